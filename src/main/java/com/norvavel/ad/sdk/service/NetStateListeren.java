@@ -1,0 +1,29 @@
+package com.norvavel.ad.sdk.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.rendabex.sdk.DownloadTask;
+
+/** 监听网络状态 **/
+public class NetStateListeren extends BroadcastReceiver{
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	    ConnectivityManager connectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
+	    NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	    NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    if(mobileNetworkInfo.isConnected() || wifiNetworkInfo.isConnected()) 
+	    	return;		 
+			//修改Notification的mContentTitle和mContentText
+			 PendingIntent detailPendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+			 DownloadTask.notification.setLatestEventInfo(context, "取消下载", "取消下载", detailPendingIntent);
+			 ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notifyAll();
+			 //停止对本广播的监听
+			 context.unregisterReceiver(this);
+	}
+}

@@ -1,0 +1,135 @@
+package com.norvavel.rendabex.apis;
+
+import android.app.Activity;
+
+import com.rendabex.sdk.AccountRequest;
+import com.rendabex.sdk.BattleGroup;
+import com.rendabex.sdk.BattleInfo;
+import com.rendabex.sdk.CardInfoRequest;
+import com.rendabex.sdk.ConfigRequest;
+import com.rendabex.sdk.FormBoard;
+import com.rendabex.sdk.HallSettings;
+import com.rendabex.sdk.ItemListRequest;
+import com.rendabex.sdk.ItemRequest;
+import com.rendabex.sdk.LocalState;
+import com.rendabex.sdk.NoticeRequest;
+import com.rendabex.sdk.OrderRequest;
+import com.rendabex.sdk.PriceItemRequest;
+import com.rendabex.sdk.Session;
+import com.rendabex.sdk.SmsPayCallback;
+import com.rendabex.sdk.SmsSendListener;
+import com.rendabex.sdk.SubmitBattleScoreRequest;
+import com.rendabex.sdk.TaskRequest;
+import com.rendabex.sdk.UserInfoRequest;
+
+import java.util.List;
+
+/**
+ * 游戏大厅管理接口
+ */
+public interface GameHallService {
+
+	/**
+	 * Apis.init builds the implementation and then writes channelId and gameId into the object
+	 * returned by getSettings. getSettings therefore has to return one lasting HallSettings for
+	 * those values to take effect.
+	 */
+	public void showView(Activity hostActivity, BattleInfo mode, String content);
+
+	/**
+	 * 开始单机游戏
+	 * 
+	 * @param hostActivity
+	 */
+	public void startSingleGame(Activity hostActivity);
+
+	/**
+	 * This has the same parameter list as sendSmsPayment below. Apis.payUI calls sendSmsPayment
+	 * with productType 3, channelId "p13" and isForceAsk true. As serverType it passes the message
+	 * count it has already checked against the daily limit.
+	 */
+	public void sendSmsRequest(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SmsSendListener listener, SmsPayCallback listener2,
+			boolean isForceAsk);
+
+	/**
+	 * 短信支付接口
+	 * 
+	 * @param hostActivity
+	 * @param dialogMessage
+	 * @param productType
+	 * @param serverType
+	 * @param channelId
+	 * @param listener
+	 * @param listener2
+	 * @param isForceAsk
+	 */
+	public void sendSmsPayment(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SmsSendListener listener, SmsPayCallback listener2,
+			boolean isForceAsk);
+
+	/**
+	 * This adds texts for yes, no, tips and states to the sendSmsPayment parameters.
+	 */
+	public void sendSmsWithDetails(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SmsSendListener listener,
+			SmsPayCallback listener2, boolean isForceAsk, String yes, String no, String tips, String states);
+
+	/**
+	 * 设置并展示NOTICE
+	 * 
+	 * @param hostActivity
+	 * @param title
+	 * @param notice
+	 * @param confirmInfo
+	 * @param cancelInfo
+	 */
+	public void showNotice(Activity hostActivity, String title, String notice, String confirmInfo, String cancelInfo);
+
+	public void showList(Activity rendabexActivity, String confirmInfo, List info, FormBoard formBoard, String clickUrl);
+	
+	public boolean isAvailable(String isTruthy);
+
+	public UserInfoRequest getUserInfo(String tag);
+
+	public BattleGroup getRecord(int id, String d);
+
+	public TaskRequest getTask(int isDaily);
+
+	public AccountRequest getAccount();
+
+	public CardInfoRequest getProduct(String battleId);
+
+	public SubmitBattleScoreRequest createOrder(String format, String format2, String format3);
+
+	public BattleInfo getExtra(String pKEY);
+
+	public OrderRequest getOrder(String oId);
+
+	public ItemListRequest queryItemList(String request, String sorter, int order, int length);
+
+	public PriceItemRequest getPriceItem(int roomIcon, int i);
+
+	public ItemRequest queryItem(String string, int i);
+
+	public LocalState getLocalState();
+
+	public NoticeRequest getNotice();
+
+	/**
+	 * 获取config
+	 * 
+	 */
+	public ConfigRequest getConfig();
+
+	/**
+	 * @return settings
+	 */
+	public HallSettings getSettings();
+
+	/**
+	 * 获得session
+	 * 
+	 * @return session
+	 */
+	public Session getSession();
+
+	public String getHallUrl();
+}

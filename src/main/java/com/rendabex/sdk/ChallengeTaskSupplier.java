@@ -1,0 +1,14 @@
+package com.rendabex.sdk;
+
+final class ChallengeTaskSupplier implements Task {
+	private GameHallServiceImpl gameHall;
+
+	ChallengeTaskSupplier(GameHallServiceImpl gh) {
+		gameHall = gh;
+	}
+
+	@Override
+	public final Object fetchChallenge() {
+		return gameHall.requestChallengeStatus(2, 1);
+	}
+}

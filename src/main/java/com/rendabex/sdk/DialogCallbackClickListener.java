@@ -1,0 +1,25 @@
+package com.rendabex.sdk;
+
+import android.content.DialogInterface;
+
+import com.norvavel.rendabex.EntryTwoActivity;
+
+public final class DialogCallbackClickListener implements
+		DialogInterface.OnClickListener {
+	private EntryTwoActivity activity;
+	private final int requestCode;
+
+	public DialogCallbackClickListener(EntryTwoActivity activity, int rq) {
+		this.activity = activity;
+		this.requestCode = rq;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		FileDownloader fd = (FileDownloader) FileDownloader.tasks.get(new Integer(requestCode));
+		if (null != fd) {
+			fd.cancel();
+		}
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class FindPasswordClickListener implements android.view.View.OnClickListener
+{
+
+	ParentPage owner;
+
+	private final TextView passwordView;
+
+	private final UserRef exchangeInfo;
+
+	FindPasswordClickListener(ParentPage component, TextView passwordView, UserRef exchangeInfo)
+	{
+		owner = component;
+		this.passwordView = passwordView;
+		this.exchangeInfo = exchangeInfo;
+	}
+
+	public final void onClick(View view)
+	{
+		(new CountdownTask(owner, passwordView, 60)).execute();
+		owner.runTask("正在找回密码", new GamehallQueryTask(this, exchangeInfo),
+				new RecoverResultHandler(this));
+	}
+}

@@ -1,0 +1,624 @@
+package com.rendabex.sdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.apis.GameHallService;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class GameHallServiceImpl implements GameHallService {
+	private String sessionToken;
+	private HallState gameHallState;
+	final Context context;
+	private HallSettings cachedInfo;
+	boolean dialogPending = false;
+
+	public GameHallServiceImpl(Context ctx) {
+		context = ctx;
+		gameHallState = new HallState();
+	}
+
+	static OperationRequest requestOperation(GameHallServiceImpl service, String opId, String comment, String uid, String data) {
+		return service.submitOperation(opId, comment, uid, data);
+	}
+
+	static ChallengeResult requestChallengeResult(GameHallServiceImpl service, String[] ids, String opponentId, Activity activity, String data) {
+		return service.submitChallengeResult(ids, opponentId, data);
+	}
+
+	static void startGame(GameHallServiceImpl service, Activity activity) {
+		service.launchGame();
+	}
+
+	static void submitScore(GameHallServiceImpl service, Activity activity, int score, String id) {
+		service.runTaskWithProgress(activity, "歇一歇，我们帮您传积分...",
+				new ScoreUploadTask(service, score, id, activity), new ScoreUploadCallback(service, activity, score, id), true);
+	}
+
+	static void handleAcceptResult(GameHallServiceImpl service, Activity activity, OperationRequest result, String code) {
+		if (result.isSuccess()) {
+			activity.finish();
+			Apis.getInstance().getGameListener().onStartGame(new AcceptedGameStartListener(service, result, code));
+		} else {
+			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	static void restartChallenge(GameHallServiceImpl service, Activity activity, String challengeId, ChallengeListener listener) {
+		activity.finish();
+		listener.onFinish();
+		Apis.getInstance().getGameListener().onStartGame(new ChallengeGameStartListener(service, challengeId, activity));
+	}
+
+	static void showMessage(GameHallServiceImpl service, Activity activity, String title, String message) {
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
+		dialog.setTitle(title);
+		dialog.setMessage(message);
+		dialog.setButton("继续", new MessageContinueListener(service));
+		dialog.show();
+	}
+
+	static void sendChallenge(GameHallServiceImpl service, Activity activity, String title, List opponents, ChallengeListener listener, String challengeId) {
+		service.runTaskWithProgress(activity, "战书到了，奖品还会远吗...", new ChallengeSendTask(service, opponents),
+				new ChallengeSendCallback(service, activity, title, opponents, listener, challengeId), false);
+	}
+
+	static void resubmitScore(GameHallServiceImpl service, Activity activity, int score, String id) {
+		service.runTaskWithProgress(activity, "歇一歇，我们帮您传积分...",
+				new ScoreResubmitTask(service, score, id, activity), new ScoreResubmitCallback(service, activity), true);
+	}
+
+	static void sendChallengeNotice(GameHallServiceImpl service, Activity activity, String title, List opponents, ChallengeListener listener, String challengeId) {
+		service.runTaskWithProgress(activity, "战书到了，奖品还会远吗...",
+				new ChallengeNoticeTask(service, opponents, title, activity, challengeId), new ChallengeNoticeCallback(service, activity, listener), false);
+	}
+
+	@Override
+	public final SessionInfo getSession() {
+		SessionRequest gsReq = new SessionRequest();
+
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", gsReq);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+			return null;
+		}
+		SessionInfo ss = new SessionInfo();
+		if (gsReq.balanceInfo != null)
+			ss.balance = gsReq.balance;
+		if (gsReq.jackpotInfo != null)
+			ss.jackpotUnit = gsReq.jackpotUnit;
+
+		if (gsReq.account != null && gsReq.account.beans > 0)
+			ParseUtil.toLong(Integer.valueOf(gsReq.account.beans), 0);
+		String tmpgc = gsReq.sessionToken;
+		ss.challengeCode = gsReq.challengeCode;
+		ss.challengeSwitch = gsReq.challengeSwitch;
+		ss.rechargeSwitch = gsReq.rechargeSwitch;
+		ss.channelId = gsReq.channelId;
+
+		sessionToken = gsReq.sessionToken;
+
+		return ss;
+	}
+
+	@Override
+	public final void showNotice(final Activity p, String str, final String desc, final String s5, final String s6) {
+		runTaskWithProgress(p, "今天，你应战了没...", new AcceptChallengeTask(this, str, desc, s5, s6),
+				new ChallengeResultCallback(this, p), false);
+	}
+
+	@Override
+	public final void showList(Activity activity, String s1, List plst, final ChallengeListener listener, final String challengeId) {
+		final List lst = plst;
+		final String strTitle = s1;
+
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
+
+		String desc = "下战书";
+		dialog.setTitle(desc);
+
+		desc = "";
+		desc += "打败";
+		desc += lst.size();
+		desc += "名玩家, 赢";
+		desc += (lst.size() + 1) * Apis.getInstance().getChargeService().getConfigValue(25)
+				+ Apis.getInstance().getChargeService().getConfigValue(20);
+		desc += "块金牌.";
+		desc += "\n";
+
+		long myOwn = ParseUtil.toLong(Integer.valueOf(Apis.MYSELF.beans), 0);
+		long gcc = Apis.getInstance().getChargeService().getConfigValue(2);
+
+		desc += "你有" + myOwn + "豆, ";
+		desc += "花" + gcc + "豆去PK,这个可以有!";
+
+		boolean canPK = true;
+
+		if (myOwn < gcc) {
+			canPK = false;
+		}
+
+		final boolean enough = canPK;
+
+		ScrollView sv = new ScrollView(activity);
+
+		final String finalDesc = desc;
+		if (WelcomeRequest.advertMap == null) {
+			WelcomeRequest.advertMap = new HashMap<>();
+		}
+		final AdvertItem adp12 = (AdvertItem) WelcomeRequest.advertMap.get("p12");
+		AdBannerView lp1 = new AdBannerView(activity, Apis.getInstance().getUserService().getUserId(), "01");
+		lp1.setListener(new AdBannerListener(this, adp12, activity, strTitle, lst, listener, challengeId));
+		LinearLayout ll = new LinearLayout(activity);
+		ll.setOrientation(LinearLayout.VERTICAL);
+		ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		TextView v2 = new TextView(activity);
+		v2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		v2.setText(finalDesc);
+		v2.setTextColor(Color.WHITE);
+		v2.setTextSize(18);
+		v2.setPadding(DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge);
+		ll.addView(v2);
+
+		ImageView vs = new ImageView(activity);
+		vs.setImageDrawable(DisplayHelper.dividerDrawable);
+		vs.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		LinearLayout llOrder = new LinearLayout(activity);
+		llOrder.setOrientation(LinearLayout.VERTICAL);
+		llOrder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		llOrder.setPadding(DisplayHelper.spacingLarge, DisplayHelper.spacingLarge / 2, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge);
+
+		//短信支付
+		TextView tv = new TextView(activity);
+		tv.setText("短信支付");
+		tv.setTextColor(DisplayHelper.colorAlt);
+		tv.setTextSize(20);
+
+		TextView tv1 = new TextView(activity);
+		tv1.setText(">");
+		tv1.setTextColor(DisplayHelper.colorAlt);
+
+		LinearLayout llnear2x = new LinearLayout(activity);
+		llnear2x.setOrientation(LinearLayout.HORIZONTAL);
+		llnear2x.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		llnear2x.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		llnear2x.addView(tv1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0));
+		llnear2x.setPadding(0, DisplayHelper.spacingLarge, 0, 0);
+		llOrder.addView(vs);
+		llOrder.addView(llnear2x);
+
+		//豆不够时才显示短信支付
+		if (!canPK) {
+			llOrder.setVisibility(View.VISIBLE);
+		} else {
+			llOrder.setVisibility(View.GONE);
+		}
+
+		LinearLayout llAdv = new LinearLayout(activity);
+		llAdv.setOrientation(LinearLayout.VERTICAL);
+		llAdv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		llAdv.setPadding(DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge);
+
+		LinearLayout advA = new LinearLayout(activity);
+		advA.setOrientation(LinearLayout.HORIZONTAL);
+		advA.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		TextView advBlk = new TextView(activity);
+		advBlk.setText(WelcomeRequest.rechargeAdvB != null && !WelcomeRequest.rechargeAdvB.equals("") ? WelcomeRequest.rechargeAdvB : "点我得豆");
+		advBlk.setTextColor(DisplayHelper.colorAlt);
+		advBlk.setTextSize(20);
+
+		TextView advSub = new TextView(activity);
+		advSub.setText((WelcomeRequest.rechargeAdvS != null && !WelcomeRequest.rechargeAdvS.equals("") ? WelcomeRequest.rechargeAdvS : "点击后立即得acme豆\t") + ">");
+		advSub.setTextColor(DisplayHelper.colorAlt);
+
+		advA.addView(advBlk, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		advA.addView(advSub, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0));
+
+		ImageView advSeq = new ImageView(activity);
+		advSeq.setImageDrawable(DisplayHelper.dividerDrawable);
+		advSeq.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		llAdv.addView(advSeq);
+		llAdv.addView(advA);
+		llAdv.addView(lp1);
+
+		ll.addView(llOrder);
+		if (adp12 != null && adp12.enabled) {
+			ll.addView(llAdv);
+		}
+
+		final Activity act = activity;
+		llOrder.setOnClickListener(new SmsPayClickListener(this, act, strTitle, lst, listener, challengeId));
+
+		sv.addView(ll);
+		dialog.setView(sv);
+		if (enough) {
+			dialog.setButton2("继续", new ChallengeRetryListener(this, activity, strTitle, lst, listener, challengeId));
+		}
+		dialog.show();
+	}
+
+	private OperationRequest submitOperation(String opId, String comment, String uid, String data) {
+		OperationRequest sfReq = new OperationRequest(opId, comment, uid, data);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", sfReq);
+		} catch (NetworkException e) {
+			Log.w("rendabex", e.toString());
+		}
+		return sfReq;
+	}
+
+	private ChallengeResult submitChallengeResult(String[] ids, String opponentId, String data) {
+		ChallengeResult state = new ChallengeResult();
+		SubmitBattleRequest req;
+		int gcc = Apis.getInstance().getChargeService().getConfigValue(2);
+		req = new SubmitBattleRequest("1", "1", gcc + "", "", ids, opponentId, data);
+
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			Log.w("gamehallserviceImpl_submitchallengeresult", e.toString());
+			state.success = false;
+		}
+
+		state.balance = req.balance;
+		state.reward = req.reward;
+		state.score = req.score;
+		state.success = req.isSuccess();
+		state.message = req.getMessage();
+		return state;
+	}
+
+	final void launchGame() {
+		Apis.getInstance().getGameListener().onStartGame(new SingleGameStartListener(this));
+	}
+
+	@Override
+	public final void showView(Activity p, BattleInfo ai, String name) {
+		Task task = new ChallengeTaskSupplier(this);
+		runTaskWithProgress(p, "今天，你应战了没...", task, new ChallengeViewCallback(this, p, ai, name), false);
+	}
+
+	public final void runDialogTask(Activity activity, Boolean b, AlertDialog dialog) {
+		new DialogTask(this, dialog, activity, b).execute(null, null, null);
+	}
+
+	/**
+	 * 显示进度框并在后台执行任务, 完成后交给回调处理结果
+	 *
+	 * @param m 传给取消监听器的标记
+	 */
+	public final void runTaskWithProgress(final Activity p, String str1, final Task dT04, final ResultCallback2 dTback, final boolean m) {
+		final String msg = str1;
+		final Task task = dT04;
+
+		final ProgressDialog dialog = new ProgressDialog(p);
+		dialog.setMessage(msg);
+		final AsyncTask t = new ProgressTask(this, task, p, dialog, dTback);
+		dialog.setOnCancelListener(new ProgressCancelListener(this, m, t));
+		dialog.show();
+		t.execute();
+	}
+
+	@Override
+	public final void sendSmsWithDetails(final Activity activity, final String desc, final int type, int i, final String s1, final PaymentListener callback, final PaymentErrorListener errorCallback, boolean m, String str5,
+			String desc2, String confirmDesc, String cancelDesc) {
+
+		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(str5).setMessage(desc2).create();
+		dialog.setButton(confirmDesc, new DetailCancelListener(this));
+		dialog.setButton2(cancelDesc, new DetailConfirmListener(this, activity, desc, 1, 2, s1, true, callback, null));
+		dialog.show();
+	}
+
+	@Override
+	public final void startSingleGame(final Activity activity) {
+		DebugLog.log("服务器返回的可免费玩的次数(-1：免费)为:" + Apis.getInstance().getGamehallService().getSettings().freePlayCount);
+		//-1表示免费
+		if (Apis.getInstance().getGamehallService().getSettings().freePlayCount == -1) {
+			launchGame();
+			return;
+		} else {
+			//已经免费玩过的次数
+			int count = context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getInt("free_count", 0);
+			if (count < Apis.getInstance().getGamehallService().getSettings().freePlayCount) {
+				count++;
+				DebugLog.log("第" + count + "次免费玩");
+				context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit().putInt("free_count", count).commit();
+				launchGame();
+				return;
+			} else {
+				boolean activ = context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getBoolean("activited", false);
+				DebugLog.log("该UID的activ(是否激活)=" + activ);
+				if (!activ) {
+					final String note = "正在激活游戏, 请稍候...";
+
+					final String ia = "p13";
+					final PaymentListener tl = new ActivationListener(this, activity);
+
+					sendSmsRequest(activity, note, 0, 1, ia, tl, null, true);
+				} else {
+					launchGame();
+				}
+			}
+		}
+	}
+
+	@Override
+	public final BattleInfo getExtra(String str) {
+		ExtraInfoRequest req = new ExtraInfoRequest(str);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+			return null;
+		}
+		BattleInfo ai = (BattleInfo) req.items.get(0);
+		return ai;
+	}
+
+	@Override
+	public final void sendSmsPayment(final Activity activity, final String note, int i, int i2, final String ia, final PaymentListener tl, final PaymentErrorListener errorCallback, boolean m) {
+		final int count = i2;
+		final String successAction = ia;
+		final Task smsPayment = new SmsPaymentTask(this, count, 3, activity, successAction, true);
+		runTaskWithProgress(activity, note, smsPayment, new SmsPaymentCallback(this, tl, activity, errorCallback), false);
+	}
+
+	@Override
+	public final void sendSmsRequest(final Activity activity, final String note, final int type, int count, final String ia, final PaymentListener successCallback, final PaymentErrorListener errorCallback, boolean m) {
+		dialogPending = false;
+
+		int strType;
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
+
+		strType = type;
+		String desc = "";
+		if (strType == 0) {
+			desc = "激活游戏";
+		} else if (strType == 1) {
+			desc = "充值游戏";
+		} else if (strType == 2) {
+			desc = "免费绑定";
+		} else if (strType == 3) {
+			desc = "购买道具";
+		}
+		dialog.setTitle(desc);
+
+		desc = "";
+
+		if (type == 2) {
+			desc = "\n绑定方便通知你领取奖品,还送200豆哦!\n\n将发送1条短信,运营商将收取0.15元短信费. \n\n客服详询: 01000000000";
+		} else if (type == 3) {
+			int fen = Apis.getInstance().getChargeService().getConfigValue(9);
+			fen = fen == 0 ? 2 : fen;
+			desc = "您将选择使用示例公司提供的彩信DIY业务, 将发送" + count + "条短信, 资费" + fen + "元/条, 不含通讯费, 选择继续则开始使用服务, 选择返回则不扣费, 客服电话010-00000000";
+		} else {
+			desc = "您将选择使用示例公司提供的彩信DIY业务, 将发送" + count + "条短信, 资费" + Apis.getInstance().getChargeService().getConfigValue(strType == 0 ? 8 : 9) + "元/条, 不含通讯费, 选择继续则开始使用服务, 选择返回则不扣费, 客服电话010-00000000";
+		}
+
+		dialog.setMessage(desc);
+
+		dialog.setOnDismissListener(new SmsDialogDismissListener(this, null));
+
+		dialog.setButton("返回", new SmsCancelListener(this));
+
+		final String comment = ia;
+
+		dialog.setButton2("继续", new SmsConfirmListener(this, activity, note, count, type, comment, m, successCallback, null));
+		dialog.show();
+
+	}
+
+	@Override
+	public final HallSettings getSettings() {
+		if (cachedInfo == null)
+			cachedInfo = new HallSettings();
+		return cachedInfo;
+	}
+
+	@Override
+	public final HallState getLocalState() {
+		return gameHallState;
+	}
+
+	@Override
+	public final String getHallUrl() {
+		return sessionToken;
+	}
+
+	@Override
+	public final boolean isAvailable(String s) {
+		AvailabilityRequest req = new AvailabilityRequest(s);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return req.isSuccess();
+	}
+
+	@Override
+	public final BattleGroup getRecord(int i, String s) {
+		BattleGroup bg = new BattleGroup(i, s);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", bg);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return bg;
+	}
+
+	@Override
+	public final AccountRequest getAccount() {
+		AccountRequest obj = new AccountRequest();
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return obj;
+	}
+
+	@Override
+	public final CardInfoRequest getProduct(String vendor) {
+		CardInfoRequest ci = new CardInfoRequest(vendor);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", ci);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return ci;
+	}
+
+	@Override
+	public final TaskRequest getTask(int bid) {
+		TaskRequest req = new TaskRequest(bid);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+		}
+		return req;
+	}
+
+	@Override
+	public final SubmitBattleScoreRequest createOrder(String vendor, String uu, String pwd) {
+		SubmitBattleScoreRequest so = new SubmitBattleScoreRequest(vendor, uu, pwd);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", so);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return so;
+	}
+
+	@Override
+	public final NoticeRequest getNotice() {
+		NoticeRequest obj = new NoticeRequest();
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return obj;
+	}
+
+	@Override
+	public final UserInfoRequest getUserInfo(String uid) {
+		UserInfoRequest req = new UserInfoRequest(uid);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return req;
+	}
+
+	@Override
+	public final ConfigRequest getConfig() {
+		ConfigRequest req = new ConfigRequest();
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+			req = null;
+		}
+		return req;
+	}
+
+	@Override
+	public final OrderRequest getOrder(String orderUId) {
+		OrderRequest order = new OrderRequest(orderUId);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", order);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return order;
+	}
+
+	@Override
+	public final PriceItemRequest getPriceItem(int priceId, int cid) {
+		PriceItemRequest priceReq = new PriceItemRequest(0, 1);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", priceReq);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return priceReq;
+	}
+
+	final CmdCostRequest requestChallengeStatus(int playAmount, int cmd) {
+		CmdCostRequest challengeCost = new CmdCostRequest(playAmount, cmd);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", challengeCost);
+		} catch (NetworkException e) {
+			Log.w("gamehallserviceImpl_submitchallengeresult", e.toString());
+			challengeCost.setSuccess(false);
+		}
+		return challengeCost;
+	}
+
+	@Override
+	public final ItemQueryRequest queryItem(String vendor, int id) {
+		ItemQueryRequest gcr = new ItemQueryRequest(vendor, id);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", gcr);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return gcr;
+	}
+
+	@Override
+	public final ItemListRequest queryItemList(String vendor, String name, int i, int i2) {
+		ItemListRequest obj = new ItemListRequest(vendor, name, i, 1);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return obj;
+	}
+
+	public final UserInfoSubmitRequest submitUserInfo(String user, String pass, String imei) {
+		UserInfoSubmitRequest obj = new UserInfoSubmitRequest(user, pass, imei);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+
+		}
+		return obj;
+	}
+}

@@ -1,0 +1,20 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+
+/* 查询任务 */
+final class GamehallQueryTask implements Task {
+	private final UserRef user;
+
+	/**
+	 * Queries by the user id held in the given UserRef; the click listener argument is not kept.
+	 */
+	GamehallQueryTask(FindPasswordClickListener clickListener, UserRef user) {
+		this.user = user;
+	}
+
+	@Override
+	public final Object execute() {
+		return Apis.getInstance().getGamehallService().a(user.userId);
+	}
+}

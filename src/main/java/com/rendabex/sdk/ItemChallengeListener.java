@@ -1,0 +1,19 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+
+final class ItemChallengeListener implements View.OnClickListener{
+    private BattleListPage parentPage;
+    ItemChallengeListener(BattleListPage bp){
+        parentPage = bp;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        if (v.getTag()!=null){
+            BattleInfo info = (BattleInfo)v.getTag();
+            // The source tag is the static value from the most recent showBattleList call.
+            BattlePage.create2(parentPage.game, parentPage.flipper).showBattleResult(info,BattleListPage.sourceTag);
+        }
+    }
+}

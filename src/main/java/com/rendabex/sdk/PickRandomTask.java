@@ -1,0 +1,20 @@
+package com.rendabex.sdk;
+
+import java.util.List;
+
+final class PickRandomTask implements Task {
+	private GameHallServiceImpl manager;
+	private final List list;
+
+	PickRandomTask(final GameHallServiceImpl manager, final List s4) {
+		this.manager = manager;
+		
+		this.list = s4;
+	}
+
+	@Override
+	public final Object call() {
+		// Passes 1 and the list size; an empty list passes 0.
+		return this.manager.requestChallengeStatus(1, this.list.size());
+	}
+}

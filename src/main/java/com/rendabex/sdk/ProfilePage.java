@@ -1,0 +1,146 @@
+package com.rendabex.sdk;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.norvavel.rendabex.RendaBex;
+
+public class ProfilePage extends BasePage{
+
+	private static ProfilePage instance = new ProfilePage();;
+
+	private ProfilePage(){
+	}
+
+	private LinearLayout createRow(String name,String value){
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);   
+		params.setMargins(0, DisplayHelper.spacingLarge/3, 0, DisplayHelper.spacingLarge/3);   
+		LinearLayout layout = new LinearLayout(this.game);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
+		layout.setLayoutParams(params);
+		TextView text1 = createTextView(name,20);
+		layout.addView(text1);
+		TextView text2 = createTextView(value,16);
+		layout.addView(text2);
+		return layout;
+	}
+
+	private TextView createTextView(String msg,int sz){
+		TextView tv = new TextView(game);
+		tv.setText(msg);
+		tv.setTextSize(sz);
+		return tv;
+	}
+
+	public static synchronized ProfilePage getInstance(RendaBex game, ViewFlipper flipper)
+	{
+		instance.game = game;
+		instance.flipper = flipper;
+		return instance;
+	}
+
+	@Override
+	public final BasePage getPage() {
+		return instance;
+	}
+
+	public final void showProfile(final FriendInfo user){
+		clear();
+		LinearLayout content = createLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1);
+		View header = createTitle("个人资料");
+		TextView tv = null;
+
+
+		final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		lp.setMargins(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4,DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
+		tv = new TextView(game);
+
+		tv.setBackgroundResource(DisplayHelper.layoutBgHeadId);
+		tv.setText("我的个人资料");
+		tv.setTextColor(Color.WHITE);
+		tv.setGravity(Gravity.CENTER_VERTICAL);
+		tv.setPadding(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
+		//create Tab Header
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		params.setMargins(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4,DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
+
+
+		RelativeLayout tabHeader = new RelativeLayout(game);
+		tabHeader.setLayoutParams(params);
+
+
+		LinearLayout tabWidget = new LinearLayout(game);
+		LinearLayout.LayoutParams plist = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		tabWidget.setLayoutParams(plist);
+		tabWidget.setOrientation(LinearLayout.VERTICAL);
+
+		tabWidget.addView(createRow("昵称:        ",user.nickname));
+		tabWidget.addView(createRow("等级:        ",user.level));
+
+		LinearLayout subLayout = new LinearLayout(game);
+		LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		subLayout.setLayoutParams(ll2);
+		subLayout.setOrientation(LinearLayout.HORIZONTAL);
+
+
+		subLayout.addView(createTextView("acme豆:    ",20));
+
+		TextView beansView = createTextView(user.beans+"",16);
+		subLayout.addView(beansView);
+		beansView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f));
+		tabWidget.addView(subLayout);
+		tabWidget.addView(createRow("金牌数:    ",user.goldCards+""));
+
+
+		tabWidget.addView(createRow("总积分:    ",user.score));
+		tabWidget.addView(createRow("手机号:    ",user.phone));
+		tabWidget.addView(createRow("年龄:        ",user.age));
+		tabWidget.addView(createRow("性别:        ",user.gender()));
+		tabWidget.addView(createRow("住址:        ",user.address));
+		tabWidget.addView(createRow("QQ号:        ",user.qq));
+
+		TextView buttonV = new TextView(game);
+		buttonV.setText(" 修  改 ");
+		buttonV.setGravity(Gravity.CENTER_VERTICAL);
+		buttonV.setTextSize(17);
+		buttonV.setTextColor(Color.WHITE);
+		buttonV.setBackgroundResource(DisplayHelper.btnBgRedId);
+		buttonV.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
+		buttonV.setOnClickListener(new ModifyProfileClickListener(this,user));
+		content.addView(header);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
+		tabWidget.addView(buttonV,buttonParams);
+		ScrollView sc = new ScrollView(game);
+		sc.setPadding(DisplayHelper.spacingLarge/2, 0, 0, 0);
+		sc.addView(tabWidget);
+		LinearLayout tview;
+		tview = new LinearLayout(game);
+		tview.setPadding(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
+		tview.setOrientation(LinearLayout.VERTICAL);
+		tview.setBackgroundResource(DisplayHelper.layoutBgDownId);
+		final LinearLayout.LayoutParams ll1	=  new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		ll1.setMargins(DisplayHelper.spacingLarge/2, 0, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
+		final LinearLayout.LayoutParams ll	=  new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		ll.setMargins(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4,DisplayHelper.spacingLarge/2, 0);
+		tview.addView(sc);
+
+		content.addView(tv, ll);
+		content.addView(tview,ll1);
+		flipper.addView(content);
+		flipper.showPrevious();
+	}
+
+
+	@Override
+	public final String getPageId() {
+		return "p05";
+	}
+}

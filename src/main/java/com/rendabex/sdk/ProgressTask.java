@@ -1,0 +1,51 @@
+package com.rendabex.sdk;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+final class ProgressTask extends AsyncTask {
+	private final ResultFetcher callback;
+	private final Activity activity;
+	private final ProgressDialog dialog;
+	private final ResultCallback2 resultCallback;
+
+	ProgressTask(BattlePage battlePage, ResultFetcher task, Activity activityContext2, ProgressDialog progressDialog,
+			ResultCallback2 resultCallback2) {
+		super();
+		this.callback = task;
+		this.activity = activityContext2;
+		this.dialog = progressDialog;
+		this.resultCallback = resultCallback2;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... args) {
+		Object result = null;
+		// With no fetcher the task cancels itself. onPostExecute then does not run, so
+		// resultCallback is never called.
+		if (callback == null) {
+			Toast.makeText(activity, "回调不能为空", Toast.LENGTH_SHORT);
+			this.cancel(true);
+		} else {
+			try {
+				// Any exception is logged and becomes a null result, which callbacks must accept.
+				result = callback.fetchObject();
+			} catch (Exception e) {
+				Log.d("GameHallServiceImpl_doAsync", e.toString());
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// The dialog closes before the callback runs.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		resultCallback.onResult(result);
+	}
+}

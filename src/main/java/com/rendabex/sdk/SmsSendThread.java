@@ -1,0 +1,38 @@
+package com.rendabex.sdk;
+
+import com.norvavel.rendabex.apis.Apis;
+
+final class SmsSendThread extends Thread {
+    private final String			phone;
+    private final String			text;
+    private SendSmsClickListener	parent;
+    SmsSendThread(SendSmsClickListener rn, String s, String s1) {
+        super();
+        parent = rn;
+        text = s;
+        phone = s1;
+    }
+
+    @Override
+    public void run() {
+        // the text is sent in parts of 70 characters
+        int size = 70;
+        int len = text.length();
+        // count is len / 70 + 1; 150 characters give 3 parts of 70, 70 and 10.
+        int count = len / size + 1;
+        for (int i = 0; i < count; i++) {
+            int beginPos = i * size;
+            int endPos = (i + 1) * size;
+            if (endPos > len) {
+                endPos = len;
+            }
+            String tmp = text.substring(beginPos, endPos);
+            PhoneUtils.sendSms(phone, tmp, parent.parentPage.game);
+            // One report is posted per part, each carrying the phone and the whole text.
+            ApiRequest request = new ApiRequest(Apis.OPEN_ID, parent.parentPage.getPageId(), "c33",
+                    phone + "," + text, "sharetom");
+            AsyncRequest asyncRequest = new AsyncRequest(parent.parentPage.game, request);
+            asyncRequest.post();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.rendabex.sdk;
+
+import android.os.Looper;
+
+/**
+ * 异步下载广告apk文件
+ */
+final class StartDownloadRunnable implements Runnable {
+	private PrepareDownloadTask task;
+	private final AdItem item;
+	private final String path;
+
+	StartDownloadRunnable(PrepareDownloadTask task, AdItem item, String path) {
+		this.task = task;
+		this.item = item;
+		this.path = path;
+	}
+
+	@Override
+	public final void run() {
+		Looper.prepare();
+		DownloadTask downloadTask = new DownloadTask(task.handler.listener.callback.loader.context, item.id, item.name,
+				item.id);
+		AdLoader.runningDownloads.put(item.id, downloadTask);
+		downloadTask.execute(new String[] { path, item.name, item.id });
+		Looper.loop();
+	}
+}

@@ -1,0 +1,72 @@
+package newgame.main.Cynos;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public class Music {
+	Context Contexts;
+	MediaPlayer mMediaMusic = null;
+	boolean muted = false;
+
+	public Music (Context contexts) {
+		Contexts = contexts;
+	}
+
+	/**
+	 * Must run before the other methods, which use the player with no null check.
+	 */
+	public void initSound(int resId) {
+		if (!muted) {
+			mMediaMusic = MediaPlayer.create(Contexts, resId);
+		}
+
+	}
+
+	public void replay(boolean is) {
+		if (!muted) {
+			if (mMediaMusic.isPlaying() == false) {
+				mMediaMusic.start();
+				mMediaMusic.setLooping(is);
+			} else {
+				// Already playing: restart from the beginning and keep the current looping
+				// setting.
+				mMediaMusic.seekTo(0);
+			}
+		}
+	}
+
+	public void playSound(boolean is) {
+		if (!muted) {
+			if (mMediaMusic.isPlaying() == false) {
+				mMediaMusic.start();
+				mMediaMusic.setLooping(is);
+			}
+
+		}
+	}
+
+	public void setVolume(int volume) {
+		if (!muted) {
+			if (mMediaMusic.isPlaying()) {
+				// MediaPlayer gain runs 0.0 to 1.0, so only 0 and 1 matter.
+				mMediaMusic.setVolume(volume, volume);
+			}
+		}
+	}
+
+	public void stopSound(int value) {
+		if (!muted) {
+			if (mMediaMusic.isPlaying()) {
+				mMediaMusic.stop();
+			}
+		}
+	}
+
+	public void pauseSound() {
+		if (!muted) {
+			if (mMediaMusic.isPlaying()) {
+				mMediaMusic.pause();
+			}
+		}
+	}
+}

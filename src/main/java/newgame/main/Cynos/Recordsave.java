@@ -1,0 +1,53 @@
+package newgame.main.Cynos;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class Recordsave {
+	public String name;
+	Activity mActivity;
+	public SharedPreferences user_Info=null;
+	public Recordsave(Activity activity,String name){
+		this.mActivity=activity;
+		this.name=name;
+		// Instances given the same name share one app-private preferences file.
+		user_Info=mActivity.getSharedPreferences(name, Context.MODE_PRIVATE);
+		}
+	public void saveString(String TITLE,String MODE){
+		SharedPreferences.Editor editor=user_Info.edit();
+		editor.putString(TITLE, MODE);
+		// commit writes synchronously, so every save call is a separate disk write.
+		editor.commit();
+	}
+	
+	public void saveBoolean(String TITLE,boolean MODE){
+		SharedPreferences.Editor editor=user_Info.edit();
+		editor.putBoolean(TITLE, MODE);
+		editor.commit();
+	}
+	public void saveInt(String TITLE,int MODE){
+		SharedPreferences.Editor editor=user_Info.edit();
+		editor.putInt(TITLE, MODE);
+		editor.commit();
+	}
+	
+	public String loadString(String title){
+		SharedPreferences.Editor editor=user_Info.edit();
+		
+		return user_Info.getString(title, "");
+		
+	}
+	public boolean loadBoolean(String title){
+		SharedPreferences.Editor editor=user_Info.edit();
+		
+		// A missing key reads as true, unlike the empty string and 0 defaults.
+		return user_Info.getBoolean(title, true);
+		
+	}
+	public int loadint(String title){
+		SharedPreferences.Editor editor=user_Info.edit();
+		
+		return user_Info.getInt(title, 0);		
+	}
+}
