@@ -17,6 +17,8 @@ public class Music {
 	 */
 	public void initSound(int resId) {
 		if (!muted) {
+			if (mMediaMusic != null)
+				mMediaMusic.release();
 			mMediaMusic = MediaPlayer.create(Contexts, resId);
 		}
 
@@ -57,7 +59,9 @@ public class Music {
 	public void stopSound(int value) {
 		if (!muted) {
 			if (mMediaMusic.isPlaying()) {
-				mMediaMusic.stop();
+				// pause and rewind, so replay/playSound can start it again
+				mMediaMusic.pause();
+				mMediaMusic.seekTo(0);
 			}
 		}
 	}

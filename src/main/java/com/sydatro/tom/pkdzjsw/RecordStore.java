@@ -47,10 +47,11 @@ public class RecordStore
 	}
 
 	private Sql sql=null;
+	/** Row id of the 1-based position given as the argument minus one. */
+	private final String ROW;
 	private SQLiteDatabase database;
 	/**
-	 * Counts rows added through this instance only; it starts at 0, is not read from the table,
-	 * yet bounds every id check.
+	 * Number of rows; read from the table when the store opens, and bounds every id check.
 	 */
 	private int valueNums=0;
 	
@@ -64,9 +65,18 @@ public class RecordStore
 		
 		TABLE_NAME=recordStoreName;
 		DATABASE_NAME=TABLE_NAME+".db";
+		ROW="(SELECT "+ID+" FROM "+TABLE_NAME+" ORDER BY "+ID+" LIMIT 1 OFFSET ?)";
 		
 		sql=new Sql(context, DATABASE_NAME, VERSION);
 		database=sql.getWritableDatabase();
+		try
+		{
+			valueNums=getValues().length;
+		}
+		catch (Exception e)
+		{
+			// no table yet: createTable comes first
+		}
 	}
 	
 	public void addValue(String value) throws Exception
@@ -85,7 +95,7 @@ public class RecordStore
 			ContentValues cv=new ContentValues();
 			cv.put(TEXT, value);
 			
-			database.insert(TABLE_NAME, null, cv);
+			database.insertOrThrow(TABLE_NAME, null, cv);
 			
 			valueNums++;
 		}
@@ -110,8 +120,8 @@ public class RecordStore
 		{
 			database=sql.getWritableDatabase();
 			
-			// Matches the id column, whereas getValue counts rows by position.
-			database.delete(TABLE_NAME, ID+"="+id, null);
+			// id is a 1-based position, as in getValue.
+			database.delete(TABLE_NAME, ID+"="+ROW, new String[]{String.valueOf(id-1)});
 			
 			valueNums--;
 		}
@@ -138,7 +148,7 @@ public class RecordStore
 			ContentValues cv=new ContentValues();
 			cv.put(TEXT, value);
 			
-			database.update(TABLE_NAME, cv, ID+" ="+String.valueOf(id), null);
+			database.update(TABLE_NAME, cv, ID+" ="+ROW, new String[]{String.valueOf(id-1)});
 		}
 		catch (Exception e)
 		{
@@ -235,6 +245,7 @@ public class RecordStore
 					// Column 1 is the text column; column 0 is id.
 					dataTemp.add(cur.getString(1));
 				} 
+				cur.close();
 			}
 			
 			result=new String[dataTemp.size()];

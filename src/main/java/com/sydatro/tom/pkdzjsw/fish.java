@@ -139,7 +139,7 @@ public class fish {
 		// 400.
 		if (type == 1) {
 			if (f_y + f_h < 300) {
-				f_y = 300 - f_y;
+				f_y = 300 - f_h;
 			} else if (f_y + f_h > 400) {
 				f_y = 400 - f_h;
 			}

@@ -162,9 +162,9 @@ public class flyHit {
 									Fish[i].setTexiao(h_x, h_y, h_Att);
 
 									if (h_Att == H_BZ) {
-										// The loop's i++ follows, so the scan runs over the array
-										// again with Fanwei set.
-										i = 0;
+										// The loop's i++ follows, so the scan runs over the whole
+										// array again, from 0, with Fanwei set.
+										i = -1;
 										Fanwei = true;
 										BZ_boolean = true;
 									} else {

@@ -1,0 +1,270 @@
+package com.sydatro.tom.pkdzjsw;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameTest {
+	SurfaceViewActivity.AnimView v;
+	Canvas c = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+
+	@Before
+	public void sound() {
+		ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(300, 0));
+	}
+
+	SurfaceViewActivity.AnimView start() {
+		return v = Robolectric.buildActivity(SurfaceViewActivity.class).setup().get().view;
+	}
+
+	// later launches skip the tutorial
+	SurfaceViewActivity.AnimView play() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
+				.putBoolean("jiaoxue", false).commit();
+		return start();
+	}
+
+	// a tap in game coordinates (800x480), sent as the screen's touch event
+	void tap(float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+				x * v.getWidth() / 800f, y * v.getHeight() / 480f, 0));
+	}
+
+	void ticks(int n) {
+		for (int i = 0; i < n; i++)
+			v.tick(c);
+	}
+
+	fish put(int type, int x, int y) {
+		fish f = v.Fish[v.addFish(0, type)];
+		f.f_x = x;
+		f.f_y = y;
+		f.hp = 10000;
+		return f;
+	}
+
+	flyHit shoot(int lv, int type, float x, float y) {// moves 5 up before its first test
+		flyHit h = new flyHit(x, y + 5, lv, 9, v.shot_img[lv], 0, 0, type, v, 0);
+		v.flyHit_num.addElement(h);
+		return h;
+	}
+
+	@Test
+	public void zombiesSpawnWalkAndLeave() {
+		play();
+		ticks(20);
+		fish f = null;
+		for (fish g : v.Fish)
+			if (g != null)
+				f = g;
+		assertTrue(f.f_type >= 0 && f.f_type <= 7 && f.f_direction >= 0 && f.f_direction <= 2);
+		int x = f.f_x, y = f.f_y;
+		ticks(1);
+		assertTrue(f.f_x != x || f.f_y != y);
+		f.f_x = f.f_targetx;
+		f.f_y = f.f_targety;
+		ticks(1);
+		assertNull(v.Fish[f.f_ID]);
+	}
+
+	@Test
+	public void tapShootsKillsAndCoinBringsGold() {
+		play();
+		tap(740, 450);// FREEZE
+		assertTrue(v.Fish_move_boolean);
+		tap(540, 450);
+		tap(540, 450);// cannon level + +
+		assertEquals(2, v.level);
+		fish f = put(0, 380, 150);
+		f.hp = 1;
+		f.caipiao_show = true;
+		f.caipiao_img = SurfaceViewActivity.AnimView.caipiao;
+		int gold = SurfaceViewActivity.AnimView.People[2];
+		tap(400, 165);
+		flyHit h = (flyHit) v.flyHit_num.lastElement();
+		assertEquals(2, h.h_Att);
+		assertEquals(0, h.jiaodu);
+		for (int i = 0; i < 40 && !f.f_over; i++)
+			ticks(1);
+		assertTrue(f.f_over);
+		ticks(SurfaceViewActivity.AnimView.Dead_img.length + 1);
+		assertNull(v.Fish[f.f_ID]);
+		assertEquals(gold + f.f_gold, SurfaceViewActivity.AnimView.People[2]);
+		assertEquals(f.f_jifen, v.score);
+		assertEquals(1, v.laohuji_num);
+		gold g = SurfaceViewActivity.AnimView.Gold[0];
+		assertNotNull(g);
+		for (int i = 0; i < 200 && SurfaceViewActivity.AnimView.Gold[0] == g; i++)
+			ticks(1);
+		assertNotSame(g, SurfaceViewActivity.AnimView.Gold[0]);
+		assertTrue(Math.abs(g.g_x - g.g_targetx) <= 2 * g.g_Speed);
+	}
+
+	@Test
+	public void tutorialMotorbikeThenDragonThenPlay() {
+		start();
+		assertEquals(166, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+		assertEquals(2, v.jiaoxue_dalog);
+		fish bike = v.Fish[0];
+		assertEquals(6, bike.f_type);
+		bike.f_x = 350;
+		ticks(1);
+		assertEquals(3, v.jiaoxue_dalog);
+		int x = bike.f_x;
+		ticks(2);
+		assertEquals(x, bike.f_x);// stopped in the middle
+		bike.hp = 0;
+		bike.over();
+		ticks(8);
+		assertEquals(5, v.jiaoxue_dalog);
+		fish dragon = v.Fish[0];
+		assertEquals(7, dragon.f_type);
+		dragon.f_x = 380;
+		tap(640, 450);// LASER
+		assertTrue(SurfaceViewActivity.AnimView.Bisha_boolean);
+		ticks(8);
+		assertEquals(5, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+		assertTrue(v.jiangli_index > 0);
+		ticks(20);
+		int fireworks = 0;
+		for (Object s : SurfaceViewActivity.AnimView.star)
+			fireworks += ((Star) s).star_id == 99 ? 1 : 0;
+		assertTrue(fireworks > 0);
+		start();
+		assertEquals(5, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+	}
+
+	@Test
+	public void roundEndsOnTimerAndGoldAndSoundComeBack() {
+		play();
+		tap(50, 450);// SOUND off
+		SurfaceViewActivity.AnimView.People[2] = 123;
+		v.time = 1;
+		ticks(1);
+		assertEquals(SurfaceViewActivity.AnimView.GS_OVER, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+		SurfaceViewActivity.AnimView.People[2] = 0;
+		play();
+		assertEquals(123, SurfaceViewActivity.AnimView.People[2]);
+		assertFalse(v.b_sound);
+	}
+
+	@Test
+	public void damagePerLevel() {
+		play();
+		v.Fish_move_boolean = true;
+		int[] att = { 10, 15, 20, 100, 50, 40 };
+		for (int lv : new int[] { 0, 1, 3, 5 }) {
+			fish f = put(0, 380, 150);
+			shoot(lv, 0, 390, 160);
+			ticks(1);
+			int d = 10000 - f.hp;
+			assertTrue(lv + ":" + d, d >= att[lv] && d <= att[lv] * 3 / 2);
+			v.reTurnFish(f.f_ID);
+		}
+	}
+
+	@Test
+	public void levelTwoPiercesThreeLevelZeroStops() {
+		play();
+		v.Fish_move_boolean = true;
+		fish[] f = { put(0, 380, 150), put(1, 380, 150), put(2, 380, 150) };
+		flyHit h = shoot(2, 0, 390, 150);
+		ticks(1);
+		for (fish g : f)
+			assertTrue(g.hp < 10000);
+		assertFalse(v.flyHit_num.contains(h));
+		for (fish g : f)
+			g.hp = 10000;
+		shoot(0, 0, 390, 150);
+		ticks(3);
+		int hp = f[0].hp + f[1].hp + f[2].hp;
+		assertTrue(hp < 30000 && hp > 20000);// one fish hit
+	}
+
+	@Test
+	public void levelFourExplodesOnNeighbours() {
+		play();
+		v.Fish_move_boolean = true;
+		fish a = put(0, 380, 150), b = put(0, 420, 150), far = put(0, 600, 150);
+		shoot(4, 0, 390, 150);
+		ticks(1);
+		assertTrue(a.hp < 10000);// slot 0 too
+		assertTrue(b.hp < 10000);
+		assertEquals(10000, far.hp);
+	}
+
+	@Test
+	public void specialAttackBoxes() {
+		play();
+		v.Fish_move_boolean = true;
+		fish in = put(0, 400, 150), out = put(1, 100, 150);
+		tap(640, 450);// LASER: centre column
+		ticks(1);
+		assertTrue(in.f_over);
+		assertFalse(out.f_over);
+		shoot(0, 1, 390, 300);// whole screen
+		ticks(1);
+		assertTrue(out.f_over);
+	}
+
+	@Test
+	public void hellDoublesGold() {
+		play();
+		v.chooseDifficulty_index = 2;
+		int gold = SurfaceViewActivity.AnimView.People[2];
+		fish f = put(3, 380, 150);
+		f.over();
+		ticks(SurfaceViewActivity.AnimView.Dead_img.length + 2);
+		assertEquals(gold + 2 * f.f_gold, SurfaceViewActivity.AnimView.People[2]);
+	}
+
+	@Test
+	public void recordStoreFindsRowsAfterReopen() throws Exception {
+		RecordStore r = new RecordStore(RuntimeEnvironment.getApplication(), "t");
+		r.createTable();
+		r.addValue("a");
+		r.addValue("b");
+		r.addValue("c");
+		r.deleteValue(1);
+		r = new RecordStore(RuntimeEnvironment.getApplication(), "t");
+		assertEquals(2, r.getValueNum());
+		r.editValue("x", 2);
+		assertEquals("b", r.getValue(1));
+		assertEquals("x", r.getValue(2));
+	}
+
+	// runner check: 100 frames onto a bitmap, saved as target/game.png
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void runnerFrames() throws Exception {
+		play();
+		Bitmap bmp = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		c = new Canvas(bmp);
+		tap(600, 100);
+		ticks(100);
+		tap(200, 200);
+		ticks(3);
+		try (FileOutputStream out = new FileOutputStream("target/game.png")) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertNotEquals(bmp.getPixel(5, 240), bmp.getPixel(400, 450));// cannon on the map
+	}
+}
