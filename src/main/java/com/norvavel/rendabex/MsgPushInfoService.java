@@ -82,12 +82,12 @@ public class MsgPushInfoService extends Service
 			channelId = pro.getProperty("tompkgamechannelid", "00");
 			version = pro.getProperty("tompkgameversion", "3");
 			
-			Apis.getInstance().init(this,-1,cpId,gameId,channelId,version,false);
+			Apis.getInstance().init(this,-1,channelId,gameId,cpId,version,false);
 			
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			
 			pushTask = new MsgPushPollTask(this);
-			pushTask.execute(new String());
+			pushTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String()); // 轮询不结束, 不占串行队列
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -44,12 +44,13 @@ import com.rendabex.sdk.HomePage;
 import com.rendabex.sdk.InboxPage;
 import com.rendabex.sdk.LotteryItem;
 import com.rendabex.sdk.LotteryPage;
-import com.rendabex.sdk.MessageInfo;
+import com.rendabex.sdk.MsgParams;
 import com.rendabex.sdk.MoreGamesPage;
 import com.rendabex.sdk.NewsItem;
 import com.rendabex.sdk.NewsPage;
 import com.rendabex.sdk.NotifyReceiver;
 import com.rendabex.sdk.PageHandler;
+import com.rendabex.sdk.PageManager;
 import com.rendabex.sdk.PageResultCallback;
 import com.rendabex.sdk.PageTag;
 import com.rendabex.sdk.PageTask;
@@ -93,6 +94,7 @@ public class RendaBex extends Activity {
 	private AdBannerView secondTab;
 
 	private BroadcastReceiver notifyReceiver;
+	public GestureDetector gestureDetector;
 
 	public RendaBex() {
 		pageStack = new ArrayList();
@@ -119,7 +121,7 @@ public class RendaBex extends Activity {
 	 * Unknown ids still use the HomePage class with a generic prompt, but the original pageId is
 	 * passed to PageTask unchanged. p01 has no prompt.
 	 */
-	private void loadPage(String pageId, Object param) {
+	public final void loadPage(String pageId, Object param) {
 		String promt;
 		Class pageClass;
 		if ("p01".equals(pageId)) {
@@ -176,7 +178,7 @@ public class RendaBex extends Activity {
 		if ("01".equals(pageId)) {
 			if (firstTab == null) {
 				firstTab = new AdBannerView(this, Apis.getInstance()
-						.getUserService().getAdProvider(), "01");
+						.getUserService().getUid(), "01");
 				firstTab.setListener(new FirstBannerListener(this));
 				tabContainer.addView(firstTab);
 			}
@@ -187,7 +189,7 @@ public class RendaBex extends Activity {
 		} else if ("02".equals(pageId)) {
 			if (secondTab == null) {
 				secondTab = new AdBannerView(this, Apis.getInstance()
-						.getUserService().getAdProvider(), "02");
+						.getUserService().getUid(), "02");
 				secondTab.setListener(new SecondBannerListener(this));
 				tabContainer.addView(secondTab);
 			}
@@ -225,7 +227,7 @@ public class RendaBex extends Activity {
 				int msgId = intent.getIntExtra("msgid", 0);
 				int msgType = intent.getIntExtra("msgtype", 0);
 
-				MessageInfo msg = new MessageInfo(new StringBuilder().append(
+				MsgParams msg = new MsgParams(new StringBuilder().append(
 						msgType).toString(), new StringBuilder().append(msgId)
 						.toString());
 				AsyncRequest asyncRequest = new AsyncRequest(this, msg);
@@ -234,10 +236,11 @@ public class RendaBex extends Activity {
 			} else {
 				data = 0;
 			}
+			Apis.getInstance().getUserService().queryUser();
 		} else if ("p02".equals(pageId)) {
-			data = Apis.getInstance().getGamehallService().queryGames(0, "c07");
+			data = Apis.getInstance().getGamehallService().getRecord(0, "c07");
 		} else if ("p03".equals(pageId)) {
-			data = Apis.getInstance().getGamehallService().queryGames(1, "c08");
+			data = Apis.getInstance().getGamehallService().getRecord(1, "c08");
 		} else if ("p04".equals(pageId)) {
 			data = Apis.getInstance().getGamehallService().queryGroup("001");
 		} else if ("p05".equals(pageId)) {
@@ -434,13 +437,19 @@ public class RendaBex extends Activity {
 			}
 			clearViews();
 			TopBoardPage.getInstance(this, viewFlipper).showTopBoard((TopBoardRequest) param);
+		} else if (PageManager.class.equals(pageClass)) {
+			if (backStack == true) {
+				pushCurrentView();
+			}
+			clearViews();
+			PageManager.getInstance(this, viewFlipper).showProfileEdit((FriendInfo) param);
 		} else if (ShareSmsPage.class.equals(pageClass)) {
 			if (backStack == true) {
 				pushCurrentView();
 			}
 			clearViews();
 			ShareSmsPage.getInstance(this, viewFlipper).showShareSms(WelcomeRequest.share,
-					Apis.getInstance().getChargeService().queryCharge(26));
+					Apis.getInstance().getChargeService().getConfigValue(26));
 		}
 	}
 
@@ -454,7 +463,7 @@ public class RendaBex extends Activity {
 			AdvertItem advertItem = (AdvertItem) WelcomeRequest.advertMap
 					.get(pageId);
 			if ((advertItem != null) && (advertItem.enabled == true)) {
-				switchTab(advertItem.pageId);
+				switchTab(advertItem.type);
 			} else {
 				switchTab("00");
 			}
@@ -498,7 +507,7 @@ public class RendaBex extends Activity {
 
 		DisplayHelper.initDisplay(this);
 
-		new GestureDetector(new GestureListener(this));
+		gestureDetector = new GestureDetector(new GestureListener(this));
 
 		rootLayout = new RelativeLayout(this);
 
@@ -578,6 +587,7 @@ public class RendaBex extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(notifyReceiver);
 		BasePage.destroyed = true;
 	}
 

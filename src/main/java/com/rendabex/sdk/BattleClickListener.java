@@ -18,6 +18,6 @@ final class BattleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Same service call as ContinueClickListener, but the confirm dialog is not closed here.
-		Apis.getInstance().getGamehallService().a(page.game, battleInfo, retryKey);
+		Apis.getInstance().getGamehallService().showView(page.game, battleInfo, retryKey);
 	}
 }

@@ -108,9 +108,9 @@ public class BattleDetailPage extends BasePage {
       
       String startStr = "";
       if (bi!=null){
-          // Fee code 7 is passed to getFee as it stands. The weekly prize block is appended only
+          // Fee code 7 is passed to getConfigValue as it stands. The weekly prize block is appended only
           // when getWeeklyPrize returns non-null.
-          startStr = "\u672c\u6218\u4e66\u5171\u6709\u73a9\u5bb6 " +bi.playerCount + " \u540d, \u80dc\u8005\u53ef\u83b7\u5f97 "+bi.prizeCount+"\u5757\u91d1\u724c\n\n\n"+"\u5e94\u6218\u9700\u8981\u6d88\u8017 "+Apis.getInstance().getChargeService().getFee(7)+" \u8c46.\n\n";       
+          startStr = "\u672c\u6218\u4e66\u5171\u6709\u73a9\u5bb6 " +bi.playerCount + " \u540d, \u80dc\u8005\u53ef\u83b7\u5f97 "+bi.goldCount+"\u5757\u91d1\u724c\n\n\n"+"\u5e94\u6218\u9700\u8981\u6d88\u8017 "+Apis.getInstance().getChargeService().getConfigValue(7)+" \u8c46.\n\n";       
           String bangParam = Apis.getInstance().getGamehallService().getWeeklyPrize();            
           if (bangParam!=null){            
               startStr +="\u672c\u5468\u91d1\u724c\u5927\u5956: \n\n"+bangParam;

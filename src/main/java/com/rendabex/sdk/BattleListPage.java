@@ -79,6 +79,10 @@ public class BattleListPage extends BasePage{
         flipper.showNext();
     }
     static String sourceTag;
+
+    public static String defaultTab() {
+        return "c08";
+    }
 	@Override
 	public final String getPageId() {
 		return "p03";

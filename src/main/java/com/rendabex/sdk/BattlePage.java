@@ -46,7 +46,7 @@ public final class BattlePage extends BasePage {
 	 * Runs the fetcher in an AsyncTask behind a progress dialog. resultCallback gets the result
 	 * after the dialog is dismissed.
 	 */
-	public final void runWithProgress(Activity activity, String msg, ResultFetcher task, ResultCallback2 resultCallback, boolean canCancel) {
+	public final void runWithProgress(Activity activity, String msg, Task task, ResultCallback resultCallback, boolean canCancel) {
 		ProgressDialog progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage(msg);
 
@@ -74,12 +74,12 @@ public final class BattlePage extends BasePage {
 		message.append("本战书").append(battleInfo.playerCount).append("名玩家, 胜利赢").append(battleInfo.goldCount).append("块金牌.");
 		message.append("\n");
 
-		StringBuffer prompt = message.append("你有" + Apis.MYSELF.beans + "豆, 花" + Apis.getInstance().getChargeService().a(7)
+		StringBuffer prompt = message.append("你有" + Apis.MYSELF.beans + "豆, 花" + Apis.getInstance().getChargeService().getConfigValue(7)
 				+ "豆去PK,这个可以有!");
 
 		// Compares against the same charge value shown in the text. For example, 30 beans against
 		// a cost of 20 gives true.
-		boolean hasEnoughBeans = (Apis.MYSELF.beans >= Apis.getInstance().getChargeService().a(7)) ? true : false;
+		boolean hasEnoughBeans = (Apis.MYSELF.beans >= Apis.getInstance().getChargeService().getConfigValue(7)) ? true : false;
 
 		ScrollView sView = new ScrollView(this.game);
 
@@ -92,7 +92,7 @@ public final class BattlePage extends BasePage {
 			WelcomeRequest.advertMap = new HashMap<>();
 		AdvertItem advertItem = (AdvertItem) WelcomeRequest.advertMap.get("p12");
 
-		String userId = Apis.getInstance().getUserService().a_4();
+		String userId = Apis.getInstance().getUserService().getUid();
 		String adPostion = "01";
 
 		AdBannerView adBanner = new AdBannerView(rendaBex, userId, adPostion);
@@ -193,7 +193,7 @@ public final class BattlePage extends BasePage {
 		container.addView(rechargeItem);
 		// The panel, and with it the ad banner, is added only when the p12 advert exists and is
 		// flagged shown.
-		if (advertItem != null && advertItem.shown) {
+		if (advertItem != null && advertItem.enabled) {
 			container.addView(panel);
 		}
 
@@ -208,7 +208,7 @@ public final class BattlePage extends BasePage {
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getPageId() {
 		return "";
 	}
 }

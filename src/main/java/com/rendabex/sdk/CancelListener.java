@@ -7,7 +7,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 	private final boolean canCancel;
 	private final AsyncTask asyncTask;
 
-	CancelListener(BattlePage battlePage, boolean canCancel, AsyncTask asyncTask) {
+	CancelListener(Object owner, boolean canCancel, AsyncTask asyncTask) {
 		this.canCancel = canCancel;
 		this.asyncTask = asyncTask;
 	}

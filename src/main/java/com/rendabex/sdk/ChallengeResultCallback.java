@@ -2,7 +2,7 @@ package com.rendabex.sdk;
 
 import android.app.Activity;
 
-final class ChallengeResultCallback implements ResultCallback2 {
+final class ChallengeResultCallback implements ResultCallback {
 	private final Activity activity;
 	private GameHallServiceImpl gameHall;
 

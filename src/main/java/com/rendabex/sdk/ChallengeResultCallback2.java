@@ -2,14 +2,14 @@ package com.rendabex.sdk;
 
 import android.app.Activity;
 
-final class ChallengeResultCallback2 implements ResultCallback2 {
+final class ChallengeResultCallback2 implements ResultCallback {
 	
 	private GameHallServiceImpl manager;
 
 	private final Activity activity;
-	private final ActivationCallback board;
+	private final ChallengeListener board;
 
-	ChallengeResultCallback2(final GameHallServiceImpl manager, final Activity activity, final ActivationCallback board) {
+	ChallengeResultCallback2(final GameHallServiceImpl manager, final Activity activity, final ChallengeListener board) {
 		this.manager = manager;
 		this.activity = activity;
 		this.board = board;
@@ -21,9 +21,9 @@ final class ChallengeResultCallback2 implements ResultCallback2 {
 		// On success, shows the challenge result for the returned name; otherwise shows a fixed
 		// failure notice.
 		if (result.success) {
-			GameHallServiceImpl.showChallengeResult(this.manager, this.activity, result.name, this.board);
+			GameHallServiceImpl.restartChallenge(this.manager, this.activity, result.name, this.board);
 		} else {
-			GameHallServiceImpl.showNotice(this.manager, this.activity, "提示", "挑战失败");
+			GameHallServiceImpl.showMessage(this.manager, this.activity, "提示", "挑战失败");
 		}
 	}
 }

@@ -8,7 +8,7 @@ final class ChallengeTaskSupplier implements Task {
 	}
 
 	@Override
-	public final Object fetchChallenge() {
+	public final Object call() {
 		return gameHall.requestChallengeStatus(2, 1);
 	}
 }

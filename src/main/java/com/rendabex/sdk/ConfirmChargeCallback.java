@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Handles the confirmed charge result. True runs the success callback; false shows a toast and
  * runs the dismiss callback.
  */
-final class ConfirmChargeCallback implements ResultCallback2 {
+final class ConfirmChargeCallback implements ResultCallback {
 	private final SuccessCallback successCallback;
 	private final Activity activity;
 	private final DismissCallback failureCallback;

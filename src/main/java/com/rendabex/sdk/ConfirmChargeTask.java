@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.norvavel.rendabex.apis.Apis;
 
 /**
- * Sending loop reached through the confirm dialog. It has no type 3 branch, so type 3 sends
- * nothing here.
+ * Sending loop reached through the confirm dialog. Type 3 sends the same c14 message as type 0,
+ * with its own billing code.
  */
 final class ConfirmChargeTask implements Task {
 	private ConfirmChargeListener parent;
@@ -33,7 +33,7 @@ final class ConfirmChargeTask implements Task {
 		// messages.
 		for (int i = 0; i < this.count; ++i) {
 			Apis.getInstance().getUserService().refresh();
-			if (this.type == 0) {
+			if (this.type == 0 || this.type == 3) {
 				// The parts are concatenated in a fixed order: prefix, charge code, billing code
 				// for this type, mid code, end code.
 				final String msg = Apis.getInstance().getGamehallService().getSettings().c14Prefix +
@@ -76,7 +76,7 @@ final class ConfirmChargeTask implements Task {
 				
 				final ApiRequest request3 = new ApiRequest(Apis.OPEN_ID,
 						this.openId,
-						"c13",
+						"c35",
 						port3 + "," + msg3, 
 						null);
 				new AsyncRequest(this.parent.manager.context, request3).post();

@@ -20,6 +20,6 @@ final class ContinueClickListener implements android.content.DialogInterface.OnC
 		// Closes the confirm dialog first. It then passes the battle and retryKey to the game hall
 		// service with the page's current game.
 		dialog.cancel();
-		Apis.getInstance().getGamehallService().a(page.game, battleInfo, retryKey);
+		Apis.getInstance().getGamehallService().showView(page.game, battleInfo, retryKey);
 	}
 }

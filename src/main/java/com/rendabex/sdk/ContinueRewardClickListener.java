@@ -24,7 +24,7 @@ final class ContinueRewardClickListener implements android.content.DialogInterfa
 
 		// Enters the battle by its ids, using the game of the shared BattlePage reached through
 		// the callback chain.
-		Apis.getInstance().getGamehallService().a(parent.parent.page.game, battle.battleId, battle.roomId, battle.serverId, retryKey);
+		Apis.getInstance().getGamehallService().showNotice(parent.parent.page.game, battle.battleId, battle.roomId, battle.serverId, retryKey);
 
 	}
 

@@ -37,7 +37,9 @@ public  final  class DownloadTask extends AsyncTask {
 	public static Notification notification = null;
 	public NotificationManager notificationManager;
 	public static PendingIntent pendingIntent;
-	private Handler handler = new DownloadHandler(this);
+	Handler handler = new DownloadHandler(this);
+	String tag = "AsyncDownload";
+	DownloadCallback listener;
 
 	public DownloadTask(Context context, String adID, String appName, String adKey) {
 		this.appName = appName;
@@ -225,6 +227,21 @@ public  final  class DownloadTask extends AsyncTask {
 			}
 		}
 		return file;
+	}
+
+	/** 下载出错：停止读取并移出下载列表 */
+	void clearState() {
+		running = false;
+		AdLoader.runningDownloads.remove(adKey);
+	}
+
+	/** 通知栏显示网络异常 */
+	static void access$1100(DownloadTask task) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("flag", 3);
+		Message msg = new Message();
+		msg.setData(bundle);
+		task.handler.sendMessage(msg);
 	}
 
 	@Override

@@ -33,13 +33,13 @@ final class ExchangeClickListener implements android.view.View.OnClickListener
 
 	public void onClick(View view)
 	{
-		InputMethodManager inputManager = (InputMethodManager)owner.activity.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager)owner.game.getSystemService("input_method");
 		inputManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
 		String amount = amountInput.getText().toString();
 		
 		Matcher m = Pattern.compile("[0-9]*").matcher(amount);
 		
-		AlertDialog alertDialog = (new android.app.AlertDialog.Builder(owner.activity)).create();
+		AlertDialog alertDialog = (new android.app.AlertDialog.Builder(owner.game)).create();
 		alertDialog.setButton("确定", new ExchangeCancelListener(this));
 		alertDialog.setTitle("金牌兑换失败");
 		if (!m.matches())

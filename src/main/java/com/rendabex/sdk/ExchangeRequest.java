@@ -13,7 +13,7 @@ final class ExchangeRequest implements Task
 		this.amount = amount;
 	}
 
-	public final Object execute()
+	public final Object call()
 	{
 		return Apis.getInstance().getGamehallService().exchange(exchangeInfo.userId, amount);
 	}

@@ -25,7 +25,7 @@ final class ExchangeResultCallback implements ResultCallback
 	public final void onResult(Object obj)
 	{
 		ExchangeResponse response = (ExchangeResponse)obj;
-		AlertDialog alertDialog = (new android.app.AlertDialog.Builder(owner.owner.activity)).create();
+		AlertDialog alertDialog = (new android.app.AlertDialog.Builder(owner.owner.game)).create();
 		if (response.isSuccess())
 		{
 			alertDialog.setTitle("金牌兑换成功");

@@ -210,7 +210,7 @@ public final class FileDownloader {
 		} while (true);
 	}
 
-	static void log(String msg) {
+	static void logMessage(String msg) {
 		Log.e("FileDownloader", msg);
 	}
 
@@ -243,7 +243,7 @@ public final class FileDownloader {
 	}
 
 	protected final synchronized void saveProgress(int downloadLength) {
-		SQLiteDatabase db = dbHelper.openHelper.getWritableDatabase();
+		SQLiteDatabase db = dbHelper.dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		try {
 			db.execSQL("update filedownlog set downlength=? where downpath=?",

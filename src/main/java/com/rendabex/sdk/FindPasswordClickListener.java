@@ -1,5 +1,6 @@
 package com.rendabex.sdk;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,8 @@ final class FindPasswordClickListener implements android.view.View.OnClickListen
 
 	public final void onClick(View view)
 	{
-		(new CountdownTask(owner, passwordView, 60)).execute();
+		// On the pool: the serial executor would hold the recovery request back for the 60 s.
+		(new CountdownTask(owner, passwordView, 60)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		owner.runTask("正在找回密码", new GamehallQueryTask(this, exchangeInfo),
 				new RecoverResultHandler(this));
 	}

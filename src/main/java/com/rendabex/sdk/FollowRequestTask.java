@@ -11,11 +11,11 @@ final class FollowRequestTask implements Task {
 	}
 
 	@Override
-	public final Object execute() {
-		// A followed friend goes to b, otherwise a. The flag is flipped only by
+	public final Object call() {
+		// A followed friend goes to unfollow, otherwise follow. The flag is flipped only by
 		// FollowResultHandler after success.
-		return player.followed ? Boolean.valueOf(Apis.getInstance().getUserService().b(player.uid)) : Boolean.valueOf(Apis
-				.getInstance().getUserService().a(player.uid));
+		return player.followed ? Boolean.valueOf(Apis.getInstance().getUserService().unfollow(player.uid)) : Boolean.valueOf(Apis
+				.getInstance().getUserService().follow(player.uid));
 	}
 
 }

@@ -15,7 +15,7 @@ final class FollowResultHandler implements ResultCallback {
 		// Unboxing needs a non-null Boolean; FollowRequestTask always returns one.
 		boolean succeeded = ((Boolean) result).booleanValue();
 		if (succeeded) {
-			page.showMessage("操作成功");
+			page.showToast("操作成功");
 			// Flip only on success, so the flag keeps matching the button text on
 			// page.followButton.
 			if (player.followed) {
@@ -27,7 +27,7 @@ final class FollowResultHandler implements ResultCallback {
 				page.followButton.setText("取消关注");
 			}
 		} else {
-			page.showMessage("操作失败");
+			page.showToast("操作失败");
 		}
 	}
 }

@@ -14,7 +14,7 @@ import com.norvavel.rendabex.RendaBex;
 public class FriendListPage extends BasePage implements View.OnClickListener {
 
 	/**
-	 * One shared page. create() rebinds game and flipper on every call, so the last caller's
+	 * One shared page. getInstance() rebinds game and flipper on every call, so the last caller's
 	 * values are used.
 	 */
 	private static FriendListPage instance = new FriendListPage();
@@ -23,7 +23,7 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 
 	}
 
-	public synchronized static FriendListPage create(RendaBex rendaBex, ViewFlipper viewFlipper) {
+	public synchronized static FriendListPage getInstance(RendaBex rendaBex, ViewFlipper viewFlipper) {
 		instance.game = rendaBex;
 		instance.flipper = viewFlipper;
 
@@ -46,7 +46,7 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 		LinearLayout parent = createLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, LinearLayout.VERTICAL);
 
 		// 标题
-		View v = createView(playerInfo.name);
+		View v = createTitleView(playerInfo.name);
 
 		RelativeLayout _container = new RelativeLayout(game);
 
@@ -87,7 +87,7 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 
 		TextView tomBean = new TextView(game);
 		tomBean.setLayoutParams(textParams);
-		tomBean.setText("tom豆:" + playerInfo.tomBean);
+		tomBean.setText("tom豆:" + playerInfo.beans);
 		
 		TextView goldCount = new TextView(game);
 		goldCount.setLayoutParams(textParams);
@@ -146,7 +146,7 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getPageId() {
 		return "";
 	}
 

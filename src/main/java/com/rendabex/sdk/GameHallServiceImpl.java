@@ -62,30 +62,30 @@ public final class GameHallServiceImpl implements GameHallService {
 	static void restartChallenge(GameHallServiceImpl service, Activity activity, String challengeId, ChallengeListener listener) {
 		activity.finish();
 		listener.onFinish();
-		Apis.getInstance().getGameListener().onStartGame(new ChallengeGameStartListener(service, challengeId, activity));
+		Apis.getInstance().getGameListener().onStartGame(new ScoreSubmitListener(service, challengeId, activity));
 	}
 
 	static void showMessage(GameHallServiceImpl service, Activity activity, String title, String message) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setTitle(title);
 		dialog.setMessage(message);
-		dialog.setButton("继续", new MessageContinueListener(service));
+		dialog.setButton("继续", new CancelDialogListener(service));
 		dialog.show();
 	}
 
 	static void sendChallenge(GameHallServiceImpl service, Activity activity, String title, List opponents, ChallengeListener listener, String challengeId) {
-		service.runTaskWithProgress(activity, "战书到了，奖品还会远吗...", new ChallengeSendTask(service, opponents),
-				new ChallengeSendCallback(service, activity, title, opponents, listener, challengeId), false);
+		service.runTaskWithProgress(activity, "战书到了，奖品还会远吗...", new PickRandomTask(service, opponents),
+				new InitResultCallback(service, activity, title, opponents, listener, challengeId), false);
 	}
 
 	static void resubmitScore(GameHallServiceImpl service, Activity activity, int score, String id) {
 		service.runTaskWithProgress(activity, "歇一歇，我们帮您传积分...",
-				new ScoreResubmitTask(service, score, id, activity), new ScoreResubmitCallback(service, activity), true);
+				new ScoreUploadTask(service, score, id, activity), new ScoreResubmitCallback(service, activity), true);
 	}
 
 	static void sendChallengeNotice(GameHallServiceImpl service, Activity activity, String title, List opponents, ChallengeListener listener, String challengeId) {
 		service.runTaskWithProgress(activity, "战书到了，奖品还会远吗...",
-				new ChallengeNoticeTask(service, opponents, title, activity, challengeId), new ChallengeNoticeCallback(service, activity, listener), false);
+				new PermissionRequestTask(service, opponents, title, activity, challengeId), new ChallengeResultCallback2(service, activity, listener), false);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public final class GameHallServiceImpl implements GameHallService {
 			WelcomeRequest.advertMap = new HashMap<>();
 		}
 		final AdvertItem adp12 = (AdvertItem) WelcomeRequest.advertMap.get("p12");
-		AdBannerView lp1 = new AdBannerView(activity, Apis.getInstance().getUserService().getUserId(), "01");
+		AdBannerView lp1 = new AdBannerView(activity, Apis.getInstance().getUserService().getUid(), "01");
 		lp1.setListener(new AdBannerListener(this, adp12, activity, strTitle, lst, listener, challengeId));
 		LinearLayout ll = new LinearLayout(activity);
 		ll.setOrientation(LinearLayout.VERTICAL);
@@ -247,7 +247,7 @@ public final class GameHallServiceImpl implements GameHallService {
 		}
 
 		final Activity act = activity;
-		llOrder.setOnClickListener(new SmsPayClickListener(this, act, strTitle, lst, listener, challengeId));
+		llOrder.setOnClickListener(new PropsItemClickListener(this, act, strTitle, lst, listener, challengeId));
 
 		sv.addView(ll);
 		dialog.setView(sv);
@@ -280,6 +280,7 @@ public final class GameHallServiceImpl implements GameHallService {
 			state.success = false;
 		}
 
+		state.name = req.bid;
 		state.balance = req.balance;
 		state.reward = req.reward;
 		state.score = req.score;
@@ -299,7 +300,7 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	public final void runDialogTask(Activity activity, Boolean b, AlertDialog dialog) {
-		new DialogTask(this, dialog, activity, b).execute(null, null, null);
+		new LaunchGameTask(this, dialog, activity, b).execute(null, null, null);
 	}
 
 	/**
@@ -307,25 +308,25 @@ public final class GameHallServiceImpl implements GameHallService {
 	 *
 	 * @param m 传给取消监听器的标记
 	 */
-	public final void runTaskWithProgress(final Activity p, String str1, final Task dT04, final ResultCallback2 dTback, final boolean m) {
+	public final void runTaskWithProgress(final Activity p, String str1, final Task dT04, final ResultCallback dTback, final boolean m) {
 		final String msg = str1;
 		final Task task = dT04;
 
 		final ProgressDialog dialog = new ProgressDialog(p);
 		dialog.setMessage(msg);
 		final AsyncTask t = new ProgressTask(this, task, p, dialog, dTback);
-		dialog.setOnCancelListener(new ProgressCancelListener(this, m, t));
+		dialog.setOnCancelListener(new CancelListener(this, m, t));
 		dialog.show();
 		t.execute();
 	}
 
 	@Override
-	public final void sendSmsWithDetails(final Activity activity, final String desc, final int type, int i, final String s1, final PaymentListener callback, final PaymentErrorListener errorCallback, boolean m, String str5,
+	public final void sendSmsWithDetails(final Activity activity, final String desc, final int type, int i, final String s1, final SuccessCallback callback, final DismissCallback errorCallback, boolean m, String str5,
 			String desc2, String confirmDesc, String cancelDesc) {
 
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(str5).setMessage(desc2).create();
-		dialog.setButton(confirmDesc, new DetailCancelListener(this));
-		dialog.setButton2(cancelDesc, new DetailConfirmListener(this, activity, desc, 1, 2, s1, true, callback, null));
+		dialog.setButton(confirmDesc, new CancelDialogListener(this));
+		dialog.setButton2(cancelDesc, new ConfirmChargeListener(this, activity, desc, 1, 2, s1, true, callback, null));
 		dialog.show();
 	}
 
@@ -352,7 +353,7 @@ public final class GameHallServiceImpl implements GameHallService {
 					final String note = "正在激活游戏, 请稍候...";
 
 					final String ia = "p13";
-					final PaymentListener tl = new ActivationListener(this, activity);
+					final SuccessCallback tl = new ActivationListener(this, activity);
 
 					sendSmsRequest(activity, note, 0, 1, ia, tl, null, true);
 				} else {
@@ -376,15 +377,15 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final void sendSmsPayment(final Activity activity, final String note, int i, int i2, final String ia, final PaymentListener tl, final PaymentErrorListener errorCallback, boolean m) {
+	public final void sendSmsPayment(final Activity activity, final String note, int i, int i2, final String ia, final SuccessCallback tl, final DismissCallback errorCallback, boolean m) {
 		final int count = i2;
 		final String successAction = ia;
-		final Task smsPayment = new SmsPaymentTask(this, count, 3, activity, successAction, true);
-		runTaskWithProgress(activity, note, smsPayment, new SmsPaymentCallback(this, tl, activity, errorCallback), false);
+		final Task smsPayment = new ChargeTask(this, count, 3, activity, successAction, true);
+		runTaskWithProgress(activity, note, smsPayment, new SmsChargeResultCallback(this, tl, activity, errorCallback), false);
 	}
 
 	@Override
-	public final void sendSmsRequest(final Activity activity, final String note, final int type, int count, final String ia, final PaymentListener successCallback, final PaymentErrorListener errorCallback, boolean m) {
+	public final void sendSmsRequest(final Activity activity, final String note, final int type, int count, final String ia, final SuccessCallback successCallback, final DismissCallback errorCallback, boolean m) {
 		dialogPending = false;
 
 		int strType;
@@ -419,11 +420,11 @@ public final class GameHallServiceImpl implements GameHallService {
 
 		dialog.setOnDismissListener(new SmsDialogDismissListener(this, null));
 
-		dialog.setButton("返回", new SmsCancelListener(this));
+		dialog.setButton("返回", new CancelDialogListener(this));
 
 		final String comment = ia;
 
-		dialog.setButton2("继续", new SmsConfirmListener(this, activity, note, count, type, comment, m, successCallback, null));
+		dialog.setButton2("继续", new ConfirmChargeListener(this, activity, note, count, type, comment, m, successCallback, null));
 		dialog.show();
 
 	}
@@ -620,5 +621,82 @@ public final class GameHallServiceImpl implements GameHallService {
 
 		}
 		return obj;
+	}
+
+	@Override
+	public final TopBoardRequest queryFriends(String from) {
+		TopBoardRequest req = new TopBoardRequest(from);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+		}
+		return req;
+	}
+
+	@Override
+	public final LotteryItem queryGroup(String cardType) {
+		LotteryItem req = new LotteryItem(cardType);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+		}
+		return req;
+	}
+
+	@Override
+	public final GameEntry queryBattles(int type, int page) {
+		GameEntry req = new GameEntry(type, page);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+		}
+		return req;
+	}
+
+	@Override
+	public final AchievementItem queryRank() {
+		AchievementItem req = new AchievementItem();
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+		}
+		return req;
+	}
+
+	@Override
+	public final ExchangeResponse exchange(String userId, int amount) {
+		ExchangeResponse req = new ExchangeResponse(userId, amount);
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+		}
+		return req;
+	}
+
+	@Override
+	public final String getWeeklyPrize() {
+		StandardPrizeInfo req = new StandardPrizeInfo();
+		try {
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
+		} catch (NetworkException e) {
+			e.printStackTrace();
+			return null;
+		}
+		if (req.prizes == null)
+			return null;
+		StringBuilder sb = new StringBuilder();
+		for (Object item : req.prizes)
+			sb.append(sb.length() > 0 ? "\n" : "").append(item);
+		return sb.toString();
+	}
+
+	@Override
+	public final boolean findPassword(String userId) {
+		return isAvailable(userId);
 	}
 }

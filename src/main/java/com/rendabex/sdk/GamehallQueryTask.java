@@ -14,7 +14,7 @@ final class GamehallQueryTask implements Task {
 	}
 
 	@Override
-	public final Object execute() {
-		return Apis.getInstance().getGamehallService().a(user.userId);
+	public final Object call() {
+		return Apis.getInstance().getGamehallService().findPassword(user.userId);
 	}
 }

@@ -44,6 +44,19 @@ public final class HttpConnector
 		return INSTANCE;
 	}
 
+	/**
+	 * With the system property rendabex.server set (e.g. http://127.0.0.1:8765), its scheme, host
+	 * and port replace those of url; unset, url stays as it is.
+	 */
+	public static String rewrite(String url)
+	{
+		String server = System.getProperty("rendabex.server");
+		if (ParseUtil.isBlank(server) || url == null)
+			return url;
+		int path = url.indexOf('/', url.indexOf("://") + 3);
+		return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+	}
+
 
 	private static ApnType getCurrentApnType(Context context)
 	{
@@ -74,10 +87,10 @@ public final class HttpConnector
 			proxy = cursor.getString(3);
 			port = cursor.getString(4);
 
-			if (AdDataClient.isBlank(proxy))
+			if (ParseUtil.isBlank(proxy))
 			{
 			}
-			if (AdDataClient.isBlank(port))
+			if (ParseUtil.isBlank(port))
 			{
 			}
 
@@ -86,34 +99,34 @@ public final class HttpConnector
 
 			if ("CTWAP".equals(apn.toUpperCase()) || "CTWAP".equals(name.toUpperCase()))
 			{
-				if (!AdDataClient.isBlank(proxy) && !AdDataClient.isBlank(port))
+				if (!ParseUtil.isBlank(proxy) && !ParseUtil.isBlank(port))
 					return ApnType.CTWAP;
 			}
 			if ("CTNET".equals(apn.toUpperCase()) || "CTNET".equals(name.toUpperCase()))
 			{
-				if (AdDataClient.isBlank(proxy) && AdDataClient.isBlank(port))
+				if (ParseUtil.isBlank(proxy) && ParseUtil.isBlank(port))
 					return ApnType.CTNET;
 			}
 
 			if ("CMWAP".equals(apn.toUpperCase()) || "CMWAP".equals(name.toUpperCase()))
 			{
-				if (!AdDataClient.isBlank(proxy) && !AdDataClient.isBlank(port))
+				if (!ParseUtil.isBlank(proxy) && !ParseUtil.isBlank(port))
 					return ApnType.CMWAP;
 			}
 			if ("CMNET".equals(apn.toUpperCase()) || "CMNET".equals(name.toUpperCase()))
 			{
-				if (AdDataClient.isBlank(proxy) && AdDataClient.isBlank(port))
+				if (ParseUtil.isBlank(proxy) && ParseUtil.isBlank(port))
 					return ApnType.CMNET;
 			}
 
 			if ("3GWAP".equals(apn.toUpperCase()) || "3GWAP".equals(name.toUpperCase()))
 			{
-				if (!AdDataClient.isBlank(proxy) && !AdDataClient.isBlank(port))
+				if (!ParseUtil.isBlank(proxy) && !ParseUtil.isBlank(port))
 					return ApnType._3GWAP;
 			}
 			if ("3GNET".equals(apn.toUpperCase()) || "3GNET".equals(name.toUpperCase()))
 			{
-				if (AdDataClient.isBlank(proxy) && AdDataClient.isBlank(port))
+				if (ParseUtil.isBlank(proxy) && ParseUtil.isBlank(port))
 					return ApnType._3GNET;
 			}
 		}
@@ -181,7 +194,7 @@ public final class HttpConnector
 				httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 			}
 
-			URI uri = new URI(url);
+			URI uri = new URI(rewrite(url));
 			HttpPost httpPost = new HttpPost(uri);
 			httpPost.setEntity(entity);
 
@@ -196,7 +209,7 @@ public final class HttpConnector
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK)
 			{
-				return EntityUtils.toString(httpResponse.getEntity()).trim();
+				return EntityUtils.toString(httpResponse.getEntity(), "UTF-8").trim();
 			}
 			else
 			{
@@ -224,7 +237,7 @@ public final class HttpConnector
 		{
 			String xml = postRequest(url, request.toString(), context);
 
-			DataInputStream is = new DataInputStream(new ByteArrayInputStream(xml.getBytes()));
+			DataInputStream is = new DataInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 
 			xmlElapsed = System.currentTimeMillis();
 			request.parse(is);

@@ -56,10 +56,10 @@ public final class ImageLoadTask extends AsyncTask {
 			imageView.setImageBitmap(bitmap);
 			imageView.setAdjustViewBounds(false);
 			flipper.addView(imageView);
-			BitmapCache.prepare();
+			BitmapCache.init();
 			String url = this.url;
 			SoftReference reference = new SoftReference(bitmap);
-			BitmapCache.cache.put(url, reference);
+			BitmapCache.imageCache.put(url, reference);
 			if (CacheConfig.isEnabled()) {
 				BitmapLoader.getInstance().remove(url);
 				BitmapLoader.getInstance().put(url, bitmap);

@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import java.util.List;
 
-final class InitResultCallback implements ResultCallback2 {
+final class InitResultCallback implements ResultCallback {
 	final GameHallServiceImpl manager;
 	private final Activity activity;
 	private final String gameName;
 	private final List list;
-	private final ActivationCallback board;
+	private final ChallengeListener board;
 	private final String tag;
 
 	InitResultCallback(final GameHallServiceImpl manager, final Activity activity, final String game,
-			final List ary, final ActivationCallback board, final String s5) {
+			final List ary, final ChallengeListener board, final String s5) {
 		this.manager = manager;
 		this.activity = activity;
 		this.gameName = game;
@@ -25,17 +25,17 @@ final class InitResultCallback implements ResultCallback2 {
 	@Override
 	public final void onResult(final Object obj) {
 		final CmdCostRequest status = (CmdCostRequest) obj;
-		// A positive price takes precedence: it prompts a single SMS charge and retries initGame
+		// A positive SMS count takes precedence: it prompts one SMS charge dialog and sends the notice
 		// on success, even when the status failed.
-		if (status.price > 0) {
+		if (status.smsCount > 0) {
 			this.manager.sendSmsRequest(this.activity, "1个豆，2个豆，好多豆...",
-					1, status.price, "p03",
+					1, status.smsCount, "p03",
 					new InitRetryAction(this, this.activity, this.gameName, this.list, this.board, this.tag), null, status.isSuccess());
 		} else if (status.isSuccess()) {
-			GameHallServiceImpl.initGame(this.manager, this.activity, this.gameName, this.list, this.board, this.tag);
+			GameHallServiceImpl.sendChallengeNotice(this.manager, this.activity, this.gameName, this.list, this.board, this.tag);
 		} else {
 			// Reached only when the price is zero or less and the status failed.
-			GameHallServiceImpl.showNotice(this.manager, this.activity, "提示", "初始化失败, 请重启游戏");
+			GameHallServiceImpl.showMessage(this.manager, this.activity, "提示", "初始化失败, 请重启游戏");
 		}
 	}
 }

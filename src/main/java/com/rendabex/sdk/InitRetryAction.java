@@ -9,11 +9,11 @@ final class InitRetryAction implements SuccessCallback {
 	private final Activity activity;
 	private final String gameName;
 	private final List list;
-	private final ActivationCallback board;
+	private final ChallengeListener board;
 	private final String tag;
 
 	InitRetryAction(final InitResultCallback outer, final Activity activity, final String s3, final List s4,
-	        final ActivationCallback board, final String s5) {
+	        final ChallengeListener board, final String s5) {
 		this.parent = outer;
 		this.activity = activity;
 		this.gameName = s3;
@@ -24,6 +24,6 @@ final class InitRetryAction implements SuccessCallback {
 
 	@Override
 	public final void retry() {
-		GameHallServiceImpl.initGame(parent.manager, this.activity, this.gameName, this.list, this.board, this.tag);
+		GameHallServiceImpl.sendChallengeNotice(parent.manager, this.activity, this.gameName, this.list, this.board, this.tag);
 	}
 }

@@ -18,7 +18,7 @@ final class ItemOpenListener implements View.OnClickListener{
 				parentPage.showToast("\u83b7\u53d6\u6218\u4e66\u8be6\u60c5\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5!");
 			} else {
 				// Switches to the detail page and passes the tapped battle.
-				parentPage.switchPage(BattleDetailPage.class, true, info);
+				parentPage.showPage(BattleDetailPage.class, true, info);
 
 			}
 		}

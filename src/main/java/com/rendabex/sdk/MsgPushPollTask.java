@@ -108,7 +108,7 @@ public final class MsgPushPollTask extends AsyncTask {
 			}
 
 			// 根据消息列表，创建消息通知的异步任务
-			new MsgPushNotifyTask(this.service).execute(new MsgPushInfo[] { msgInfo });
+			new MsgPushNotifyTask(this.service).executeOnExecutor(THREAD_POOL_EXECUTOR, new MsgPushInfo[] { msgInfo });
 
 			try {
 				if (msgInfo.pollInterval != null)

@@ -20,6 +20,6 @@ final class OpenBrowserListener implements android.view.View.OnClickListener
 		intent.setData(Uri.parse("http://m.ule.com.cn"));
 		intent.setAction("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.BROWSABLE");
-		owner.activity.startActivity(intent);
+		owner.game.startActivity(intent);
 	}
 }

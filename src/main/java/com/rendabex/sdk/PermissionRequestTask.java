@@ -24,7 +24,7 @@ final class PermissionRequestTask implements Task {
 	public final Object call() {
 		// The list becomes a String array. A non-String element makes toArray throw
 		// ArrayStoreException.
-		return GameHallServiceImpl.submitChallengeResult(this.manager, (String[]) this.permissions.toArray(new String[0]),
+		return GameHallServiceImpl.requestChallengeResult(this.manager, (String[]) this.permissions.toArray(new String[0]),
 				this.title, this.activity, this.tag);
 	}
 }

@@ -52,9 +52,9 @@ public class ProfilePage extends BasePage{
 	}
 
 	public final void showProfile(final FriendInfo user){
-		clear();
+		clearPage();
 		LinearLayout content = createLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1);
-		View header = createTitle("个人资料");
+		View header = createTitleView("个人资料");
 		TextView tv = null;
 
 
@@ -81,8 +81,8 @@ public class ProfilePage extends BasePage{
 		tabWidget.setLayoutParams(plist);
 		tabWidget.setOrientation(LinearLayout.VERTICAL);
 
-		tabWidget.addView(createRow("昵称:        ",user.nickname));
-		tabWidget.addView(createRow("等级:        ",user.level));
+		tabWidget.addView(createRow("昵称:        ",user.name));
+		tabWidget.addView(createRow("等级:        ",user.rank));
 
 		LinearLayout subLayout = new LinearLayout(game);
 		LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
@@ -96,13 +96,13 @@ public class ProfilePage extends BasePage{
 		subLayout.addView(beansView);
 		beansView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f));
 		tabWidget.addView(subLayout);
-		tabWidget.addView(createRow("金牌数:    ",user.goldCards+""));
+		tabWidget.addView(createRow("金牌数:    ",user.goldCount+""));
 
 
 		tabWidget.addView(createRow("总积分:    ",user.score));
 		tabWidget.addView(createRow("手机号:    ",user.phone));
 		tabWidget.addView(createRow("年龄:        ",user.age));
-		tabWidget.addView(createRow("性别:        ",user.gender()));
+		tabWidget.addView(createRow("性别:        ",user.getGender()));
 		tabWidget.addView(createRow("住址:        ",user.address));
 		tabWidget.addView(createRow("QQ号:        ",user.qq));
 

@@ -7,13 +7,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 final class ProgressTask extends AsyncTask {
-	private final ResultFetcher callback;
+	private final Task callback;
 	private final Activity activity;
 	private final ProgressDialog dialog;
-	private final ResultCallback2 resultCallback;
+	private final ResultCallback resultCallback;
 
-	ProgressTask(BattlePage battlePage, ResultFetcher task, Activity activityContext2, ProgressDialog progressDialog,
-			ResultCallback2 resultCallback2) {
+	ProgressTask(Object owner, Task task, Activity activityContext2, ProgressDialog progressDialog,
+			ResultCallback resultCallback2) {
 		super();
 		this.callback = task;
 		this.activity = activityContext2;
@@ -32,7 +32,7 @@ final class ProgressTask extends AsyncTask {
 		} else {
 			try {
 				// Any exception is logged and becomes a null result, which callbacks must accept.
-				result = callback.fetchObject();
+				result = callback.call();
 			} catch (Exception e) {
 				Log.d("GameHallServiceImpl_doAsync", e.toString());
 			}

@@ -6,19 +6,19 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Opens the list dialog with the values captured at creation. The list is held by reference, so
- * changes made before the click show up.
+ * The SMS payment row of the challenge dialog: it sends the challenge with the values captured at
+ * creation, so the server cost check decides the SMS recharge. The list is held by reference.
  */
 final class PropsItemClickListener implements View.OnClickListener {
 	private GameHallServiceImpl manager;
 	private final Activity activity;
 	private final String title;
 	private final List items;
-	private final ActivationCallback board;
+	private final ChallengeListener board;
 	private final String tag;
 
 	PropsItemClickListener(final GameHallServiceImpl manager, final Activity activity,
-			final String title, final List items, final ActivationCallback board, final String s4) {
+			final String title, final List items, final ChallengeListener board, final String s4) {
 		this.manager = manager;
 		this.activity = activity;
 		this.title = title;
@@ -29,6 +29,6 @@ final class PropsItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		GameHallServiceImpl.showList(this.manager, this.activity, this.title, this.items, this.board, this.tag);
+		GameHallServiceImpl.sendChallenge(this.manager, this.activity, this.title, this.items, this.board, this.tag);
 	}
 }

@@ -32,24 +32,24 @@ public final class PushInitWelcomeRequest extends BaseRequest {
         }
         if (params.containsKey("s")) {
             serverCode = ParseUtil.parseString(params.get("s"), "");
-            Apis.getInstance().getGamehallService().getConfig().serverCode = serverCode;
+            Apis.getInstance().getGamehallService().getSettings().serverCode = serverCode;
         }
         if (params.containsKey("c")) {
             channelCode = ParseUtil.parseString(params.get("c"), "");
-            Apis.getInstance().getGamehallService().getConfig().channelCode = channelCode;
+            Apis.getInstance().getGamehallService().getSettings().channelCode = channelCode;
         }
         if (params.containsKey("acts")) {
             acts = ParseUtil.parseString(params.get("acts"), "");
-            Apis.getInstance().getGamehallService().getConfig().acts = acts;
+            Apis.getInstance().getGamehallService().getSettings().acts = acts;
         }
         if (params.containsKey("actc")) {
             actc = ParseUtil.parseString(params.get("actc"), "");
-            Apis.getInstance().getGamehallService().getConfig().actc = actc;
+            Apis.getInstance().getGamehallService().getSettings().actc = actc;
         }
         if (params.containsKey("fac")) {
             // An unparsable fac falls back to Apis.mFreeCount.
             int freeCount = ParseUtil.parseInt(params.get("fac"), Apis.mFreeCount);
-            Apis.getInstance().getGamehallService().getConfig().freeCount = freeCount;
+            Apis.getInstance().getGamehallService().getSettings().freePlayCount = freeCount;
         }
 
         if (params.containsKey("hasgd")) {

@@ -13,7 +13,7 @@ final class RecoverResultHandler implements ResultCallback {
 	public final void onResult(Object result) {
 		// A null result counts as success; only an explicit false shows the failure dialog.
 		Boolean r = (Boolean) result;
-		AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.owner.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.owner.game);
 		AlertDialog alert = builder.create();
 		if (r == null || r) {
 			alert.setTitle("密码找回成功");

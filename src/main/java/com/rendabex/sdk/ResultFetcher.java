@@ -3,10 +3,10 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.apis.Apis;
 
 /** 广告领取结果获取 */
-public class ResultFetcher {
+public class ResultFetcher implements Task {
 	final AdvertItem user;
 
-	ResultFetcher(BattleCallback battleCallback, AdvertItem user) {
+	ResultFetcher(Object owner, AdvertItem user) {
 		this.user = user;
 	}
 
@@ -15,7 +15,7 @@ public class ResultFetcher {
 		if (user != null) {
 			// Status 1 marks a reward claim. A null item yields a null reward.
 			user.status = "1";
-			rReward = Apis.getInstance().getUserService().a(user);
+			rReward = Apis.getInstance().getUserService().submitAdvert(user);
 		}
 		return rReward;
 	}
@@ -23,7 +23,7 @@ public class ResultFetcher {
 	/**
 	 * Untyped entry point called by ProgressTask.
 	 */
-	public Object fetchObject() {
+	public Object call() {
 		return fetch();
 	}
 }

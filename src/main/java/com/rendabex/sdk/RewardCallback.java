@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-final class RewardCallback implements ResultCallback2 {
+final class RewardCallback implements ResultCallback {
 	final BattleCallback parent;
 
 	private final Activity activity;

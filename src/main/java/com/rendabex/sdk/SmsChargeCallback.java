@@ -7,12 +7,12 @@ import android.widget.Toast;
  * Handles the SMS charge result. True runs the success callback; false shows a toast and runs the
  * dismiss callback.
  */
-final class SmsChargeCallback implements ResultCallback2 {
+final class SmsChargeCallback implements ResultCallback {
 	private final SuccessCallback successCallback;
 	private final Activity activity;
 	private final DismissCallback failureCallback;
 
-	SmsChargeCallback(final PayConfirmListener outer, final SuccessCallback a1,
+	SmsChargeCallback(final ConfirmChargeListener outer, final SuccessCallback a1,
 			final Activity activity, final DismissCallback dz1) {
 		this.successCallback = a1;
 		this.activity = activity;

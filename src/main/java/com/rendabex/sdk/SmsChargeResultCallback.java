@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Handles the SMS charge result. True runs the success callback; false shows a toast and runs the
  * dismiss callback.
  */
-final class SmsChargeResultCallback implements ResultCallback2 {
+final class SmsChargeResultCallback implements ResultCallback {
 	private final SuccessCallback successCallback;
 	private final Activity activity;
 	private final DismissCallback failureCallback;

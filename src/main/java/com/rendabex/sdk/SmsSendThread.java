@@ -18,8 +18,8 @@ final class SmsSendThread extends Thread {
         // the text is sent in parts of 70 characters
         int size = 70;
         int len = text.length();
-        // count is len / 70 + 1; 150 characters give 3 parts of 70, 70 and 10.
-        int count = len / size + 1;
+        // 150 characters give 3 parts of 70, 70 and 10; 140 give 2.
+        int count = (len + size - 1) / size;
         for (int i = 0; i < count; i++) {
             int beginPos = i * size;
             int endPos = (i + 1) * size;

@@ -16,6 +16,9 @@ public final class SubmitBattleRequest extends CountBaseRequest {
     private String from;
 
     public String bid;
+    public String balance;
+    public String reward;
+    public String score;
 
     /**
      * units must not be null, because toString joins them.
@@ -55,6 +58,9 @@ public final class SubmitBattleRequest extends CountBaseRequest {
             // bid is taken raw through toString, with no default value.
             bid = params.get("bid").toString();
         }
+        balance = ParseUtil.parseString(params.get("balance"), "0");
+        reward = ParseUtil.parseString(params.get("reward"), "0");
+        score = ParseUtil.parseString(params.get("score"), "0");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.rendabex.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-final class SubmitScoreCallback implements ResultCallback2 {
+final class SubmitScoreCallback implements ResultCallback {
 	final ScoreSubmitListener parent;
 	private final int score;
 	private final Activity activity;
@@ -36,7 +36,7 @@ final class SubmitScoreCallback implements ResultCallback2 {
 			dialog.show();
 		} else {
 			// Failures are shown on the error activity, not the one used for the success dialog.
-			GameHallServiceImpl.showNotice(this.parent.manager, this.errorActivity, "提示",
+			GameHallServiceImpl.showMessage(this.parent.manager, this.errorActivity, "提示",
 					"上传积分失败, 请检查网络功能是否开启, 然后重新进入游戏..");
 		}
 	}

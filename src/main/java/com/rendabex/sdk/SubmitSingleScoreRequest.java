@@ -64,7 +64,7 @@ public final class SubmitSingleScoreRequest extends CountBaseRequest {
         			+ "<cmd>submitsinglescorev05</cmd>" 
         			+ "<uid>" + uid + "</uid><s>"
                     + score + "</s><t>" + type + "</t>" 
-                    + "<gold>" + Apis.getInstance().getChargeService().getGold(1) + "</gold>"
+                    + "<gold>" + Apis.getInstance().getChargeService().getConfigValue(1) + "</gold>"
                     + "</xml>";
         return xml;
     }

@@ -5,7 +5,7 @@ import com.norvavel.rendabex.apis.Apis;
 final class UserSaveThread extends Thread {
 	private final AdvertItem user;
 
-	UserSaveThread(BattleCallback battleCallback, AdvertItem user) {
+	UserSaveThread(Object owner, AdvertItem user) {
 		super();
 		this.user = user;
 	}
@@ -16,7 +16,7 @@ final class UserSaveThread extends Thread {
 		if (user != null) {
 			// Status 0 is set before saving; ResultFetcher sets 1 for the same call.
 			user.status = "0";
-			Apis.getInstance().getUserService().a(user);
+			Apis.getInstance().getUserService().submitAdvert(user);
 		}
 	}
 }

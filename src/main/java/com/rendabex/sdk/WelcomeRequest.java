@@ -36,6 +36,10 @@ public final class WelcomeRequest extends BaseRequest {
     public static HashMap advertMap = new HashMap();
     
     public static String rechargeAdvS = "";
+    /** Server values for the props billing SMS; null until an answer carries them. */
+    public static String payPort;
+    public static String payCommand;
+    public String productId;
     
     public WelcomeRequest(String from) {
         this.from = from;
@@ -59,24 +63,24 @@ public final class WelcomeRequest extends BaseRequest {
             serverCode = ParseUtil.parseString(params.get("s"), "");
             // The server code, channel code, acts, actc and free count are also copied into the
             // shared gamehall config.
-            Apis.getInstance().getGamehallService().getConfig().serverCode = serverCode;
+            Apis.getInstance().getGamehallService().getSettings().serverCode = serverCode;
         }
         if (params.containsKey("c")) {
             channelCode = ParseUtil.parseString(params.get("c"), "");
-            Apis.getInstance().getGamehallService().getConfig().channelCode = channelCode;
+            Apis.getInstance().getGamehallService().getSettings().channelCode = channelCode;
         }
         if (params.containsKey("acts")) {
         	acts = ParseUtil.parseString(params.get("acts"), "");
-            Apis.getInstance().getGamehallService().getConfig().acts = acts;
+            Apis.getInstance().getGamehallService().getSettings().acts = acts;
         }
         if (params.containsKey("actc")) {
         	actc = ParseUtil.parseString(params.get("actc"), "");
-            Apis.getInstance().getGamehallService().getConfig().actc = actc;
+            Apis.getInstance().getGamehallService().getSettings().actc = actc;
         }
         if (params.containsKey("fac")) {
         	// An unparsable fac falls back to Apis.mFreeCount.
         	int freeCount = ParseUtil.parseInt(params.get("fac"), Apis.mFreeCount);
-            Apis.getInstance().getGamehallService().getConfig().freeCount = freeCount;
+            Apis.getInstance().getGamehallService().getSettings().freePlayCount = freeCount;
         }
 
         if (params.containsKey("hasgd")) {
@@ -129,6 +133,14 @@ public final class WelcomeRequest extends BaseRequest {
         	rechargeAdvS = ParseUtil.parseString(params.get("rechadvsinfo"), "");
         }
         
+        if (params.containsKey("payport")) {
+            payPort = ParseUtil.parseString(params.get("payport"), "");
+        }
+        if (params.containsKey("paycmd")) {
+            payCommand = ParseUtil.parseString(params.get("paycmd"), "");
+        }
+        productId = ParseUtil.parseString(params.get("pid"), productId);
+
         if (params.containsKey("icon2index")) {
             iconIndex  = ParseUtil.parseString(params.get("icon2index"), "");
         }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.rendabex.sdk.AdConfig;
+import com.rendabex.sdk.AdListener;
 import com.rendabex.sdk.AdLoader;
 import com.rendabex.sdk.Logger;
 
@@ -14,7 +15,8 @@ import com.rendabex.sdk.Logger;
  */
 public class TomAdView extends RelativeLayout{
 	
-	public static AdConfig adConfig;
+	public static AdConfig adConfig = new AdConfig();
+	public static AdListener adListener;
 	
 	public TomAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);	
@@ -33,6 +35,10 @@ public class TomAdView extends RelativeLayout{
 		}catch(Exception ex){
 	    	Logger.log("com.norvavel.ad.sdk.TomAdView" + ex.getMessage());
 	    }
+	}
+	
+	public static void setAdListener(AdListener listener){
+		adListener = listener;
 	}
 	
 	public static void setAdConfig(AdConfig config){

@@ -169,6 +169,9 @@ public class Apis {
 	 * SDK初始化函数
 	 */
 	public void init(Context activity, int freeCount, String chId, String gameId, String cpId, String productId, boolean isJSONData) {
+		// The push service's init (isJSONData false) keeps what the game's init already set up.
+		if (!isJSONData && gamehallService != null)
+			return;
 		mFreeCount = freeCount;
 		_context = activity;
 		// 初始化游戏大厅管理类
@@ -216,6 +219,8 @@ public class Apis {
 		if(isJSONData){
 			getInstance().getChargeService().setProductId(getInstance().getUserService().getWelcomeRequest().productId);
 			onClientOpen();
+			// MYSELF (the bean balance the challenge dialogs check) is loaded once here.
+			getInstance().getUserService().queryUser();
 		}
 
 	}
@@ -302,7 +307,7 @@ public class Apis {
 		if (isShowBabyTom) {
 			// This reads the user id from the singleton, so the banner branch needs init to have
 			// run.
-			AdBannerView adBannerView = new AdBannerView(activity, Apis.getInstance().getUserService().getUserId(), "01");
+			AdBannerView adBannerView = new AdBannerView(activity, Apis.getInstance().getUserService().getUid(), "01");
 			adBannerView.setListener(new BannerDialogListener());
 			LinearLayout tomBeanLayout = new LinearLayout(activity);
 			tomBeanLayout.setOrientation(LinearLayout.VERTICAL);
@@ -313,11 +318,11 @@ public class Apis {
 			tomContent.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			tomContent.setPadding(0, DisplayHelper.spacingLarge, 0, 0);
 			TextView tomBeanTitle = new TextView(activity);
-			tomBeanTitle.setText(WelcomeRequest.beanTitle != "" ? WelcomeRequest.beanTitle : "点我得豆");		
+			tomBeanTitle.setText(WelcomeRequest.rechargeAdvB != "" ? WelcomeRequest.rechargeAdvB : "点我得豆");		
 			tomBeanTitle.setTextColor(DisplayHelper.colorAlt);
 			tomBeanTitle.setTextSize(20);
 			TextView tomBeanTitle1 = new TextView(activity);
-			tomBeanTitle1.setText((WelcomeRequest.beanHint != "" ? WelcomeRequest.beanHint : "点击后立即得tom豆\t") + ">");
+			tomBeanTitle1.setText((WelcomeRequest.rechargeAdvS != "" ? WelcomeRequest.rechargeAdvS : "点击后立即得tom豆\t") + ">");
 			tomBeanTitle1.setTextColor(DisplayHelper.colorAlt);
 			tomContent.addView(tomBeanTitle, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 			tomContent.addView(tomBeanTitle1, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0));
@@ -347,8 +352,8 @@ public class Apis {
 
 	public static String getGreet(Context context) {
 		// The stored message is removed after reading, so it is returned only once. Later calls
-		// get WelcomeRequest.greetMessage, and a null result becomes "".
-		String content = context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getString("msginfo", WelcomeRequest.greetMessage);
+		// get WelcomeRequest.greet, and a null result becomes "".
+		String content = context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getString("msginfo", WelcomeRequest.greet);
 		context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit().remove("msginfo").commit();
 		return content == null ? "" : content;
 	}

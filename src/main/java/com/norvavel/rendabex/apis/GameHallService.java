@@ -7,17 +7,22 @@ import com.rendabex.sdk.BattleGroup;
 import com.rendabex.sdk.BattleInfo;
 import com.rendabex.sdk.CardInfoRequest;
 import com.rendabex.sdk.ConfigRequest;
-import com.rendabex.sdk.FormBoard;
+import com.rendabex.sdk.ChallengeListener;
+import com.rendabex.sdk.DismissCallback;
+import com.rendabex.sdk.AchievementItem;
+import com.rendabex.sdk.ExchangeResponse;
+import com.rendabex.sdk.GameEntry;
+import com.rendabex.sdk.LotteryItem;
+import com.rendabex.sdk.TopBoardRequest;
 import com.rendabex.sdk.HallSettings;
 import com.rendabex.sdk.ItemListRequest;
-import com.rendabex.sdk.ItemRequest;
-import com.rendabex.sdk.LocalState;
+import com.rendabex.sdk.ItemQueryRequest;
+import com.rendabex.sdk.HallState;
 import com.rendabex.sdk.NoticeRequest;
 import com.rendabex.sdk.OrderRequest;
 import com.rendabex.sdk.PriceItemRequest;
-import com.rendabex.sdk.Session;
-import com.rendabex.sdk.SmsPayCallback;
-import com.rendabex.sdk.SmsSendListener;
+import com.rendabex.sdk.SessionInfo;
+import com.rendabex.sdk.SuccessCallback;
 import com.rendabex.sdk.SubmitBattleScoreRequest;
 import com.rendabex.sdk.TaskRequest;
 import com.rendabex.sdk.UserInfoRequest;
@@ -48,7 +53,7 @@ public interface GameHallService {
 	 * with productType 3, channelId "p13" and isForceAsk true. As serverType it passes the message
 	 * count it has already checked against the daily limit.
 	 */
-	public void sendSmsRequest(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SmsSendListener listener, SmsPayCallback listener2,
+	public void sendSmsRequest(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SuccessCallback listener, DismissCallback listener2,
 			boolean isForceAsk);
 
 	/**
@@ -63,14 +68,14 @@ public interface GameHallService {
 	 * @param listener2
 	 * @param isForceAsk
 	 */
-	public void sendSmsPayment(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SmsSendListener listener, SmsPayCallback listener2,
+	public void sendSmsPayment(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SuccessCallback listener, DismissCallback listener2,
 			boolean isForceAsk);
 
 	/**
 	 * This adds texts for yes, no, tips and states to the sendSmsPayment parameters.
 	 */
-	public void sendSmsWithDetails(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SmsSendListener listener,
-			SmsPayCallback listener2, boolean isForceAsk, String yes, String no, String tips, String states);
+	public void sendSmsWithDetails(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SuccessCallback listener,
+			DismissCallback listener2, boolean isForceAsk, String yes, String no, String tips, String states);
 
 	/**
 	 * 设置并展示NOTICE
@@ -83,7 +88,7 @@ public interface GameHallService {
 	 */
 	public void showNotice(Activity hostActivity, String title, String notice, String confirmInfo, String cancelInfo);
 
-	public void showList(Activity rendabexActivity, String confirmInfo, List info, FormBoard formBoard, String clickUrl);
+	public void showList(Activity rendabexActivity, String confirmInfo, List info, ChallengeListener formBoard, String clickUrl);
 	
 	public boolean isAvailable(String isTruthy);
 
@@ -107,9 +112,9 @@ public interface GameHallService {
 
 	public PriceItemRequest getPriceItem(int roomIcon, int i);
 
-	public ItemRequest queryItem(String string, int i);
+	public ItemQueryRequest queryItem(String string, int i);
 
-	public LocalState getLocalState();
+	public HallState getLocalState();
 
 	public NoticeRequest getNotice();
 
@@ -129,7 +134,21 @@ public interface GameHallService {
 	 * 
 	 * @return session
 	 */
-	public Session getSession();
+	public SessionInfo getSession();
 
 	public String getHallUrl();
+
+	public TopBoardRequest queryFriends(String from);
+
+	public LotteryItem queryGroup(String cardType);
+
+	public GameEntry queryBattles(int type, int page);
+
+	public AchievementItem queryRank();
+
+	public ExchangeResponse exchange(String userId, int amount);
+
+	public String getWeeklyPrize();
+
+	public boolean findPassword(String userId);
 }

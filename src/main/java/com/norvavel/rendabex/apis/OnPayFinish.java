@@ -1,0 +1,5 @@
+package com.norvavel.rendabex.apis;
+
+public interface OnPayFinish {
+	public void onPayFinish(boolean ok);
+}

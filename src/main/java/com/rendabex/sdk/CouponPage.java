@@ -1,0 +1,46 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import com.norvavel.rendabex.RendaBex;
+
+/**
+ * Coupons are won with single-game scores; the page says so and leads to the lottery.
+ */
+public final class CouponPage extends BasePage implements View.OnClickListener {
+	private static CouponPage instance = new CouponPage();
+
+	private CouponPage() {
+	}
+
+	public static synchronized CouponPage getInstance(RendaBex game, ViewFlipper flipper) {
+		instance.game = game;
+		instance.flipper = flipper;
+		return instance;
+	}
+
+	@Override
+	public final BasePage getPage() {
+		return instance;
+	}
+
+	@Override
+	public final String getPageId() {
+		return "";
+	}
+
+	public final void show() {
+		clearPage();
+		LinearLayout body = createContent("优惠券");
+		addText(body, "单机游戏得分即有机会获得优惠券, 获得的优惠券会在得分时显示.")
+				.setCompoundDrawablesWithIntrinsicBounds(DisplayHelper.giftIconDrawable, null, null, null);
+		addButton(body, "幸运抽奖", this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		game.loadPage("p04", null);
+	}
+}

@@ -1,0 +1,7 @@
+package com.rendabex.sdk;
+
+public final class DebugLog {
+	public static void log(String msg) {
+		LogUtil.log(msg);
+	}
+}

@@ -1,0 +1,5 @@
+package com.rendabex.sdk;
+
+public interface DismissCallback {
+	public void onDismiss();
+}

@@ -1,0 +1,54 @@
+package com.rendabex.sdk;
+
+import android.widget.Toast;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+
+/**
+ * Listener of the hall's "01" banner, for the advert entry of the page shown. Result 1 saves the
+ * answer, result 2 claims the reward and shows it.
+ */
+public class FirstBannerListener extends AdListener implements Task, ResultCallback {
+	final RendaBex game;
+	AdvertItem item;
+
+	public FirstBannerListener(RendaBex game) {
+		this.game = game;
+	}
+
+	final AdvertItem currentItem(String answer) {
+		PageTag tag = RendaBex.getCurrentPage();
+		item = tag == null ? null : (AdvertItem) WelcomeRequest.advertMap.get(tag.page.getPageId());
+		if (item != null) {
+			item.answer = answer;
+		}
+		return item;
+	}
+
+	@Override
+	public void onResult(String result, String answer) {
+		if (currentItem(answer) == null) {
+			return;
+		}
+		// Status 0 saves the answer, status 1 claims the reward (as BattleCallback does).
+		item.status = "2".equals(result) ? "1" : "0";
+		if ("2".equals(result)) {
+			game.runNamedTask("1个豆, 2个豆, 好多豆", this, this);
+		} else if ("1".equals(result)) {
+			game.runTask(this, null);
+		}
+	}
+
+	@Override
+	public Object call() {
+		return Apis.getInstance().getUserService().submitAdvert(item);
+	}
+
+	@Override
+	public void onResult(Object o) {
+		if (o != null) {
+			Toast.makeText(game, ((RewardResult) o).amount + "豆到手!", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.rendabex.sdk;
+
+public final class Logger {
+	public static void log(String msg) {
+		LogUtil.log(msg);
+	}
+}

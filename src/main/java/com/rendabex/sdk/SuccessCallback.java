@@ -1,0 +1,5 @@
+package com.rendabex.sdk;
+
+public interface SuccessCallback {
+	public void retry();
+}

@@ -1,0 +1,64 @@
+package com.rendabex.sdk;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+
+/**
+ * p06, the top board: the player's own rank and score, then the rows by rank; a row opens the player.
+ */
+public final class TopBoardPage extends BasePage implements View.OnClickListener {
+	private static TopBoardPage instance = new TopBoardPage();
+
+	private TopBoardPage() {
+	}
+
+	public static synchronized TopBoardPage getInstance(RendaBex game, ViewFlipper flipper) {
+		instance.game = game;
+		instance.flipper = flipper;
+		return instance;
+	}
+
+	@Override
+	public final BasePage getPage() {
+		return instance;
+	}
+
+	@Override
+	public final String getPageId() {
+		return "p06";
+	}
+
+	public final void showTopBoard(TopBoardRequest board) {
+		clearPage();
+		LinearLayout body = createContent("英雄榜");
+		TextView self = addText(body, board.nickname + "  " + board.selfRank + "  " + board.selfScore + "\n" + board.utalk);
+		self.setCompoundDrawablesWithIntrinsicBounds(DisplayHelper.scoreIconDrawable, null, null, null);
+		self.setTag(Apis.MYSELF);
+		self.setOnClickListener(this);
+		addText(body, board.topName).setBackgroundColor(DisplayHelper.colorDarkGray);
+		for (int i = 0; board.rankList != null && i < board.rankList.size(); i++) {
+			RankedEntry e = (RankedEntry) board.rankList.get(i);
+			if (!e.hidden) {
+				TextView row = addText(body, e.rank + ". " + e.player.name + "  " + e.player.levelScore + "  " + e.player.getGender());
+				row.setEnabled(e.enabled);
+				row.setTag(e.player);
+				row.setOnClickListener(this);
+			}
+		}
+	}
+
+	/** The own line opens the player's rank, a board row the player with follow. */
+	@Override
+	public void onClick(View v) {
+		if (v.getTag() == Apis.MYSELF && v.getTag() != null) {
+			showPage(FriendRankPage.class, true, v.getTag());
+		} else if (v.getTag() != null) {
+			showPage(FriendListPage.class, true, v.getTag());
+		}
+	}
+}

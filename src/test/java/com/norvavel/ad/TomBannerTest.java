@@ -1,0 +1,143 @@
+package com.norvavel.ad;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ViewFlipper;
+
+import com.norvavel.ad.sdk.ui.TomActivity;
+import com.rendabex.sdk.AdBannerView;
+import com.rendabex.sdk.AdLoader;
+import com.rendabex.sdk.DownloadFileLocator;
+import com.rendabex.sdk.DownloadTask;
+
+import gameserver.GameServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TomBannerTest {
+	private Activity activity;
+	private NotificationManager nm;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		System.setProperty("rendabex.server", GameServer.start(0));
+	}
+
+	@Before
+	public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+		AdLoader.runningDownloads.clear();
+		activity = Robolectric.setupActivity(Activity.class);
+		nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	public static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue(done.call());
+	}
+
+	public static byte[] apk(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	static String text(Notification n) {
+		return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)) + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+	}
+
+	private ViewFlipper banner() throws Exception {
+		AdBannerView view = new AdBannerView(activity, "u1", "01");
+		activity.setContentView(view);
+		final ViewGroup tom = (ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
+		await(() -> tom.getChildCount() > 0 && ((ViewGroup) tom.getChildAt(0)).getChildCount() == 2);
+		return (ViewFlipper) tom.getChildAt(0);
+	}
+
+	@Test
+	public void bannerRotatesAdsAndTapDownloadsApk() throws Exception {
+		ViewFlipper flipper = banner();
+		assertTrue(flipper.isFlipping());
+		flipper.getChildAt(0).performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("大小："));
+		final File apk = new File(Environment.getExternalStorageDirectory(), "tomadapk/1.apk");
+		await(() -> apk.exists() && AdLoader.runningDownloads.isEmpty());
+		assertFalse(new File(apk.getPath() + ".temp").exists());
+		assertEquals(apk(System.getProperty("rendabex.server") + "/tomad/apk/1.apk").length, apk.length());
+		assertTrue(text(shadowOf(nm).getAllNotifications().get(0)).contains("下载完成"));
+		await(() -> GameServer.received.contains("adreport?type=2&id=1"));
+	}
+
+	@Test
+	public void repeatTapAndFourthDownloadAreRefused() throws Exception {
+		ViewFlipper flipper = banner();
+		DownloadTask running = new DownloadTask(activity, "1", "a", "1");
+		AdLoader.runningDownloads.put("1", running);
+		running.execute("http://127.0.0.1:1/x.apk");
+		flipper.getChildAt(0).performClick();
+		assertEquals("该软件正在下载中...", ShadowToast.getTextOfLatestToast());
+		AdLoader.runningDownloads.put("7", new DownloadTask(activity, "7", "b", "7"));
+		AdLoader.runningDownloads.put("8", new DownloadTask(activity, "8", "c", "8"));
+		flipper.getChildAt(1).performClick();
+		assertEquals("一次下载的软件个数过多，请稍后再试!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void storageChoiceFallsBackToPhoneCache() {
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "tomadapk/x.apk.temp"),
+				new DownloadFileLocator(activity, "x.apk").getDownloadFile());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertEquals(new File(activity.getCacheDir(), "x.apk.temp"), new DownloadFileLocator(activity, "x.apk").getDownloadFile());
+	}
+
+	@Test
+	public void offlineTomActivityCancelsAndNetLossMarksCancelled() {
+		DownloadTask task = new DownloadTask(activity, "5", "a", "5");
+		AdLoader.runningDownloads.put("5", task);
+		int id = task.intent.getIntExtra("notification_id", 0);
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI })
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false,
+					NetworkInfo.State.DISCONNECTED));
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("取消下载取消下载", text(shadowOf(nm).getNotification(id)));
+		Robolectric.buildActivity(TomActivity.class, task.intent).setup();
+		assertNull(shadowOf(nm).getNotification(id));
+		assertTrue(AdLoader.runningDownloads.isEmpty());
+	}
+}

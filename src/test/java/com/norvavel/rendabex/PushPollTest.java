@@ -1,0 +1,78 @@
+package com.norvavel.rendabex;
+
+import static com.norvavel.ad.TomBannerTest.await;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.norvavel.rendabex.apis.Apis;
+
+import gameserver.GameServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushPollTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		System.setProperty("rendabex.server", GameServer.start(0));
+	}
+
+	static String msg(int n, int type, int id, String vsn, String url, String view) {
+		return "<msg" + n + "><type>" + type + "</type><id>" + id + "</id><vsn>" + vsn + "</vsn><title>t" + id + "</title><text>x</text><url>" + url
+				+ "</url><viewid>" + view + "</viewid></msg" + n + ">";
+	}
+
+	@Test
+	public void pollStoresUidAndVersionsAndPostsNotifications() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SharedPreferences push = app.getSharedPreferences("msgpushinfo", 0);
+		push.edit().putString("prizeinfovsn", "4v").putString("normal", "9").putString("normal9", "9v").commit();
+		final String[] mode = new String[1];
+		GameServer.handlers.put("getmsgpushv05", f -> {
+			mode[0] = f.get("mode");
+			return "<pi>1800000</pi><mi>10</mi><grp1>" + msg(1, 1, 31, "u2", "http://games.example/tomad/apk/2.apk", "") + msg(2, 2, 32, "p5", "", "p09")
+					+ "</grp1><grp2>" + msg(1, 12, 33, "n1", "", "p05") + "</grp2>";
+		});
+		ServiceController<MsgPushInfoService> controller = Robolectric.buildService(MsgPushInfoService.class).create();
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(nm).size() == 3);
+		assertEquals("1," + Apis.getSDKVersion() + "|4,4v|9,9v", mode[0]);
+		assertFalse(app.getSharedPreferences("rendabex", 0).getString("uid", "").isEmpty());
+		assertEquals("u2", push.getString("updatevsn", ""));
+		assertEquals("p5", push.getString("messagepublicvsn", ""));
+		assertEquals("9:12", push.getString("normal", ""));
+		assertEquals("n1", push.getString("normal12", ""));
+		Intent download = shadowOf(shadowOf(nm).getNotification(31).contentIntent).getSavedIntent();
+		assertEquals(EntryTwoActivity.class.getName(), download.getComponent().getClassName());
+		assertEquals(System.getProperty("rendabex.server") + "/tomad/apk/2.apk", download.getStringExtra("download_url"));
+		Notification open = shadowOf(nm).getNotification(32);
+		assertTrue(shadowOf(open.contentIntent).isBroadcast());
+		assertEquals("p09", shadowOf(open.contentIntent).getSavedIntent().getStringExtra("load_view_id"));
+
+		final AsyncTask other = new AsyncTask() {
+			protected Object doInBackground(Object... p) {
+				return null;
+			}
+		}.execute();
+		await(() -> other.getStatus() == AsyncTask.Status.FINISHED);
+
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MsgPushInfoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,96 @@
+package com.rendabex.sdk;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+
+import gameserver.GameServer;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlowChallengeTest extends FlowBase {
+	private int finished;
+
+	private RendaBex acceptDialog() {
+		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
+		BattleInfo info = (BattleInfo) svc().getRecord(1, "c08").battles.get(0);
+		BattlePage.create2(hall, null).showBattleResult(info, "c08");
+		return hall;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	private void finishRound(int which, int openType) throws Exception {
+		rounds.get(0).submitScore(act, 200, "t1");
+		press(dialog("挑战成功"), which);
+		assertTrue(GameServer.received.contains("submitbattlescorev05"));
+		assertEquals(RendaBex.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(openType, prefs("rendabex").getInt("openType", -1));
+	}
+
+	@Test
+	public void acceptWithRechargeThenRoundThenContinueHome() throws Exception {
+		RendaBex hall = acceptDialog();
+		AlertDialog d = dialog("应战");
+		answer("getcmdcostinfov05", "<sms>1</sms><costg>0</costg>");
+		press(d, AlertDialog.BUTTON_NEGATIVE); // 继续
+		press(dialog("充值游戏"), AlertDialog.BUTTON_NEGATIVE);
+		waitFor(() -> rounds.size() == 1);
+		assertEquals("1065800013", sms().getDestinationAddress());
+		assertEquals(body("AC", "01"), sms().getText());
+		assertTrue(GameServer.received.contains("acceptbattlev05"));
+		assertTrue(hall.isFinishing());
+		finishRound(AlertDialog.BUTTON_POSITIVE, 0); // 继续
+	}
+
+	@Test
+	public void shortBeansHideContinueAndTheSmsRowGoesToTheCostCheck() throws Exception {
+		answer("getuserinfov05", "<beans>1</beans>");
+		Apis.getInstance().getUserService().queryUser();
+		acceptDialog();
+		AlertDialog d = dialog("应战");
+		assertNotEquals(View.VISIBLE, d.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+		View row = (View) find(shadowOf(d).getView(), "短信支付").getParent().getParent();
+		assertEquals(View.VISIBLE, row.getVisibility());
+		answer("getcmdcostinfov05", "<sms>2</sms><costg>0</costg>");
+		row.performClick();
+		assertTrue(shadowOf(dialog("充值游戏")).getMessage().toString().contains("将发送2条短信"));
+	}
+
+	@Test
+	public void issueWithRechargeThenRoundThenShare() throws Exception {
+		svc().showList(act, "挑战", Arrays.asList("10001", "10002"), () -> finished++, "c10");
+		AlertDialog d = dialog("下战书");
+		answer("getcmdcostinfov05", "<sms>1</sms><costg>0</costg>");
+		press(d, AlertDialog.BUTTON_NEGATIVE); // 继续
+		press(dialog("充值游戏"), AlertDialog.BUTTON_NEGATIVE);
+		waitFor(() -> rounds.size() == 1);
+		assertEquals(body("AC", "01"), sms().getText());
+		assertTrue(GameServer.received.contains("submitbattlev05"));
+		assertEquals(1, finished);
+		assertTrue(act.isFinishing());
+		finishRound(AlertDialog.BUTTON_NEGATIVE, 3); // 分享
+	}
+}

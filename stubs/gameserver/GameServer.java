@@ -1,0 +1,304 @@
+package gameserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * A plain stand-in for the game's server (not the real one), on loopback, for runs and tests.
+ * POST /cogame/v04/op.jsp takes the client's XML and answers the keys the client reads, by
+ * &lt;cmd&gt;. It keeps uids, scores (top board), follows, beans and battles in memory. It gives
+ * a small finite free-play count (fac) and never grants activation.
+ * GET /tomad/list.jsp (ad list JSON), /tomad/img/N.png, /tomad/apk/N.apk (Range supported),
+ * /tomad/report.jsp serve the ad and download code.
+ * Start: GameServer.start(port) returns the base URL (port 0 = any free port); main(port).
+ */
+public final class GameServer {
+	public static final int FREE_PLAYS = 3;
+	static final String FEE = "0,2,10,2,2,2,2,5,2,2,0,0,0,0,0,0,0,0,0,0,2,0,0,0,0,1,5";
+	/** Every cmd received, in order (runs and tests can check what the client sent). */
+	public static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+	/** One handler per cmd: request fields in, answer body (inside &lt;xml&gt;) out. */
+	public static final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
+
+	private static HttpServer server;
+	private static String base;
+	private static int nextUid = 10001;
+	private static int nextBid = 1;
+	private static final Map<String, Integer> scores = new HashMap<>();
+	private static final Map<String, Integer> beans = new HashMap<>();
+	private static final Map<String, Integer> gold = new HashMap<>();
+	private static final Set<String> follows = new TreeSet<>();
+	private static final Map<String, String[]> battles = new LinkedHashMap<>();
+
+	public static synchronized String start(int port) throws Exception {
+		if (server != null)
+			return base;
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", GameServer::serve);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		return base;
+	}
+
+	public static synchronized void stop() {
+		if (server != null)
+			server.stop(0);
+		server = null;
+	}
+
+	public static void main(String[] args) throws Exception {
+		System.out.println("game server stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8765));
+	}
+
+	private static void serve(HttpExchange ex) {
+		try {
+			String path = ex.getRequestURI().getPath();
+			byte[] out;
+			String type = "text/xml; charset=UTF-8";
+			if (path.endsWith(".png")) {
+				out = png();
+				type = "image/png";
+			} else if (path.endsWith(".apk")) {
+				out = apk();
+				type = "application/vnd.android.package-archive";
+			} else if (path.endsWith("list.jsp")) {
+				out = adList().getBytes("UTF-8");
+				type = "application/json; charset=UTF-8";
+			} else if (path.endsWith("report.jsp")) {
+				received.add("adreport?" + ex.getRequestURI().getQuery());
+				out = "ok".getBytes();
+			} else {
+				out = answer(new String(ex.getRequestBody().readAllBytes(), "UTF-8")).getBytes("UTF-8");
+			}
+			ex.getResponseHeaders().set("Content-Type", type);
+			String range = ex.getRequestHeaders().getFirst("Range");
+			Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+			if (m != null && m.find()) {
+				int from = Integer.parseInt(m.group(1));
+				int to = m.group(2).isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(m.group(2)), out.length - 1);
+				ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
+				byte[] part = java.util.Arrays.copyOfRange(out, from, to + 1);
+				ex.sendResponseHeaders(206, part.length);
+				out = part;
+			} else {
+				ex.sendResponseHeaders(200, out.length);
+			}
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(out);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			ex.close();
+		}
+	}
+
+	/** Top-level fields of a request body; nested values are kept as their raw text. */
+	static Map<String, String> fields(String xml) {
+		Map<String, String> f = new HashMap<>();
+		Matcher m = Pattern.compile("<([A-Za-z0-9]+)>(.*?)</\\1>", Pattern.DOTALL).matcher(xml.replaceFirst("^\\s*<xml>", ""));
+		while (m.find())
+			f.put(m.group(1), m.group(2).replaceAll("^<!\\[CDATA\\[|\\]\\]>$", ""));
+		return f;
+	}
+
+	static synchronized String answer(String body) {
+		Map<String, String> f = fields(body);
+		String cmd = String.valueOf(f.get("cmd"));
+		received.add(cmd);
+		Function<Map<String, String>, String> h = handlers.get(cmd);
+		String uid = String.valueOf(f.get("uid"));
+		String out = h != null ? h.apply(f) : builtIn(cmd, uid, f);
+		if (out == null)
+			return "<xml><st>0</st><msg>unknown cmd " + cmd + "</msg></xml>";
+		return "<xml><st>1</st><msg>ok</msg>" + out + "</xml>";
+	}
+
+	private static String builtIn(String cmd, String uid, Map<String, String> f) {
+		String codes = "<s>S01</s><c>C01</c><acts>0</acts><actc>0</actc><fac>" + FREE_PLAYS + "</fac><fee>" + FEE + "</fee>";
+		switch (cmd) {
+		case "getuidv05":
+			return "<uid>" + nextUid++ + "</uid><rid>r1</rid><s>S01</s><c>C01</c><fee>" + FEE + "</fee>";
+		case "getwelcomev05":
+			return codes + "<greet>欢迎来到游戏大厅</greet><hasgd>1</hasgd><gdname>精彩游戏</gdname><adv>1p0101x0,1p0601x0,1p1201x0</adv>"
+					+ "<rechadvbinfo>充值送豆</rechadvbinfo><rechadvsinfo>一条短信得豆</rechadvsinfo><icon2index>p01</icon2index><share>"
+					+ gbk64("快来和我一起玩游戏吧！") + "</share><payport>1065800000</payport><paycmd>PROPS01</paycmd><pid>P0001</pid>";
+		case "pushinitgetwelcomev05":
+			return codes + "<hasgd>0</hasgd>";
+		case "getconfigv05":
+			return codes + "<c13p>AC</c13p><c13n>1065800013</c13n><c14p>RC</c14p><c14n>1065800014</c14n><c35p>BD</c35p>"
+					+ "<c35n>1065800035</c35n><mid>M</mid><end>E</end>";
+		case "topboard":
+			return topBoard(uid);
+		case "getthirdpartcardinfo":
+			return "<oweg>0</oweg><sms>0</sms><cardid>C0001</cardid><pwd>-</pwd><money>" + gold(uid) / 10.0 + "</money><rate>1:10</rate>";
+		case "getcmdcostinfov05": {
+			int need = ("1".equals(f.get("cmdtype")) ? 10 * Math.max(1, num(f.get("num"))) : 5);
+			return "<oweg>0</oweg><sms>0</sms><costg>" + Math.max(0, need - beans(uid)) + "</costg><costfg>0</costfg><owfg>0</owfg>";
+		}
+		case "submitbattlev05": {
+			String bid = "b" + nextBid++;
+			battles.put(bid, new String[] { bid, uid, "挑战" + bid, "来自" + uid + "的挑战", f.get("u") });
+			beans.put(uid, Math.max(0, beans(uid) - num(f.get("gold"))));
+			return "<oweg>0</oweg><sms>0</sms><bid>" + bid + "</bid><balance>" + beans(uid) + "</balance><reward>0</reward><score>0</score>";
+		}
+		case "submitsinglescorev05":
+			scores.merge(uid, num(f.get("s")), Math::max);
+			return "<oweg>0</oweg><sms>0</sms><couponid></couponid>";
+		case "submitbattlescorev05":
+			scores.merge(uid, num(f.get("s")), Math::max);
+			return "";
+		case "submitfriendshipv05":
+			if ("1".equals(f.get("op")))
+				follows.add(uid + ">" + f.get("fuid"));
+			else
+				follows.remove(uid + ">" + f.get("fuid"));
+			return "";
+		case "getuserinfov05":
+			return "<uid>" + uid + "</uid><nickname>玩家" + uid + "</nickname><level>1</level><gender>男</gender><age>20</age><score>"
+					+ score(uid) + "</score><phone></phone><qq></qq><address></address><beans>" + beans(uid) + "</beans><gold>" + gold(uid)
+					+ "</gold>";
+		case "standardprizeinfov05":
+			return "<url>" + base + "/prize</url><hotitem>金牌,豆</hotitem><standpz><pztime>每周一</pztime><aic>2</aic>"
+					+ "<li1><pzid>1</pzid><pzname>金牌</pzname><pznum>10</pznum></li1><li2><pzid>2</pzid><pzname>豆</pzname><pznum>50</pznum></li2></standpz>";
+		case "getsessionv05":
+			return "<balanceinfo>1</balanceinfo><balance>" + beans(uid) + "</balance><jackpotinfo>1</jackpotinfo><jackpotunit>豆</jackpotunit>"
+					+ "<account><nickname>玩家" + uid + "</nickname><beans>" + beans(uid) + "</beans><gold>" + gold(uid) + "</gold></account>"
+					+ "<token>t" + uid + "</token><chcode>CH1</chcode><chswitch>1</chswitch><rechswitch>1</rechswitch><channelid>C01</channelid>";
+		case "acceptbattlev05":
+			return "<code>" + f.get("bid") + "</code><oweg>0</oweg>";
+		case "getbattlev05":
+			return battle(1, battles.getOrDefault(f.get("bid"), new String[] { f.get("bid"), "10000", "挑战", "", "" }));
+		case "getbattlelistv05": {
+			StringBuilder sb = new StringBuilder("<title>" + ("0".equals(f.get("t")) ? "游戏群" : "挑战列表") + "</title>");
+			int i = 1;
+			for (String[] b : battles.values())
+				sb.append(battle(i++, b));
+			if (i == 1)
+				sb.append(battle(1, new String[] { "b0", "10000", "擂台赛", "打败擂主赢金牌", "" }));
+			return sb.toString();
+		}
+		case "exchangev05": {
+			int amount = num(f.get("amount"));
+			if (amount * 10 > gold(uid))
+				return null;
+			gold.put(uid, gold(uid) - amount * 10);
+			return "<amount>" + amount + "</amount><balance>" + amount + "</balance><goldcost>" + amount * 10 + "</goldcost>";
+		}
+		case "getlotteryv05":
+			return "<title>幸运抽奖</title><pztime>每周一</pztime><url>" + base + "/lottery</url>"
+					+ "<li1><pzname>金牌</pzname><pznum>10</pznum></li1><li2><pzname>豆</pzname><pznum>50</pznum></li2>";
+		case "getgamelistv05":
+			return "<game1><name>休闲游戏</name><desc>好玩的小游戏</desc><url>" + base + "/tomad/apk/1.apk</url><icon>" + base
+					+ "/tomad/img/1.png</icon></game1>";
+		case "getachievementv05":
+			return "<title>我的战功</title><win>1</win><lose>0</lose><gold>" + gold(uid) + "</gold><rank>1</rank><rec1>最高分 " + score(uid)
+					+ "</rec1>";
+		case "getnewsv05":
+			return "<title>消息</title><news1>新的挑战已开始</news1>";
+		case "getmsgpushv05":
+			return "<pi>1800000</pi><mi>60000</mi><grp1><msg1><type>2</type><id>1</id><vsn>1</vsn><title>新消息</title><text>新的挑战已开始</text>"
+					+ "<url></url><viewid>p03</viewid></msg1><msg2><type>1</type><id>2</id><vsn>1</vsn><title>新版本</title><text>点击下载</text><url>"
+					+ base + "/tomad/apk/2.apk</url><viewid>p01</viewid></msg2></grp1>";
+		case "submitadvertv05":
+			if ("1".equals(f.get("status")))
+				beans.put(uid, beans(uid) + 5);
+			return "<amount>" + ("1".equals(f.get("status")) ? 5 : 0) + "</amount>";
+		case "findpasswordv05": case "getaccountv05": case "gettaskv05": case "getnoticev05": case "getorderv05": case "getpriceitemv05":
+		case "getitemv05": case "getitemlistv05": case "submituserinfov05": case "oplogv05": case "msgcountv05":
+			return "";
+		default:
+			return null;
+		}
+	}
+
+	private static String topBoard(String uid) {
+		List<String> ids = new ArrayList<>(scores.keySet());
+		ids.sort((a, b) -> scores.get(b) - scores.get(a));
+		StringBuilder sb = new StringBuilder("<self><nickname>玩家" + uid + "</nickname><rank>" + (ids.indexOf(uid) + 1)
+				+ "</rank><scoreinfo>积分</scoreinfo><score>" + score(uid) + "</score></self><utalk>加油</utalk><top><topname>排行榜</topname>");
+		for (int i = ids.size() - 1; i >= 0; i--)
+			sb.append("<pker" + (i + 1) + "><uid>" + ids.get(i) + "</uid><name>玩家" + ids.get(i) + "</name><levelscore>" + scores.get(ids.get(i))
+					+ "</levelscore><gender>男</gender><rank>" + (i + 1) + "</rank><photo/></pker" + (i + 1) + ">");
+		return sb.append("</top>").toString();
+	}
+
+	private static String battle(int i, String[] b) {
+		return "<battle" + i + "><bid>" + b[0] + "</bid><room>1</room><server>" + b[1] + "</server><title>" + b[2] + "</title><desc>" + b[3]
+				+ "</desc><pc>" + (b[4] == null || b[4].isEmpty() ? 1 : b[4].split(",").length + 1) + "</pc><gold>5</gold></battle" + i + ">";
+	}
+
+	private static String adList() {
+		return "[{\"id\":\"1\",\"name\":\"休闲游戏\",\"desc\":\"好玩的小游戏\",\"size\":\"0.1\",\"image\":\"" + base + "/tomad/img/1.png\",\"apk\":\"" + base
+				+ "/tomad/apk/1.apk\"},{\"id\":\"2\",\"name\":\"益智游戏\",\"desc\":\"动动脑\",\"size\":\"0.1\",\"image\":\"" + base
+				+ "/tomad/img/2.png\",\"apk\":\"" + base + "/tomad/apk/2.apk\"}]";
+	}
+
+	private static byte[] png() throws Exception {
+		BufferedImage img = new BufferedImage(320, 48, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 48; y++)
+			for (int x = 0; x < 320; x++)
+				img.setRGB(x, y, 0x3366cc);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
+	}
+
+	private static byte[] apk() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.setLevel(0);
+			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+			zip.write(new byte[4096]);
+		}
+		return out.toByteArray();
+	}
+
+	private static String gbk64(String s) {
+		return Base64.getEncoder().encodeToString(s.getBytes(java.nio.charset.Charset.forName("GBK")));
+	}
+
+	private static int num(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	private static int beans(String uid) {
+		return beans.computeIfAbsent(uid, k -> 20);
+	}
+
+	private static int gold(String uid) {
+		return gold.computeIfAbsent(uid, k -> 100);
+	}
+
+	private static int score(String uid) {
+		return scores.getOrDefault(uid, 0);
+	}
+}
