@@ -9,9 +9,12 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.ViewGroup;
 
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
+import com.norvavel.rendabex.apis.RendaBexListener;
+import com.sydatro.tom.pkdzjsw.SurfaceViewActivity;
 
 import gameserver.GameServer;
 
@@ -23,12 +26,15 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** Shared set-up of the Flow*Test classes: the stand-in server, Apis.init as the game calls it, a game listener. */
+/** Shared set-up of the Flow*Test classes: the stand-in server and the game as host (its Apis.init, its listener; rounds records what it is handed). */
 public abstract class FlowBase {
 	Activity act;
+	SurfaceViewActivity.AnimView view;
 	final List<CpInvokeOnGameEnd> rounds = new ArrayList<>();
 	/** The oplogv05 reports (op, d) the client posted. */
 	final List<String> reports = new ArrayList<>();
@@ -41,10 +47,22 @@ public abstract class FlowBase {
 			return "";
 		});
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-		act = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		Apis.getInstance().init(act, 0, "C01", "G01", "CP01", "P0001");
-		Apis.getInstance().setGameListener(end -> rounds.add(end));
+		ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		act = Robolectric.buildActivity(SurfaceViewActivity.class).setup().get();
+		view = (SurfaceViewActivity.AnimView) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> view.sdkReady);
+		RendaBexListener game = Apis.getInstance().getGameListener();
+		Apis.getInstance().setGameListener(end -> {
+			rounds.add(end);
+			game.onStartGame(end);
+		});
+	}
+
+	/** The game's round ends: the game hands its score to the hall. */
+	void endRound() {
+		view.gameOver();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@After

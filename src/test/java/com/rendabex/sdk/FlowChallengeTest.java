@@ -43,7 +43,7 @@ public class FlowChallengeTest extends FlowBase {
 	}
 
 	private void finishRound(int which, int openType) throws Exception {
-		rounds.get(0).submitScore(act, 200, "t1");
+		endRound();
 		press(dialog("挑战成功"), which);
 		assertTrue(GameServer.received.contains("submitbattlescorev05"));
 		assertEquals(RendaBex.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());

@@ -38,7 +38,7 @@ public class FlowSingleGameTest extends FlowBase {
 		assertEquals(body("RC", "00"), sms().getText());
 		assertTrue(reports.contains("c14 1065800014," + body("RC", "00")));
 
-		rounds.get(GameServer.FREE_PLAYS).submitScore(act, 120, "t1");
+		endRound();
 		dialog("积分上传成功");
 		assertTrue(GameServer.received.contains("submitsinglescorev05"));
 		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
@@ -69,7 +69,7 @@ public class FlowSingleGameTest extends FlowBase {
 	public void failedUploadOffersResubmit() throws Exception {
 		svc().startSingleGame(act);
 		answer("submitsinglescorev05", null);
-		rounds.get(0).submitScore(act, 80, "t1");
+		endRound();
 		AlertDialog d = dialog("提示");
 		GameServer.handlers.remove("submitsinglescorev05");
 		press(d, AlertDialog.BUTTON_NEGATIVE); // 重新上传

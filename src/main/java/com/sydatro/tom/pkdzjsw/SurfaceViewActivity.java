@@ -2,6 +2,7 @@ package com.sydatro.tom.pkdzjsw;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -18,7 +19,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import java.io.InputStream;
+import java.util.Properties;
 import java.util.Vector;
+
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.apis.CpInvokeOnGameEnd;
+import com.norvavel.rendabex.apis.RendaBexListener;
 
 import newgame.main.Cynos.Common;
 import newgame.main.Cynos.Music;
@@ -36,10 +43,27 @@ public class SurfaceViewActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		view = new AnimView(this);
 		setContentView(view);
+		Apis.showGreet(this);
+		new Thread() {// 大厅SDK初始化要联网，放到后台
+			public void run() {
+				Properties p = new Properties();
+				try {
+					InputStream in = getAssets().open("tompkgame.properties");
+					p.load(in);
+					in.close();
+					Apis.getInstance().setGameListener(view);
+					Apis.getInstance().init(SurfaceViewActivity.this, 3, p.getProperty("tompkgamechannelid"),
+							p.getProperty("tompkgamegameid"), p.getProperty("tompkgamecpid"), p.getProperty("tompkgameversion"));
+					view.sdkReady = true;
+				} catch (Exception e) {
+					view.Debug("sdk: " + e);
+				}
+			}
+		}.start();
 	}
 
 	// 游戏画面：逻辑画布800*480，绘制时缩放到屏幕
-	public static class AnimView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
+	public static class AnimView extends SurfaceView implements SurfaceHolder.Callback, Runnable, RendaBexListener {
 		// 在Control第一次被使用之前就已确定（Control只复制一次）
 		public static int mScreenWidth = 800, mScreenHeight = 480;
 		static final int FPS = 30, GS_OVER = 10;
@@ -71,13 +95,16 @@ public class SurfaceViewActivity extends Activity {
 		int level, jiaodu, time, frame, over_time, bisha_time, bisha_cd, freeze_time, freeze_cd;
 		Rect bMinus = new Rect(230, 430, 280, 476), bPlus = new Rect(520, 430, 570, 476),
 				bLaser = new Rect(590, 430, 690, 476), bFreeze = new Rect(700, 430, 795, 476),
-				bSound = new Rect(10, 430, 110, 476);
-		String[] hint = { "", "A motorbike zombie! Tap to shoot", "It stopped: shoot it down!",
+				bSound = new Rect(10, 430, 110, 476), bHall = new Rect(120, 430, 220, 476),
+				bPk = new Rect(350, 300, 450, 346);
+		String[] hint = { "", "A motorbike zombie! Tap to shoot", "It stopped: tap it to kill it!",
 				"The dragon! Press LASER" };
 		Recordsave save;
 		RecordStore goldStore;
 		Thread thread;
 		boolean running;
+		public volatile boolean sdkReady;// Apis.init完成后大厅按钮才可用
+		CpInvokeOnGameEnd end;// SDK开的这一局，结束时交分
 
 		public AnimView(Context context) {
 			super(context);
@@ -189,6 +216,12 @@ public class SurfaceViewActivity extends Activity {
 			bisha_cd = freeze_cd = 0;
 		}
 
+		// SDK（单机/挑战）开一局
+		public synchronized void onStartGame(CpInvokeOnGameEnd end) {
+			this.end = end;
+			newRound();
+		}
+
 		int addFish(int dir, int type) {
 			for (int i = 0; i < Fish.length; i++) {
 				if (Fish[i] == null) {
@@ -265,9 +298,14 @@ public class SurfaceViewActivity extends Activity {
 
 		synchronized void tap(float x, float y) {
 			int ix = (int) x, iy = (int) y;
-			if (s_iGAME_STATE == GS_OVER) {
-				if (over_time == 0)
+			if (bHall.contains(ix, iy)) {
+				if (sdkReady)
+					getContext().startActivity(new Intent(getContext(), RendaBex.class));
+			} else if (s_iGAME_STATE == GS_OVER) {
+				if (over_time == 0 && !bPk.contains(ix, iy))
 					newRound();
+				else if (over_time == 0 && sdkReady)
+					Apis.getInstance().getGamehallService().startSingleGame((Activity) getContext());
 			} else if (bMinus.contains(ix, iy)) {
 				setCannonLevel(level - 1);
 			} else if (bPlus.contains(ix, iy)) {
@@ -284,6 +322,13 @@ public class SurfaceViewActivity extends Activity {
 			} else if (bSound.contains(ix, iy)) {
 				b_sound = !b_sound;
 				save.saveBoolean("sound", b_sound);
+			} else if (s_iGAME_STATE == 166 && jiaoxue_dalog == 3) {// 摩托停在中间：点中摩托车即可打死它
+				for (fish f : Fish)
+					if (f != null && f.f_type == 6 && !f.f_over && ix >= f.f_x - f.f_w / 2 && ix < f.f_x + f.f_w / 2
+							&& iy >= f.f_y && iy < f.f_y + f.f_h) {
+						f.hp = 0;
+						f.over();
+					}
 			} else if (y < 400) {
 				fire(x, y);
 			}
@@ -296,9 +341,19 @@ public class SurfaceViewActivity extends Activity {
 			return true;
 		}
 
-		// 回合结束：保存金币
+		// 回合结束：保存金币，SDK开的局把分数交给大厅
 		public void gameOver() {
 			s_iGAME_STATE = GS_OVER;
+			if (end != null) {
+				final CpInvokeOnGameEnd e = end;
+				final int s = score;
+				end = null;
+				((Activity) getContext()).runOnUiThread(new Runnable() {
+					public void run() {
+						e.submitScore((Activity) getContext(), s, "1");
+					}
+				});
+			}
 			over_time = 2 * FPS;
 			Fish_move_boolean = Bisha_boolean = false;
 			try {
@@ -402,6 +457,7 @@ public class SurfaceViewActivity extends Activity {
 			button(g, bLaser, "LASER", bisha_cd == 0);
 			button(g, bFreeze, "FREEZE", freeze_cd == 0);
 			button(g, bSound, b_sound ? "SOUND" : "MUTE", true);
+			button(g, bHall, "HALL", sdkReady);
 			if (jiangli_index > 0)
 				g.drawText("DRAGON BONUS!", 320, 120, text);
 			if (s_iGAME_STATE == 166) {
@@ -410,8 +466,10 @@ public class SurfaceViewActivity extends Activity {
 					g.drawRect(bLaser.left - 4, bLaser.top - 4, bLaser.right + 4, bLaser.bottom + 4, text);
 			} else if (s_iGAME_STATE == GS_OVER) {
 				g.drawBitmap(timeover, (mScreenWidth - timeover.getWidth()) / 2, 180, mPaint);
-				if (over_time == 0)
+				if (over_time == 0) {
 					g.drawText("Tap to play again", 310, 280, text);
+					button(g, bPk, "PK", sdkReady);
+				}
 			}
 		}
 

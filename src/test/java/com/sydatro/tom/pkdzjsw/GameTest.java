@@ -1,11 +1,16 @@
 package com.sydatro.tom.pkdzjsw;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import gameserver.GameServer;
 
 import java.io.FileOutputStream;
 
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,8 +137,8 @@ public class GameTest {
 		int x = bike.f_x;
 		ticks(2);
 		assertEquals(x, bike.f_x);// stopped in the middle
-		bike.hp = 0;
-		bike.over();
+		tap(bike.f_x, bike.f_y + 5);// a tap on the stopped motorbike kills it
+		assertTrue(bike.f_over);
 		ticks(8);
 		assertEquals(5, v.jiaoxue_dalog);
 		fish dragon = v.Fish[0];
@@ -164,6 +170,34 @@ public class GameTest {
 		play();
 		assertEquals(123, SurfaceViewActivity.AnimView.People[2]);
 		assertFalse(v.b_sound);
+	}
+
+	// PK on the round-over screen: a free play from the hall SDK, whose score goes up when the timer ends
+	@Test
+	public void pkRoundSubmitsScoreToHall() throws Exception {
+		System.setProperty("rendabex.server", GameServer.start(0));
+		GameServer.received.clear();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		GameServer.handlers.put("submitsinglescorev05", f -> "77".equals(f.get("s")) ? "" : null);
+		play();
+		for (int i = 0; i < 500 && !v.sdkReady; i++)
+			Thread.sleep(10);
+		v.time = 1;
+		ticks(1 + 2 * SurfaceViewActivity.AnimView.FPS);// a plain round ends
+		tap(400, 320);// PK
+		assertEquals(5, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+		v.score = 77;
+		v.time = 5;
+		ticks(5);
+		String t = "";
+		for (int i = 0; i < 500 && !t.equals("积分上传成功"); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			t = "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle();
+		}
+		assertEquals("积分上传成功", t);// the score dialog
+		assertTrue(GameServer.received.contains("submitsinglescorev05"));
+		GameServer.handlers.clear();
 	}
 
 	@Test

@@ -1,0 +1,227 @@
+package com.sydatro.tom.pkdzjsw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import gameserver.GameServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Starts the app under Robolectric and does the host's part: the game-server stand-in on loopback,
+ * the server setting, media info, permissions, mounted storage, and launching what the app starts.
+ * The launcher starts first; -Dactivity=CLASS is then opened from it, -Dtaps=X:Y|Z,... (game coordinates; Z: on a zombie), -Dclick=TEXT,...|BACK,
+ * in that order; a screenshot target/screen-N.png after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class StartApp {
+	private Application app;
+	private Activity current;
+	private final List<Activity> stack = new ArrayList<>();
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		System.setProperty("rendabex.server", GameServer.start(0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager()
+				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		for (int i = 0; i < 600 && !game().sdkReady; i++)
+			run(1);
+		String name = System.getProperty("activity", "");
+		if (!name.isEmpty())// as the game opens it
+			current.startActivity(new Intent().setClassName(app, name));
+		run(150);
+		save();
+		for (String tap : System.getProperty("taps", "").split(",")) {
+			fish z = tap.equals("Z") ? java.util.Arrays.stream(game().Fish).filter(f -> f != null && !f.f_over).findFirst().orElse(null) : null;
+			if (z != null)// Z: on the first zombie in sight
+				tap = (z.f_x + z.f_w / 4) + ":" + (z.f_y + z.f_h / 4);
+			if (tap.contains(":")) {
+				String[] xy = tap.split(":");
+				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				run(60);
+				save();
+			}
+		}
+		for (String text : System.getProperty("click", "").split(",")) {
+			if (!text.isEmpty()) {
+				click(text);
+				run(100);
+				save();
+			}
+		}
+	}
+
+	private void launch(Intent intent) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		current = Robolectric.buildActivity(cls, intent).setup().get();
+		stack.add(current);
+		System.out.println("== started " + cls.getName());
+	}
+
+	/** Runs the main looper, the game loop and whatever the app starts, for the given number of frames. */
+	private void run(int frames) throws Exception {
+		for (int i = 0; i < frames; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (current instanceof SurfaceViewActivity)
+				game().tick(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null)
+				launch(next);
+			else if (current.isFinishing() && stack.size() > 1) {
+				stack.remove(current);
+				current = stack.get(stack.size() - 1);
+				System.out.println("== back to " + current.getClass().getName());
+			}
+			Intent service = shadowOf(app).getNextStartedService();
+			if (service != null) {
+				Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+				Robolectric.buildService(cls, service).create().startCommand(0, 1);
+				System.out.println("== service " + cls.getName());
+			}
+			SystemClock.sleep(33);
+		}
+	}
+
+	private SurfaceViewActivity.AnimView game() {
+		return find(current.getWindow().getDecorView(), SurfaceViewActivity.AnimView.class);
+	}
+
+	private void tap(float x, float y) {
+		View v = game();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * v.getWidth() / 800f, y * v.getHeight() / 480f, 0));
+		System.out.println("== tap " + x + ":" + y + " on " + v.getWidth() + "x" + v.getHeight() + " shots " + game().flyHit_num.size());
+	}
+
+	private void click(String text) {
+		if (text.equals("BACK")) {
+			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else {
+			Dialog d = ShadowDialog.getLatestDialog();
+			View v = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+			if (v == null)
+				v = withText(current.getWindow().getDecorView(), text);
+			while (v != null && !v.isClickable() && v.getParent() instanceof View)
+				v = (View) v.getParent();
+			if (v == null)
+				throw new AssertionError("nothing on screen says " + text);
+			v.performClick();
+		}
+		System.out.println("== click " + text);
+	}
+
+	/** Saves what the screen shows and prints its text. */
+	private void save() throws Exception {
+		Bitmap b = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(Color.BLACK);
+		List<String> texts = new ArrayList<>();
+		if (current instanceof SurfaceViewActivity) {
+			game().tick(c);
+			texts.add("state " + SurfaceViewActivity.AnimView.s_iGAME_STATE + ", score " + game().score + ", gold "
+					+ SurfaceViewActivity.AnimView.People[2] + ", zombies " + java.util.Arrays.stream(game().Fish).filter(f -> f != null).count()
+					+ ", shots " + game().flyHit_num.size() + ", cannon level " + (game().level + 1));
+		} else {
+			draw(current.getWindow().getDecorView(), c);
+		}
+		Dialog d = ShadowDialog.getLatestDialog();
+		texts(current.getWindow().getDecorView(), texts);
+		if (d != null && d.isShowing()) {
+			c.drawColor(0x80000000);
+			draw(d.getWindow().getDecorView(), c);
+			texts.add("| dialog:");
+			texts(d.getWindow().getDecorView(), texts);
+		}
+		File f = new File("target/screen-" + shot++ + ".png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== " + f + " (" + current.getClass().getSimpleName() + "): " + String.join(" | ", texts));
+	}
+
+	private static void draw(View root, Canvas c) {
+		root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+		c.save();
+		c.translate((800 - root.getWidth()) / 2f, (480 - root.getHeight()) / 2f);
+		root.draw(c);
+		c.restore();
+	}
+
+	private static void texts(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString().replace('\n', ' '));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	private static View withText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static <T> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v))
+			return cls.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), cls);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
