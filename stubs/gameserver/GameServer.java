@@ -53,6 +53,12 @@ public final class GameServer {
 	private static final Set<String> follows = new TreeSet<>();
 	private static final Map<String, String[]> battles = new LinkedHashMap<>();
 
+	static {// other players already on the board
+		scores.put("20001", 300);
+		scores.put("20002", 150);
+		scores.put("20003", 80);
+	}
+
 	public static synchronized String start(int port) throws Exception {
 		if (server != null)
 			return base;

@@ -1,6 +1,8 @@
 package com.rendabex.sdk;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -8,11 +10,16 @@ import android.widget.ViewFlipper;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * p06, the top board: the player's own rank and score, then the rows by rank; a row opens the player.
+ * p06, the top board: the player's own rank and score, then the rows by rank; a row opens the player,
+ * its box chooses the player for a challenge (下战书).
  */
-public final class TopBoardPage extends BasePage implements View.OnClickListener {
+public final class TopBoardPage extends BasePage implements View.OnClickListener, ChallengeListener {
 	private static TopBoardPage instance = new TopBoardPage();
+	private final List chosen = new ArrayList();
 
 	private TopBoardPage() {
 	}
@@ -48,8 +55,37 @@ public final class TopBoardPage extends BasePage implements View.OnClickListener
 				row.setEnabled(e.enabled);
 				row.setTag(e.player);
 				row.setOnClickListener(this);
+				if (e.enabled && !e.player.uid.equals(Apis.getInstance().getUserService().getUid())) {
+					CheckBox pick = new CheckBox(game);
+					pick.setText("挑战" + e.player.name);
+					pick.setTag(e.player.uid);
+					pick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+						public void onCheckedChanged(CompoundButton box, boolean on) {
+							if (on)
+								chosen.add(box.getTag());
+							else
+								chosen.remove(box.getTag());
+						}
+					});
+					body.addView(pick);
+				}
 			}
 		}
+		chosen.clear();
+		addButton(body, "下战书", new View.OnClickListener() {
+			public void onClick(View v) {
+				if (chosen.isEmpty())
+					showToast("请先选择对手");
+				else
+					Apis.getInstance().getGamehallService().showList(game, "下战书", new ArrayList(chosen), TopBoardPage.this, "c06");
+			}
+		});
+	}
+
+	/** The challenge was sent and its round starts: the choice is spent. */
+	@Override
+	public void onFinish() {
+		chosen.clear();
 	}
 
 	/** The own line opens the player's rank, a board row the player with follow. */

@@ -7,13 +7,13 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 
 import gameserver.GameServer;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowChallengeTest extends FlowBase {
-	private int finished;
 
 	private RendaBex acceptDialog() {
 		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
@@ -81,7 +80,12 @@ public class FlowChallengeTest extends FlowBase {
 
 	@Test
 	public void issueWithRechargeThenRoundThenShare() throws Exception {
-		svc().showList(act, "挑战", Arrays.asList("10001", "10002"), () -> finished++, "c10");
+		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
+		ViewFlipper page = new ViewFlipper(hall);
+		TopBoardPage.getInstance(hall, page).showTopBoard(svc().queryFriends(""));
+		find(page, "挑战玩家20001").performClick();
+		find(page, "挑战玩家20002").performClick();
+		find(page, " 下战书 ").performClick();
 		AlertDialog d = dialog("下战书");
 		answer("getcmdcostinfov05", "<sms>1</sms><costg>0</costg>");
 		press(d, AlertDialog.BUTTON_NEGATIVE); // 继续
@@ -89,8 +93,7 @@ public class FlowChallengeTest extends FlowBase {
 		waitFor(() -> rounds.size() == 1);
 		assertEquals(body("AC", "01"), sms().getText());
 		assertTrue(GameServer.received.contains("submitbattlev05"));
-		assertEquals(1, finished);
-		assertTrue(act.isFinishing());
+		assertTrue(hall.isFinishing());
 		finishRound(AlertDialog.BUTTON_NEGATIVE, 3); // 分享
 	}
 }

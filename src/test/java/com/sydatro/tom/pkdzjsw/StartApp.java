@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -42,8 +43,9 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Starts the app under Robolectric and does the host's part: the game-server stand-in on loopback,
  * the server setting, media info, permissions, mounted storage, and launching what the app starts.
- * The launcher starts first; -Dactivity=CLASS is then opened from it, -Dtaps=X:Y|Z,... (game coordinates; Z: on a zombie), -Dclick=TEXT,...|BACK,
- * in that order; a screenshot target/screen-N.png after each step.
+ * The launcher starts first; -Dactivity=CLASS is then opened from it. -Dsteps=STEP,... in order: X:Y taps the game
+ * (800x480 game coordinates), Z taps a zombie in sight, W waits, BACK is the back key, NOTIFY taps the newest notification, other text clicks the view
+ * that shows it. A screenshot target/screen-N.png after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,23 +72,20 @@ public class StartApp {
 			current.startActivity(new Intent().setClassName(app, name));
 		run(150);
 		save();
-		for (String tap : System.getProperty("taps", "").split(",")) {
-			fish z = tap.equals("Z") ? java.util.Arrays.stream(game().Fish).filter(f -> f != null && !f.f_over).findFirst().orElse(null) : null;
+		for (String step : System.getProperty("steps", "").split(",")) {
+			if (step.isEmpty())
+				continue;
+			fish z = step.equals("Z") ? java.util.Arrays.stream(game().Fish).filter(f -> f != null && !f.f_over).findFirst().orElse(null) : null;
 			if (z != null)// Z: on the first zombie in sight
-				tap = (z.f_x + z.f_w / 4) + ":" + (z.f_y + z.f_h / 4);
-			if (tap.contains(":")) {
-				String[] xy = tap.split(":");
+				step = (z.f_x + z.f_w / 4) + ":" + (z.f_y + z.f_h / 4);
+			if (step.matches("-?[0-9.]+:-?[0-9.]+")) {
+				String[] xy = step.split(":");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-				run(60);
-				save();
+			} else if (!step.equals("W") && !step.equals("Z")) {// W: just wait
+				click(step);
 			}
-		}
-		for (String text : System.getProperty("click", "").split(",")) {
-			if (!text.isEmpty()) {
-				click(text);
-				run(100);
-				save();
-			}
+			run(60);
+			save();
 		}
 	}
 
@@ -133,7 +132,14 @@ public class StartApp {
 	}
 
 	private void click(String text) {
-		if (text.equals("BACK")) {
+		if (text.equals("NOTIFY")) {// taps the newest notification
+			List<android.app.Notification> all = shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+			try {
+				all.get(all.size() - 1).contentIntent.send();
+			} catch (android.app.PendingIntent.CanceledException e) {
+				throw new AssertionError(e);
+			}
+		} else if (text.equals("BACK")) {
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else {
@@ -172,6 +178,8 @@ public class StartApp {
 			texts.add("| dialog:");
 			texts(d.getWindow().getDecorView(), texts);
 		}
+		for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			texts.add("| notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
 		File f = new File("target/screen-" + shot++ + ".png");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
