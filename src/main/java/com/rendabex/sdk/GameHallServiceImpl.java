@@ -625,51 +625,31 @@ public final class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public final TopBoardRequest queryFriends(String from) {
-		TopBoardRequest req = new TopBoardRequest(from);
-		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
-		} catch (NetworkException e) {
-			e.printStackTrace();
-		}
-		return req;
+		return send(new TopBoardRequest(from));
 	}
 
 	@Override
 	public final LotteryItem queryGroup(String cardType) {
-		LotteryItem req = new LotteryItem(cardType);
-		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
-		} catch (NetworkException e) {
-			e.printStackTrace();
-		}
-		return req;
+		return send(new LotteryItem(cardType));
 	}
 
 	@Override
 	public final GameEntry queryBattles(int type, int page) {
-		GameEntry req = new GameEntry(type, page);
-		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
-		} catch (NetworkException e) {
-			e.printStackTrace();
-		}
-		return req;
+		return send(new GameEntry(type, page));
 	}
 
 	@Override
 	public final AchievementItem queryRank() {
-		AchievementItem req = new AchievementItem();
-		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
-		} catch (NetworkException e) {
-			e.printStackTrace();
-		}
-		return req;
+		return send(new AchievementItem());
 	}
 
 	@Override
 	public final ExchangeResponse exchange(String userId, int amount) {
-		ExchangeResponse req = new ExchangeResponse(userId, amount);
+		return send(new ExchangeResponse(userId, amount));
+	}
+
+	/** Sends a hall query; on a network error the request comes back unfilled. */
+	private <T extends BaseRequest> T send(T req) {
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
