@@ -1,3 +1,4 @@
+// A plain stand-in for the game's server (not the real one): a small HTTP server on loopback that answers the client's commands.
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;

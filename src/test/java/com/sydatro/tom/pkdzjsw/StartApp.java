@@ -207,14 +207,21 @@ public class StartApp {
 				texts(((ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** The view whose text is the given one (spaces aside), else the first that contains it. */
 	private static View withText(View v, String text) {
+		View exact = withText(v, text.replace(" ", ""), true);
+		return exact != null ? exact : withText(v, text, false);
+	}
+
+	private static View withText(View v, String text, boolean exact) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
+		if (v instanceof TextView && (exact ? ((TextView) v).getText().toString().replace(" ", "").equals(text)
+				: ((TextView) v).getText().toString().contains(text)))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				View found = withText(((ViewGroup) v).getChildAt(i), text, exact);
 				if (found != null)
 					return found;
 			}
