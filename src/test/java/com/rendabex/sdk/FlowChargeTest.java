@@ -38,7 +38,9 @@ public class FlowChargeTest extends FlowBase {
 	public void payUiSendsPropsSmsAndKeepsTheDailyLimitAcrossADayChange() throws Exception {
 		int today = day(System.currentTimeMillis());
 		prefs(Apis.PAY_SMS_COUNT).edit().putInt(Apis.PAY_SMS_COUNT, day(System.currentTimeMillis() - 86400000L) + 14).commit();
-		Apis.payUI(act, 2, paid::add); // a new day: the count starts again
+		Apis.payUI(act, 16, paid::add); // a new day, but 16 > 15 still
+		assertEquals(Boolean.FALSE, paid.remove(0));
+		Apis.payUI(act, 2, paid::add); // the count starts again
 		waitFor(() -> paid.size() == 1);
 		assertTrue(paid.get(0));
 		assertEquals(today + 2, sent());
