@@ -165,7 +165,7 @@ public final class GameServer {
 			return "<oweg>0</oweg><sms>0</sms><cardid>C0001</cardid><pwd>-</pwd><money>" + gold(uid) / 10.0 + "</money><rate>1:10</rate>";
 		case "getcmdcostinfov05": {
 			int need = ("1".equals(f.get("cmdtype")) ? 10 * Math.max(1, num(f.get("num"))) : 5);
-			return "<oweg>0</oweg><sms>0</sms><costg>" + Math.max(0, need - beans(uid)) + "</costg><costfg>0</costfg><owfg>0</owfg>";
+			return "<oweg>0</oweg><sms>" + (need > beans(uid) ? 1 : 0) + "</sms><costg>" + Math.max(0, need - beans(uid)) + "</costg><costfg>0</costfg><owfg>0</owfg>";
 		}
 		case "submitbattlev05": {
 			String bid = "b" + nextBid++;

@@ -82,7 +82,11 @@ public class MsgPushInfoService extends Service
 			channelId = pro.getProperty("tompkgamechannelid", "00");
 			version = pro.getProperty("tompkgameversion", "3");
 			
-			Apis.getInstance().init(this,-1,channelId,gameId,cpId,version,false);
+			new Thread() {// init sends requests: off the main thread
+				public void run() {
+					Apis.getInstance().init(MsgPushInfoService.this,-1,channelId,gameId,cpId,version,false);
+				}
+			}.start();
 			
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			

@@ -11,7 +11,9 @@ public class AdConfig {
 		new Thread() {
 			public void run() {
 				try {
-					AdDataClient.open(AdDataClient.AD_SERVER + "report.jsp?type=" + type + "&id=" + adId).getResponseCode();
+					java.net.HttpURLConnection conn = AdDataClient.open(AdDataClient.AD_SERVER + "report.jsp?type=" + type + "&id=" + adId);
+					conn.getResponseCode();
+					conn.disconnect();
 				} catch (Exception e) {
 					Log.e("AdConfig", "report " + type + "," + adId + ": " + e);
 				}

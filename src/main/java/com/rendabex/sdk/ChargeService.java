@@ -13,7 +13,7 @@ public class ChargeService {
 	}
 
 	void setFee(String fee) {
-		if (!ParseUtil.isBlank(fee))
+		if (!AdDataClient.isBlank(fee))
 			fees = fee.split(",");
 	}
 

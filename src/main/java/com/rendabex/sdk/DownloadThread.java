@@ -31,22 +31,22 @@ final class DownloadThread extends Thread {
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
 			conn.setRequestProperty("Range", "bytes=" + downloadedLength + "-" + (fileLength - 1));
-			InputStream in = conn.getInputStream();
-			// 服务器不支持断点时跳过已下载部分
-			for (long skip = conn.getResponseCode() == 206 ? 0 : downloadedLength; skip > 0;)
-				skip -= in.skip(skip);
-			RandomAccessFile out = new RandomAccessFile(file, "rwd");
-			out.seek(downloadedLength);
-			byte[] buffer = new byte[8192];
-			int len;
-			while (!owner.cancelled && (len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-				downloadedLength += len;
-				owner.addProgress(len);
-				owner.saveProgress(downloadedLength);
+			try (InputStream in = conn.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rwd")) {
+				// 服务器不支持断点时跳过已下载部分
+				for (long skip = conn.getResponseCode() == 206 ? 0 : downloadedLength; skip > 0;)
+					skip -= in.skip(skip);
+				out.seek(downloadedLength);
+				byte[] buffer = new byte[8192];
+				int len;
+				while (!owner.cancelled && (len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+					downloadedLength += len;
+					owner.addProgress(len);
+					owner.saveProgress(downloadedLength);
+				}
+			} finally {
+				conn.disconnect();
 			}
-			out.close();
-			in.close();
 			done = downloadedLength >= fileLength;
 			errorCode = done || owner.cancelled ? 0 : -1;
 			FileDownloader.logMessage("DownloadThread finished at " + downloadedLength);

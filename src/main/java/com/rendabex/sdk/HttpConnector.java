@@ -51,7 +51,7 @@ public final class HttpConnector
 	public static String rewrite(String url)
 	{
 		String server = System.getProperty("rendabex.server");
-		if (ParseUtil.isBlank(server) || url == null)
+		if (AdDataClient.isBlank(server) || url == null)
 			return url;
 		int path = url.indexOf('/', url.indexOf("://") + 3);
 		return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
@@ -87,10 +87,10 @@ public final class HttpConnector
 			proxy = cursor.getString(3);
 			port = cursor.getString(4);
 
-			if (ParseUtil.isBlank(proxy))
+			if (AdDataClient.isBlank(proxy))
 			{
 			}
-			if (ParseUtil.isBlank(port))
+			if (AdDataClient.isBlank(port))
 			{
 			}
 
@@ -99,34 +99,34 @@ public final class HttpConnector
 
 			if ("CTWAP".equals(apn.toUpperCase()) || "CTWAP".equals(name.toUpperCase()))
 			{
-				if (!ParseUtil.isBlank(proxy) && !ParseUtil.isBlank(port))
+				if (!AdDataClient.isBlank(proxy) && !AdDataClient.isBlank(port))
 					return ApnType.CTWAP;
 			}
 			if ("CTNET".equals(apn.toUpperCase()) || "CTNET".equals(name.toUpperCase()))
 			{
-				if (ParseUtil.isBlank(proxy) && ParseUtil.isBlank(port))
+				if (AdDataClient.isBlank(proxy) && AdDataClient.isBlank(port))
 					return ApnType.CTNET;
 			}
 
 			if ("CMWAP".equals(apn.toUpperCase()) || "CMWAP".equals(name.toUpperCase()))
 			{
-				if (!ParseUtil.isBlank(proxy) && !ParseUtil.isBlank(port))
+				if (!AdDataClient.isBlank(proxy) && !AdDataClient.isBlank(port))
 					return ApnType.CMWAP;
 			}
 			if ("CMNET".equals(apn.toUpperCase()) || "CMNET".equals(name.toUpperCase()))
 			{
-				if (ParseUtil.isBlank(proxy) && ParseUtil.isBlank(port))
+				if (AdDataClient.isBlank(proxy) && AdDataClient.isBlank(port))
 					return ApnType.CMNET;
 			}
 
 			if ("3GWAP".equals(apn.toUpperCase()) || "3GWAP".equals(name.toUpperCase()))
 			{
-				if (!ParseUtil.isBlank(proxy) && !ParseUtil.isBlank(port))
+				if (!AdDataClient.isBlank(proxy) && !AdDataClient.isBlank(port))
 					return ApnType._3GWAP;
 			}
 			if ("3GNET".equals(apn.toUpperCase()) || "3GNET".equals(name.toUpperCase()))
 			{
-				if (ParseUtil.isBlank(proxy) && ParseUtil.isBlank(port))
+				if (AdDataClient.isBlank(proxy) && AdDataClient.isBlank(port))
 					return ApnType._3GNET;
 			}
 		}

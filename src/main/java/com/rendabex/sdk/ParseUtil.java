@@ -44,13 +44,9 @@ public final class ParseUtil {
 	}
 
 	public static boolean parseBoolean(String v, boolean def) {
-		if (isBlank(v))
+		if (AdDataClient.isBlank(v))
 			return def;
 		return "1".equals(v.trim()) || "true".equalsIgnoreCase(v.trim());
-	}
-
-	public static boolean isBlank(String s) {
-		return s == null || s.trim().length() == 0;
 	}
 
 	/**
