@@ -660,14 +660,8 @@ public final class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public final String getWeeklyPrize() {
-		StandardPrizeInfo req = new StandardPrizeInfo();
-		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
-		} catch (NetworkException e) {
-			e.printStackTrace();
-			return null;
-		}
-		if (req.prizes == null)
+		StandardPrizeInfo req = send(new StandardPrizeInfo());
+		if (req.prizes == null)// also after a network error: nothing was parsed
 			return null;
 		StringBuilder sb = new StringBuilder();
 		for (Object item : req.prizes)
