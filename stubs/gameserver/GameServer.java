@@ -52,12 +52,22 @@ public final class GameServer {
 	private static final Map<String, Integer> beans = new HashMap<>();
 	private static final Map<String, Integer> gold = new HashMap<>();
 	private static final Set<String> follows = new TreeSet<>();
+	/** bid -> { bid, challenger uid, title, desc, addressed uids (comma list, empty = open to all) }. */
 	private static final Map<String, String[]> battles = new LinkedHashMap<>();
+	/** bid -> (uid -> score) of the battle scores sent for it. */
+	private static final Map<String, Map<String, Integer>> battleScores = new HashMap<>();
+	/** uid -> card balance in yuan, from the exchanges made. */
+	private static final Map<String, Integer> cards = new HashMap<>();
 
-	static {// other players already on the board
+	static {// other players already on the board, and their open challenges
 		scores.put("20001", 300);
 		scores.put("20002", 150);
 		scores.put("20003", 80);
+		for (String rival : new String[] { "20001", "20002" }) {
+			String bid = "b" + nextBid++;
+			battles.put(bid, new String[] { bid, rival, "擂台赛" + bid, "来自" + rival + "的挑战", "" });
+			battleScores.computeIfAbsent(bid, k -> new HashMap<>()).put(rival, scores.get(rival) / 3);
+		}
 	}
 
 	public static synchronized String start(int port) throws Exception {
@@ -124,6 +134,13 @@ public final class GameServer {
 		}
 	}
 
+	/** A refused command: answered with st 0 and this message. */
+	static final class Refusal extends RuntimeException {
+		Refusal(String msg) {
+			super(msg);
+		}
+	}
+
 	/** Top-level fields of a request body; nested values are kept as their raw text. */
 	static Map<String, String> fields(String xml) {
 		Map<String, String> f = new HashMap<>();
@@ -139,7 +156,12 @@ public final class GameServer {
 		received.add(cmd);
 		Function<Map<String, String>, String> h = handlers.get(cmd);
 		String uid = String.valueOf(f.get("uid"));
-		String out = h != null ? h.apply(f) : builtIn(cmd, uid, f);
+		String out;
+		try {
+			out = h != null ? h.apply(f) : builtIn(cmd, uid, f);
+		} catch (Refusal r) {
+			return "<xml><st>0</st><msg>" + r.getMessage() + "</msg></xml>";
+		}
 		if (out == null)
 			return "<xml><st>0</st><msg>unknown cmd " + cmd + "</msg></xml>";
 		return "<xml><st>1</st><msg>ok</msg>" + out + "</xml>";
@@ -177,7 +199,10 @@ public final class GameServer {
 			scores.merge(uid, num(f.get("s")), Math::max);
 			return "<oweg>0</oweg><sms>0</sms><couponid></couponid>";
 		case "submitbattlescorev05":
+			if (!battles.containsKey(f.get("bid")))
+				throw new Refusal("没有这个挑战");
 			scores.merge(uid, num(f.get("s")), Math::max);
+			battleScores.computeIfAbsent(f.get("bid"), k -> new HashMap<>()).merge(uid, num(f.get("s")), Math::max);
 			return "";
 		case "submitfriendshipv05":
 			if ("1".equals(f.get("op")))
@@ -199,7 +224,9 @@ public final class GameServer {
 		case "acceptbattlev05":
 			return "<code>" + f.get("bid") + "</code><oweg>0</oweg>";
 		case "getbattlev05":
-			return battle(1, battles.getOrDefault(f.get("bid"), new String[] { f.get("bid"), "10000", "挑战", "", "" }));
+			if (!battles.containsKey(f.get("bid")))
+				throw new Refusal("没有这个挑战");
+			return battle(1, battles.get(f.get("bid")));
 		case "getbattlelistv05": {
 			StringBuilder sb = new StringBuilder("<title>" + ("0".equals(f.get("t")) ? "游戏群" : "挑战列表") + "</title>");
 			int i = 1;
@@ -235,7 +262,11 @@ public final class GameServer {
 			if ("1".equals(f.get("status")))
 				beans.put(uid, beans(uid) + 5);
 			return "<amount>" + ("1".equals(f.get("status")) ? 5 : 0) + "</amount>";
-		case "findpasswordv05": case "getaccountv05": case "gettaskv05": case "getnoticev05": case "getorderv05": case "getpriceitemv05":
+		case "findpasswordv05":
+			if (!cards.containsKey(f.get("user")))
+				throw new Refusal("您还没有兑换过邮乐卡");
+			return "";
+		case "getaccountv05": case "gettaskv05": case "getnoticev05": case "getorderv05": case "getpriceitemv05":
 		case "getitemv05": case "getitemlistv05": case "submituserinfov05": case "oplogv05": case "msgcountv05":
 			return "";
 		default:
