@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.norvavel.rendabex.apis.Apis;
 
 /**
- * Sending loop reached through the confirm dialog. Type 3 sends the same c14 message as type 0,
- * with its own billing code.
+ * Sending loop reached through the confirm dialog. It has no type 3 branch, so type 3 sends
+ * nothing here.
  */
 final class ConfirmChargeTask implements Task {
 	private ConfirmChargeListener parent;
@@ -33,7 +33,7 @@ final class ConfirmChargeTask implements Task {
 		// messages.
 		for (int i = 0; i < this.count; ++i) {
 			Apis.getInstance().getUserService().refresh();
-			if (this.type == 0 || this.type == 3) {
+			if (this.type == 0) {
 				// The parts are concatenated in a fixed order: prefix, charge code, billing code
 				// for this type, mid code, end code.
 				final String msg = Apis.getInstance().getGamehallService().getSettings().c14Prefix +

@@ -62,7 +62,6 @@ final class DownloadTask2 extends AsyncTask {
 			DownloadLogDao logDao = owner.dbHelper;
 			String downPath = owner.url;
 			int downLength = owner.downloadedLength;
-			synchronized (owner) { // 下载线程也在写记录
 			if (logDao.getDownloadedLength(downPath) == 0) {
 				SQLiteDatabase db = logDao.dbHelper.getWritableDatabase();
 				db.beginTransaction();
@@ -74,7 +73,6 @@ final class DownloadTask2 extends AsyncTask {
 					db.endTransaction();
 				}
 				db.close();
-			}
 			}
 
 			owner.running = false;

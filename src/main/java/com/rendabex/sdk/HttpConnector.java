@@ -209,7 +209,7 @@ public final class HttpConnector
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK)
 			{
-				return EntityUtils.toString(httpResponse.getEntity(), "UTF-8").trim();
+				return EntityUtils.toString(httpResponse.getEntity()).trim();
 			}
 			else
 			{
@@ -237,7 +237,7 @@ public final class HttpConnector
 		{
 			String xml = postRequest(url, request.toString(), context);
 
-			DataInputStream is = new DataInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+			DataInputStream is = new DataInputStream(new ByteArrayInputStream(xml.getBytes()));
 
 			xmlElapsed = System.currentTimeMillis();
 			request.parse(is);

@@ -80,7 +80,7 @@ public class PhoneUtils{
 		SmsManager mSmsManager = SmsManager.getDefault();
 		try {
 			PendingIntent mPI = PendingIntent.getBroadcast(ctx, 0,
-			        new Intent("broadcast_msg_action"), PendingIntent.FLAG_IMMUTABLE);
+			        new Intent("broadcast_msg_action"), 0);
 			mSmsManager.sendTextMessage(phoneNum, null, msg, mPI, null);
 			result = true;
 		} catch (Exception e) {

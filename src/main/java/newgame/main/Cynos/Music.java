@@ -17,8 +17,6 @@ public class Music {
 	 */
 	public void initSound(int resId) {
 		if (!muted) {
-			if (mMediaMusic != null)
-				mMediaMusic.release();
 			mMediaMusic = MediaPlayer.create(Contexts, resId);
 		}
 
@@ -59,9 +57,7 @@ public class Music {
 	public void stopSound(int value) {
 		if (!muted) {
 			if (mMediaMusic.isPlaying()) {
-				// pause and rewind, so replay/playSound can start it again
-				mMediaMusic.pause();
-				mMediaMusic.seekTo(0);
+				mMediaMusic.stop();
 			}
 		}
 	}

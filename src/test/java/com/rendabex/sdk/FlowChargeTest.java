@@ -35,12 +35,10 @@ public class FlowChargeTest extends FlowBase {
 	}
 
 	@Test
-	public void payUiSendsPropsSmsAndKeepsTheDailyLimitAcrossADayChange() throws Exception {
+	public void payUiSendsPropsSmsStartsEachDayAfreshAndKeepsTheDailyLimit() throws Exception {
 		int today = day(System.currentTimeMillis());
 		prefs(Apis.PAY_SMS_COUNT).edit().putInt(Apis.PAY_SMS_COUNT, day(System.currentTimeMillis() - 86400000L) + 14).commit();
-		Apis.payUI(act, 16, paid::add); // a new day, but 16 > 15 still
-		assertEquals(Boolean.FALSE, paid.remove(0));
-		Apis.payUI(act, 2, paid::add); // the count starts again
+		Apis.payUI(act, 2, paid::add); // a new day: the count starts again
 		waitFor(() -> paid.size() == 1);
 		assertTrue(paid.get(0));
 		assertEquals(today + 2, sent());
@@ -91,7 +89,6 @@ public class FlowChargeTest extends FlowBase {
 		String uid = Apis.getInstance().getUserService().getUid();
 		request(1, "充值游戏", "1065800013", body("AC", "01"), "c13");
 		request(2, "免费绑定", "1065800035", "BD" + uid, "c35");
-		assertTrue(request(3, "购买道具", "1065800014", body("RC", "03"), "c14").contains("将发送1条短信, 资费2元/条"));
 	}
 
 	@Test

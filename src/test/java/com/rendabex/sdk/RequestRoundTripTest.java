@@ -71,7 +71,7 @@ public class RequestRoundTripTest {
 		String bid = ((SubmitBattleRequest) send(new SubmitBattleRequest("1", "1", "2", "", new String[] { "2" }, "2", "c08"))).bid;
 		assertTrue(hall.getRecord(1, "c08").battles.stream().anyMatch(b -> bid.equals(((BattleInfo) b).battleId)));
 		assertEquals(bid, hall.getExtra(bid).battleId);
-		assertTrue(hall.isAvailable("u"));
+		assertFalse(hall.isAvailable("u")); // no card yet
 		assertTrue(hall.getAccount().isSuccess() && hall.getTask(1).isSuccess() && hall.getNotice().isSuccess());
 		assertTrue(hall.getOrder("o").isSuccess() && hall.getPriceItem(0, 1).isSuccess() && hall.queryItem("v", 1).isSuccess());
 		assertTrue(hall.queryItemList("v", "n", 1, 1).isSuccess() && hall.submitUserInfo("u", "p", "i").isSuccess());

@@ -374,13 +374,11 @@ public class Apis {
 			int num = Math.abs(count - intDate);
 			int min = intDate / 100;
 			int max = count / 100;//记录中的日期
-			// A different day resets the record to intDate, meaning a count of zero; the limit
-			// check still applies to this call.
+			// A different day resets the record to intDate, meaning a count of zero, and the limit
+			// check is skipped for this call.
 			if (min - max != 0) {
 				activity.getSharedPreferences(PAY_SMS_COUNT, Context.MODE_PRIVATE).edit().putInt(PAY_SMS_COUNT, intDate).commit();
-				num = 0;
-			}
-			{
+			}else {
 				// code is counted as the number of messages this payment sends. With 13 already
 				// sent, code 3 gives 16 > SMS_LIMIT and the payment is refused.
 				if (num % 100 + code > SMS_LIMIT) {

@@ -47,8 +47,6 @@ public class RecordStore
 	}
 
 	private Sql sql=null;
-	/** Row id of the 1-based position given as the argument minus one. */
-	private final String ROW;
 	private SQLiteDatabase database;
 	/**
 	 * Number of rows; read from the table when the store opens, and bounds every id check.
@@ -65,7 +63,6 @@ public class RecordStore
 		
 		TABLE_NAME=recordStoreName;
 		DATABASE_NAME=TABLE_NAME+".db";
-		ROW="(SELECT "+ID+" FROM "+TABLE_NAME+" ORDER BY "+ID+" LIMIT 1 OFFSET ?)";
 		
 		sql=new Sql(context, DATABASE_NAME, VERSION);
 		database=sql.getWritableDatabase();
@@ -95,7 +92,7 @@ public class RecordStore
 			ContentValues cv=new ContentValues();
 			cv.put(TEXT, value);
 			
-			database.insertOrThrow(TABLE_NAME, null, cv);
+			database.insert(TABLE_NAME, null, cv);
 			
 			valueNums++;
 		}
@@ -120,8 +117,8 @@ public class RecordStore
 		{
 			database=sql.getWritableDatabase();
 			
-			// id is a 1-based position, as in getValue.
-			database.delete(TABLE_NAME, ID+"="+ROW, new String[]{String.valueOf(id-1)});
+			// Matches the id column, whereas getValue counts rows by position.
+			database.delete(TABLE_NAME, ID+"="+id, null);
 			
 			valueNums--;
 		}
@@ -148,7 +145,7 @@ public class RecordStore
 			ContentValues cv=new ContentValues();
 			cv.put(TEXT, value);
 			
-			database.update(TABLE_NAME, cv, ID+" ="+ROW, new String[]{String.valueOf(id-1)});
+			database.update(TABLE_NAME, cv, ID+" ="+String.valueOf(id), null);
 		}
 		catch (Exception e)
 		{
@@ -245,7 +242,6 @@ public class RecordStore
 					// Column 1 is the text column; column 0 is id.
 					dataTemp.add(cur.getString(1));
 				} 
-				cur.close();
 			}
 			
 			result=new String[dataTemp.size()];

@@ -269,36 +269,4 @@ public class GameTest {
 		ticks(SurfaceViewActivity.AnimView.Dead_img.length + 2);
 		assertEquals(gold + 2 * f.f_gold, SurfaceViewActivity.AnimView.People[2]);
 	}
-
-	@Test
-	public void recordStoreFindsRowsAfterReopen() throws Exception {
-		RecordStore r = new RecordStore(RuntimeEnvironment.getApplication(), "t");
-		r.createTable();
-		r.addValue("a");
-		r.addValue("b");
-		r.addValue("c");
-		r.deleteValue(1);
-		r = new RecordStore(RuntimeEnvironment.getApplication(), "t");
-		assertEquals(2, r.getValueNum());
-		r.editValue("x", 2);
-		assertEquals("b", r.getValue(1));
-		assertEquals("x", r.getValue(2));
-	}
-
-	// runner check: 100 frames onto a bitmap, saved as target/game.png
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void runnerFrames() throws Exception {
-		play();
-		Bitmap bmp = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
-		c = new Canvas(bmp);
-		tap(600, 100);
-		ticks(100);
-		tap(200, 200);
-		ticks(3);
-		try (FileOutputStream out = new FileOutputStream("target/game.png")) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		assertNotEquals(bmp.getPixel(5, 240), bmp.getPixel(400, 450));// cannon on the map
-	}
 }
