@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 /**
  * A plain stand-in for the game's server (not the real one), on loopback, for runs and tests.
  * POST /cogame/v04/op.jsp takes the client's XML and answers the keys the client reads, by
- * &lt;cmd&gt;. It keeps uids, scores (top board), follows, beans and battles in memory. It gives
+ * &lt;cmd&gt;. It keeps uids, scores (top board), follows, beans, battles and cards in memory. It gives
  * a small finite free-play count (fac) and never grants activation.
  * GET /tomad/list.jsp (ad list JSON), /tomad/img/N.png, /tomad/apk/N.apk (Range supported),
  * /tomad/report.jsp serve the ad and download code.
@@ -58,6 +58,9 @@ public final class GameServer {
 	private static final Map<String, Map<String, Integer>> battleScores = new HashMap<>();
 	/** uid -> card balance in yuan, from the exchanges made. */
 	private static final Map<String, Integer> cards = new HashMap<>();
+	/** The push messages it has: { type, id, vsn, title, text, url path, view id }; answered while newer than the client's. */
+	private static final String[][] PUSH = { { "2", "1", "1", "新消息", "新的挑战已开始", "", "p03" },
+			{ "1", "2", "5.0.2", "新版本", "点击下载", "/tomad/apk/2.apk", "p01" } };
 
 	static {// other players already on the board, and their open challenges
 		scores.put("20001", 300);
@@ -97,10 +100,10 @@ public final class GameServer {
 			byte[] out;
 			String type = "text/xml; charset=UTF-8";
 			if (path.endsWith(".png")) {
-				out = png();
+				out = png(path);
 				type = "image/png";
 			} else if (path.endsWith(".apk")) {
-				out = apk();
+				out = apk(path);
 				type = "application/vnd.android.package-archive";
 			} else if (path.endsWith("list.jsp")) {
 				out = adList().getBytes("UTF-8");
@@ -167,13 +170,14 @@ public final class GameServer {
 		return "<xml><st>1</st><msg>ok</msg>" + out + "</xml>";
 	}
 
-	private static String builtIn(String cmd, String uid, Map<String, String> f) {
+	/** The stand-in's own answer to cmd (a handler may record a request, then answer with this). */
+	public static String builtIn(String cmd, String uid, Map<String, String> f) {
 		String codes = "<s>S01</s><c>C01</c><acts>0</acts><actc>0</actc><fac>" + FREE_PLAYS + "</fac><fee>" + FEE + "</fee>";
 		switch (cmd) {
 		case "getuidv05":
 			return "<uid>" + nextUid++ + "</uid><rid>r1</rid><s>S01</s><c>C01</c><fee>" + FEE + "</fee>";
 		case "getwelcomev05":
-			return codes + "<greet>欢迎来到游戏大厅</greet><hasgd>1</hasgd><gdname>精彩游戏</gdname><adv>1p0101x0,1p0601x0,1p1201x0</adv>"
+			return codes + "<greet>欢迎来到游戏大厅</greet><hasgd>1</hasgd><gdname>精彩游戏</gdname><adv>1p0101x0,1p0602x0,1p1201x0</adv>"
 					+ "<rechadvbinfo>充值送豆</rechadvbinfo><rechadvsinfo>一条短信得豆</rechadvsinfo><icon2index>p01</icon2index><share>"
 					+ gbk64("快来和我一起玩游戏吧！") + "</share><payport>1065800000</payport><paycmd>PROPS01</paycmd><pid>P0001</pid>";
 		case "pushinitgetwelcomev05":
@@ -186,13 +190,13 @@ public final class GameServer {
 		case "getthirdpartcardinfo":
 			return "<oweg>0</oweg><sms>0</sms><cardid>C0001</cardid><pwd>-</pwd><money>" + gold(uid) / 10.0 + "</money><rate>1:10</rate>";
 		case "getcmdcostinfov05": {
-			int need = ("1".equals(f.get("cmdtype")) ? 10 * Math.max(1, num(f.get("num"))) : 5);
-			return "<oweg>0</oweg><sms>" + (need > beans(uid) ? 1 : 0) + "</sms><costg>" + Math.max(0, need - beans(uid)) + "</costg><costfg>0</costfg><owfg>0</owfg>";
+			int need = fee("1".equals(f.get("cmdtype")) ? 2 : 7);// what the challenge (its gold) or the accept will take
+			return "<oweg>" + Math.max(0, need - beans(uid)) + "</oweg><sms>" + (need > beans(uid) ? 1 : 0) + "</sms><costg>" + Math.max(0, need - beans(uid)) + "</costg><costfg>0</costfg><owfg>0</owfg>";
 		}
 		case "submitbattlev05": {
+			pay(uid, num(f.get("gold")));
 			String bid = "b" + nextBid++;
 			battles.put(bid, new String[] { bid, uid, "挑战" + bid, "来自" + uid + "的挑战", f.get("u") });
-			beans.put(uid, Math.max(0, beans(uid) - num(f.get("gold"))));
 			return "<oweg>0</oweg><sms>0</sms><bid>" + bid + "</bid><balance>" + beans(uid) + "</balance><reward>0</reward><score>0</score>";
 		}
 		case "submitsinglescorev05":
@@ -221,8 +225,13 @@ public final class GameServer {
 			return "<balanceinfo>1</balanceinfo><balance>" + beans(uid) + "</balance><jackpotinfo>1</jackpotinfo><jackpotunit>豆</jackpotunit>"
 					+ "<account><nickname>玩家" + uid + "</nickname><beans>" + beans(uid) + "</beans><gold>" + gold(uid) + "</gold></account>"
 					+ "<token>t" + uid + "</token><chcode>CH1</chcode><chswitch>1</chswitch><rechswitch>1</rechswitch><channelid>C01</channelid>";
-		case "acceptbattlev05":
-			return "<code>" + f.get("bid") + "</code><oweg>0</oweg>";
+		case "acceptbattlev05": {
+			String[] b = battles.get(f.get("bid"));
+			if (b == null || !addressed(b, uid))
+				throw new Refusal("没有发给您的这个挑战");
+			pay(uid, fee(7));
+			return "<code>" + b[0] + "</code><oweg>0</oweg>";
+		}
 		case "getbattlev05":
 			if (!battles.containsKey(f.get("bid")))
 				throw new Refusal("没有这个挑战");
@@ -231,9 +240,8 @@ public final class GameServer {
 			StringBuilder sb = new StringBuilder("<title>" + ("0".equals(f.get("t")) ? "游戏群" : "挑战列表") + "</title>");
 			int i = 1;
 			for (String[] b : battles.values())
-				sb.append(battle(i++, b));
-			if (i == 1)
-				sb.append(battle(1, new String[] { "b0", "10000", "擂台赛", "打败擂主赢金牌", "" }));
+				if (addressed(b, uid))
+					sb.append(battle(i++, b));
 			return sb.toString();
 		}
 		case "exchangev05": {
@@ -254,20 +262,32 @@ public final class GameServer {
 					+ "</rec1>";
 		case "getnewsv05":
 			return "<title>消息</title><news1>新的挑战已开始</news1>";
-		case "getmsgpushv05":
-			return "<pi>1800000</pi><mi>60000</mi><grp1><msg1><type>2</type><id>1</id><vsn>1</vsn><title>新消息</title><text>新的挑战已开始</text>"
-					+ "<url></url><viewid>p03</viewid></msg1><msg2><type>1</type><id>2</id><vsn>1</vsn><title>新版本</title><text>点击下载</text><url>"
-					+ base + "/tomad/apk/2.apk</url><viewid>p01</viewid></msg2></grp1>";
+		case "getmsgpushv05": {
+			Map<String, String> seen = new HashMap<>();// type -> version, from "type,vsn|type,vsn"
+			for (String tv : String.valueOf(f.get("mode")).split("\\|"))
+				seen.put(tv.split(",")[0], tv.contains(",") ? tv.split(",")[1] : "");
+			StringBuilder sb = new StringBuilder("<pi>1800000</pi><mi>10000</mi><grp1>");
+			int n = 1;
+			for (String[] m : PUSH)
+				if (newer(m[2], seen.getOrDefault(m[0], "")))
+					sb.append("<msg" + n + "><type>" + m[0] + "</type><id>" + m[1] + "</id><vsn>" + m[2] + "</vsn><title>" + m[3] + "</title><text>" + m[4]
+							+ "</text><url>" + (m[5].isEmpty() ? "" : base + m[5]) + "</url><viewid>" + m[6] + "</viewid></msg" + n++ + ">");
+			return sb.append("</grp1>").toString();
+		}
 		case "submitadvertv05":
 			if ("1".equals(f.get("status")))
 				beans.put(uid, beans(uid) + 5);
 			return "<amount>" + ("1".equals(f.get("status")) ? 5 : 0) + "</amount>";
+		case "oplogv05":
+			if ("c13".equals(f.get("op")))// one recharge SMS: its price (fee item 9, yuan) at 10 beans a yuan
+				beans.put(uid, beans(uid) + 10 * fee(9));
+			return "";
 		case "findpasswordv05":
 			if (!cards.containsKey(f.get("user")))
 				throw new Refusal("您还没有兑换过邮乐卡");
 			return "";
 		case "getaccountv05": case "gettaskv05": case "getnoticev05": case "getorderv05": case "getpriceitemv05":
-		case "getitemv05": case "getitemlistv05": case "submituserinfov05": case "oplogv05": case "msgcountv05":
+		case "getitemv05": case "getitemlistv05": case "submituserinfov05": case "msgcountv05":
 			return "";
 		default:
 			return null;
@@ -296,28 +316,61 @@ public final class GameServer {
 				+ "/tomad/img/2.png\",\"apk\":\"" + base + "/tomad/apk/2.apk\"}]";
 	}
 
-	private static byte[] png() throws Exception {
+	/** One solid image per path, its colour taken from the path. */
+	private static byte[] png(String path) throws Exception {
 		BufferedImage img = new BufferedImage(320, 48, BufferedImage.TYPE_INT_RGB);
+		int rgb = path.hashCode() & 0x7f7f7f;// dark enough for white text
 		for (int y = 0; y < 48; y++)
 			for (int x = 0; x < 320; x++)
-				img.setRGB(x, y, 0x3366cc);
+				img.setRGB(x, y, rgb);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		return out.toByteArray();
 	}
 
-	private static byte[] apk() throws Exception {
+	/** The same bytes for the same path: an entry with a fixed time, its content taken from the path. */
+	private static byte[] apk(String path) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
 			zip.setLevel(0);
-			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-			zip.write(new byte[4096]);
+			ZipEntry entry = new ZipEntry("AndroidManifest.xml");
+			entry.setTime(0);
+			zip.putNextEntry(entry);
+			zip.write(String.join("", Collections.nCopies(4096 / path.length() + 1, path)).substring(0, 4096).getBytes("UTF-8"));
 		}
 		return out.toByteArray();
 	}
 
 	private static String gbk64(String s) {
 		return Base64.getEncoder().encodeToString(s.getBytes(java.nio.charset.Charset.forName("GBK")));
+	}
+
+	/** Item i of the fee table it sends. */
+	private static int fee(int i) {
+		return num(FEE.split(",")[i]);
+	}
+
+	/** Takes cost beans from uid, or refuses when it has fewer. */
+	private static void pay(String uid, int cost) {
+		if (beans(uid) < cost)
+			throw new Refusal("豆不够了, 请先充值");
+		beans.put(uid, beans(uid) - cost);
+	}
+
+	/** Whether uid may accept b: addressed to uid, or open to all but its challenger. */
+	private static boolean addressed(String[] b, String uid) {
+		return b[4] == null || b[4].isEmpty() ? !b[1].equals(uid) : java.util.Arrays.asList(b[4].split(",")).contains(uid);
+	}
+
+	/** Whether version a is newer than b (dotted numbers; an empty b is older than any). */
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? num(x[i]) : -1) - (i < y.length && !b.isEmpty() ? num(y[i]) : -1);
+			if (d != 0)
+				return d > 0;
+		}
+		return false;
 	}
 
 	private static int num(String s) {

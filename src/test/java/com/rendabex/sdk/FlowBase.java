@@ -44,7 +44,7 @@ public abstract class FlowBase {
 		System.setProperty("rendabex.server", GameServer.start(0));
 		GameServer.handlers.put("oplogv05", f -> {
 			reports.add(f.get("op") + " " + f.get("d"));
-			return "";
+			return GameServer.builtIn("oplogv05", f.get("uid"), f);
 		});
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(300, 0));

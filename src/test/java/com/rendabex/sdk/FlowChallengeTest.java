@@ -50,32 +50,25 @@ public class FlowChallengeTest extends FlowBase {
 	}
 
 	@Test
-	public void acceptWithRechargeThenRoundThenContinueHome() throws Exception {
-		RendaBex hall = acceptDialog();
-		AlertDialog d = dialog("应战");
-		answer("getcmdcostinfov05", "<sms>1</sms><costg>0</costg>");
-		press(d, AlertDialog.BUTTON_NEGATIVE); // 继续
-		press(dialog("充值游戏"), AlertDialog.BUTTON_NEGATIVE);
-		waitFor(() -> rounds.size() == 1);
-		assertEquals("1065800013", sms().getDestinationAddress());
-		assertEquals(body("AC", "01"), sms().getText());
-		assertTrue(GameServer.received.contains("acceptbattlev05"));
-		assertTrue(hall.isFinishing());
-		finishRound(AlertDialog.BUTTON_POSITIVE, 0); // 继续
-	}
-
-	@Test
-	public void shortBeansHideContinueAndTheSmsRowGoesToTheCostCheck() throws Exception {
-		answer("getuserinfov05", "<beans>1</beans>");
+	public void shortBeansAcceptIsRefusedThenRechargeCreditsAndTheAcceptPays() throws Exception {
+		HttpConnector.getInstance().sendRequest(act, "http://games.example/cogame/v04/op.jsp",
+				new SubmitBattleRequest("1", "1", "20", "", new String[] { "20001" }, "20001", "c08")); // all 20 beans spent
+		svc().showNotice(act, "b1", "1", "20001", "c08");
+		assertEquals("应战失败", shadowOf(dialog("提示")).getMessage());
 		Apis.getInstance().getUserService().queryUser();
-		acceptDialog();
+		RendaBex hall = acceptDialog();
 		AlertDialog d = dialog("应战");
 		assertNotEquals(View.VISIBLE, d.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 		View row = (View) find(shadowOf(d).getView(), "短信支付").getParent().getParent();
 		assertEquals(View.VISIBLE, row.getVisibility());
-		answer("getcmdcostinfov05", "<sms>2</sms><costg>0</costg>");
-		row.performClick();
-		assertTrue(shadowOf(dialog("充值游戏")).getMessage().toString().contains("将发送2条短信"));
+		row.performClick(); // the cost check asks for one recharge SMS
+		press(dialog("充值游戏"), AlertDialog.BUTTON_NEGATIVE);
+		waitFor(() -> rounds.size() == 1);
+		assertEquals("1065800013", sms().getDestinationAddress());
+		assertEquals(body("AC", "01"), sms().getText());
+		assertEquals(20 - 5, Apis.getInstance().getUserService().queryUser().beans); // credited 20, the accept took 5
+		assertTrue(hall.isFinishing());
+		finishRound(AlertDialog.BUTTON_POSITIVE, 0); // 继续
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class RequestRoundTripTest {
 		assertEquals("20", hall.getSession().balance);
 		assertEquals("t" + users.getUid(), hall.getHallUrl());
 		String bid = ((SubmitBattleRequest) send(new SubmitBattleRequest("1", "1", "2", "", new String[] { "2" }, "2", "c08"))).bid;
-		assertTrue(hall.getRecord(1, "c08").battles.stream().anyMatch(b -> bid.equals(((BattleInfo) b).battleId)));
+		assertFalse(hall.getRecord(1, "c08").battles.stream().anyMatch(b -> bid.equals(((BattleInfo) b).battleId))); // not offered to its challenger
 		assertEquals(bid, hall.getExtra(bid).battleId);
 		assertFalse(hall.isAvailable("u")); // no card yet
 		assertTrue(hall.getAccount().isSuccess() && hall.getTask(1).isSuccess() && hall.getNotice().isSuccess());
@@ -80,7 +80,7 @@ public class RequestRoundTripTest {
 		assertEquals(1, card.rateNumerator);
 		assertEquals(10, card.rateDenominator);
 		assertEquals(0, ((CmdCostRequest) send(new CmdCostRequest(2, 1))).cost);
-		assertEquals(bid, ((OperationRequest) send(new OperationRequest(bid, "1", "2", "c08"))).code);
+		assertEquals("b1", ((OperationRequest) send(new OperationRequest("b1", "1", "20001", "c08"))).code);
 		assertEquals(2, ((StandardPrizeInfo) send(new StandardPrizeInfo())).prizes.size());
 		assertEquals(2, ((LotteryItem) send(new LotteryItem("001"))).prizes.size());
 		assertEquals(1, ((GameEntry) send(new GameEntry(0, 1))).games.size());
