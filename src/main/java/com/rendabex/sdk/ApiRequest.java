@@ -1,12 +1,10 @@
 package com.rendabex.sdk;
 
-import com.norvavel.rendabex.apis.Apis;
-
 /**
  * Operation log report (client open/close, charge SMS, share SMS, download).
  */
 public class ApiRequest extends EventData {
-	private final String uid = Apis.getInstance().getUserService().getUid();
+	private final String uid = BaseSubmitRequest.storedUid();
 	private final String openId;
 	private final String pageId;
 	private final String action;

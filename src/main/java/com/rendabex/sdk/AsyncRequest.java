@@ -2,8 +2,6 @@ package com.rendabex.sdk;
 
 import android.content.Context;
 
-import com.norvavel.rendabex.apis.Apis;
-
 /**
  * 异步请求
  */
@@ -17,7 +15,6 @@ public final class AsyncRequest extends BaseRequest {
     public AsyncRequest(Context ctx, EventData p) {
         context = ctx;
         this.p = p;
-        Apis.getInstance().getUserService().getUid();
     }
 
     @Override

@@ -1,12 +1,10 @@
 package com.rendabex.sdk;
 
-import com.norvavel.rendabex.apis.Apis;
-
 /**
  * Push message click count report.
  */
 public class MsgParams extends EventData {
-	private final String uid = Apis.getInstance().getUserService().getUid();
+	private final String uid = BaseSubmitRequest.storedUid();
 	private final String msgType;
 	private final String msgId;
 

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushPollTest {
@@ -88,5 +89,26 @@ public class PushPollTest {
 		Robolectric.buildService(MsgPushInfoService.class).create();
 		await(() -> GameServer.received.stream().filter("getmsgpushv05"::equals).count() > polls && shadowOf(nm).getNotification(2) != null);
 		assertNull(shadowOf(nm).getNotification(1)); // the client reported 2,1: not shown again
+	}
+
+	@Test
+	public void pushTapOnAColdStartReportsWithTheStoredUid() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("rendabex", 0).edit().putString("uid", "10777").commit();
+		Object users = ReflectionHelpers.getField(Apis.getInstance(), "userService");
+		ReflectionHelpers.setField(Apis.getInstance(), "userService", null);// the process was killed: no Apis.init yet
+		final String[] uid = new String[1];
+		GameServer.handlers.put("msgcountv05", f -> {
+			uid[0] = f.get("uid");
+			return "";
+		});
+		try {
+			new Notify2RendaBexReceiver().onReceive(app, new Intent().putExtra("packagename", app.getPackageName()).putExtra("msgtype", 2).putExtra("msgid", 32));
+			await(() -> uid[0] != null);
+			assertEquals("10777", uid[0]);
+		} finally {
+			GameServer.handlers.remove("msgcountv05");
+			ReflectionHelpers.setField(Apis.getInstance(), "userService", users);
+		}
 	}
 }
