@@ -188,7 +188,8 @@ public final class GameServer {
 		case "topboard":
 			return topBoard(uid);
 		case "getthirdpartcardinfo":
-			return "<oweg>0</oweg><sms>0</sms><cardid>C0001</cardid><pwd>-</pwd><money>" + gold(uid) / 10.0 + "</money><rate>1:10</rate>";
+			return "<oweg>0</oweg><sms>0</sms><cardid>" + (cards.containsKey(uid) ? "UL" + uid : "") + "</cardid><pwd>-</pwd><money>"
+					+ cards.getOrDefault(uid, 0) + "</money><rate>" + RATE + "</rate>";
 		case "getcmdcostinfov05": {
 			int need = fee("1".equals(f.get("cmdtype")) ? 2 : 7);// what the challenge (its gold) or the accept will take
 			return "<oweg>" + Math.max(0, need - beans(uid)) + "</oweg><sms>" + (need > beans(uid) ? 1 : 0) + "</sms><costg>" + Math.max(0, need - beans(uid)) + "</costg><costfg>0</costfg><owfg>0</owfg>";
@@ -199,9 +200,11 @@ public final class GameServer {
 			battles.put(bid, new String[] { bid, uid, "挑战" + bid, "来自" + uid + "的挑战", f.get("u") });
 			return "<oweg>0</oweg><sms>0</sms><bid>" + bid + "</bid><balance>" + beans(uid) + "</balance><reward>0</reward><score>0</score>";
 		}
-		case "submitsinglescorev05":
+		case "submitsinglescorev05": {// a new best score wins a coupon
+			String coupon = num(f.get("s")) > score(uid) ? "YH" + uid + "-" + num(f.get("s")) : "";
 			scores.merge(uid, num(f.get("s")), Math::max);
-			return "<oweg>0</oweg><sms>0</sms><couponid></couponid>";
+			return "<oweg>0</oweg><sms>0</sms><couponid>" + coupon + "</couponid>";
+		}
 		case "submitbattlescorev05":
 			if (!battles.containsKey(f.get("bid")))
 				throw new Refusal("没有这个挑战");
@@ -215,8 +218,8 @@ public final class GameServer {
 				follows.remove(uid + ">" + f.get("fuid"));
 			return "";
 		case "getuserinfov05":
-			return "<uid>" + uid + "</uid><nickname>玩家" + uid + "</nickname><level>1</level><gender>男</gender><age>20</age><score>"
-					+ score(uid) + "</score><phone></phone><qq></qq><address></address><beans>" + beans(uid) + "</beans><gold>" + gold(uid)
+			return "<uid>" + uid + "</uid><nickname>玩家" + uid + "</nickname><level>" + (1 + score(uid) / 100) + "</level><gender>男</gender><age>20</age>"
+					+ "<score>" + score(uid) + "</score><phone></phone><qq></qq><address></address><beans>" + beans(uid) + "</beans><gold>" + medals(uid)
 					+ "</gold>";
 		case "standardprizeinfov05":
 			return "<url>" + base + "/prize</url><hotitem>金牌,豆</hotitem><standpz><pztime>每周一</pztime><aic>2</aic>"
@@ -244,12 +247,15 @@ public final class GameServer {
 					sb.append(battle(i++, b));
 			return sb.toString();
 		}
-		case "exchangev05": {
-			int amount = num(f.get("amount"));
-			if (amount * 10 > gold(uid))
-				return null;
-			gold.put(uid, gold(uid) - amount * 10);
-			return "<amount>" + amount + "</amount><balance>" + amount + "</balance><goldcost>" + amount * 10 + "</goldcost>";
+		case "exchangev05": {// the medals asked for, at RATE (medals:yuan), onto the user's card
+			String user = f.get("user");
+			int asked = num(f.get("amount")), left = medals(user);
+			if (asked < 1 || asked > left)
+				throw new Refusal(asked < 1 ? "兑换金牌数至少为1" : "金牌不足, 您只有" + left + "块金牌");
+			int yuan = asked * num(RATE.split(":")[1]) / num(RATE.split(":")[0]);
+			gold.put(user, gold(user) - asked);
+			cards.merge(user, yuan, Integer::sum);
+			return "<amount>" + yuan + "</amount><balance>" + cards.get(user) + "</balance><goldcost>" + asked + "</goldcost>";
 		}
 		case "getlotteryv05":
 			return "<title>幸运抽奖</title><pztime>每周一</pztime><url>" + base + "/lottery</url>"
@@ -257,9 +263,21 @@ public final class GameServer {
 		case "getgamelistv05":
 			return "<game1><name>休闲游戏</name><desc>好玩的小游戏</desc><url>" + base + "/tomad/apk/1.apk</url><icon>" + base
 					+ "/tomad/img/1.png</icon></game1>";
-		case "getachievementv05":
-			return "<title>我的战功</title><win>1</win><lose>0</lose><gold>" + gold(uid) + "</gold><rank>1</rank><rec1>最高分 " + score(uid)
-					+ "</rec1>";
+		case "getachievementv05": {// from the battle scores: wins, losses, medals, rank by wins, one record per battle played or sent
+			StringBuilder recs = new StringBuilder();
+			int n = 0;
+			for (String[] b : battles.values()) {
+				Map<String, Integer> s = battleScores.getOrDefault(b[0], Collections.emptyMap());
+				if (s.containsKey(uid) || uid.equals(b[1]))
+					recs.append("<rec" + ++n + "><bid>" + b[0] + "</bid><text>" + b[0] + " " + b[2] + "  " + s.getOrDefault(uid, 0) + "分  "
+							+ new String[] { "负", "未分胜负", "胜" }[outcome(b[0], uid) + 1] + "</text></rec" + n + ">");
+			}
+			Set<String> players = new TreeSet<>(Collections.singleton(uid));
+			battleScores.values().forEach(s -> players.addAll(s.keySet()));
+			long rank = 1 + players.stream().filter(p -> wins(p, 1) > wins(uid, 1)).count();
+			return "<title>我的战功</title><win>" + wins(uid, 1) + "</win><lose>" + wins(uid, -1) + "</lose><gold>" + medals(uid) + "</gold><rank>"
+					+ rank + "</rank>" + recs;
+		}
 		case "getnewsv05":
 			return "<title>消息</title><news1>新的挑战已开始</news1>";
 		case "getmsgpushv05": {
@@ -391,5 +409,29 @@ public final class GameServer {
 
 	private static int score(String uid) {
 		return scores.getOrDefault(uid, 0);
+	}
+
+	/** The card's exchange rate it sends, "medals:yuan". */
+	private static final String RATE = "1:1";
+	/** Medals a won battle pays, as battle() offers. */
+	private static final int BATTLE_GOLD = 5;
+
+	/** 1 won (the highest battle score), -1 lost (a higher one), 0 not played, alone or a tie. */
+	private static int outcome(String bid, String uid) {
+		Map<String, Integer> s = battleScores.getOrDefault(bid, Collections.emptyMap());
+		if (!s.containsKey(uid))
+			return 0;
+		int best = s.entrySet().stream().filter(e -> !e.getKey().equals(uid)).mapToInt(Map.Entry::getValue).max().orElse(s.get(uid));
+		return Integer.signum(s.get(uid) - best);
+	}
+
+	/** The battles uid won (outcome 1) or lost (-1). */
+	private static int wins(String uid, int outcome) {
+		return (int) battles.keySet().stream().filter(bid -> outcome(bid, uid) == outcome).count();
+	}
+
+	/** The medals uid holds: his gold (less what he exchanged) and what his won battles paid. */
+	private static int medals(String uid) {
+		return gold(uid) + BATTLE_GOLD * wins(uid, 1);
 	}
 }

@@ -1,9 +1,11 @@
 package com.rendabex.sdk;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * The achievement page data ("my record"): wins, losses, medals, rank and record lines rec1..N.
+ * The achievement page data ("my record"): wins, losses, medals, rank and the battles played,
+ * rec1..N, each with its bid and its line.
  */
 public class AchievementItem extends BaseSubmitRequest {
 	public String title;
@@ -12,6 +14,7 @@ public class AchievementItem extends BaseSubmitRequest {
 	public int goldCount;
 	public String rank;
 	public ArrayList records = new ArrayList();
+	public ArrayList battleIds = new ArrayList();
 
 	@Override
 	protected void parseResponse() {
@@ -21,8 +24,11 @@ public class AchievementItem extends BaseSubmitRequest {
 		loseCount = ParseUtil.parseInt(params.get("lose"), 0);
 		goldCount = ParseUtil.parseInt(params.get("gold"), 0);
 		rank = ParseUtil.parseString(params.get("rank"), "");
-		for (int i = 1; params.containsKey("rec" + i); i++)
-			records.add(params.get("rec" + i).toString());
+		for (int i = 1; params.get("rec" + i) instanceof HashMap; i++) {
+			HashMap rec = (HashMap) params.get("rec" + i);
+			records.add(ParseUtil.parseString(rec.get("text"), ""));
+			battleIds.add(ParseUtil.parseString(rec.get("bid"), ""));
+		}
 	}
 
 	@Override

@@ -7,7 +7,8 @@ import android.widget.ViewFlipper;
 import com.norvavel.rendabex.RendaBex;
 
 /**
- * Coupons are won with single-game scores; the page says so and leads to the lottery.
+ * Coupons are won with single-game scores; the page lists those won (kept by
+ * SubmitSingleScoreRequest), says how to win them and leads to the lottery.
  */
 public final class CouponPage extends BasePage implements View.OnClickListener {
 	private static CouponPage instance = new CouponPage();
@@ -34,6 +35,12 @@ public final class CouponPage extends BasePage implements View.OnClickListener {
 	public final void show() {
 		clearPage();
 		LinearLayout body = createContent("优惠券");
+		String coupons = game.getSharedPreferences("rendabex", 0).getString("coupons", "");
+		if (coupons.length() == 0)
+			addText(body, "暂无优惠券");
+		else
+			for (String coupon : coupons.split(","))
+				addText(body, "优惠券: " + coupon);
 		addText(body, "单机游戏得分即有机会获得优惠券, 获得的优惠券会在得分时显示.")
 				.setCompoundDrawablesWithIntrinsicBounds(DisplayHelper.giftIconDrawable, null, null, null);
 		addButton(body, "幸运抽奖", this);

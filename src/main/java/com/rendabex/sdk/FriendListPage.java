@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
 
 /**好友列表主页面*/
 public class FriendListPage extends BasePage implements View.OnClickListener {
@@ -36,6 +37,16 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 	}
 
 	Button followButton;
+
+	/** Opens a board row's player as the server describes him (getUserInfo), not the row's partial data. */
+	public final void loadPlayer(final FriendInfo row) {
+		runTask("正在加载...", new Task() {
+			public Object call() {
+				UserInfoRequest req = Apis.getInstance().getGamehallService().getUserInfo(row.uid);
+				return req.isSuccess() ? req.user : null;
+			}
+		}, new PageResultCallback(game, FriendListPage.class));
+	}
 
 	/**
 	 * Rebuilds a single friend's profile after clearPage and appends it to the flipper.

@@ -35,7 +35,7 @@ public final class FriendRankPage extends BasePage implements View.OnClickListen
 	public final void showFriendRank(FriendInfo user) {
 		clearPage();
 		LinearLayout body = createContent("我的排名");
-		TextView row = addText(body, user.name + "\n等级: " + user.rank + "  " + user.levelScore + "\n总积分: " + user.score);
+		TextView row = addText(body, user.name + "\n等级: " + user.rank + "\n总积分: " + user.score);// the profile (Apis.MYSELF) has no board levelscore
 		row.setCompoundDrawablesWithIntrinsicBounds(DisplayHelper.scoreIconDrawable, null, null, null);
 		row.setTag(user);
 		row.setOnClickListener(this);
@@ -43,6 +43,6 @@ public final class FriendRankPage extends BasePage implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		showPage(FriendListPage.class, true, v.getTag());
+		FriendListPage.getInstance(game, flipper).loadPlayer((FriendInfo) v.getTag());
 	}
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
+
+import java.text.DecimalFormat;
 
 /**
  * Exchange of gold medals for card balance, password recovery and the shop link.
@@ -40,7 +43,18 @@ public final class ParentPage extends BasePage {
 		clearPage();
 		goldBalance = ref.maxAmount;
 		LinearLayout body = createContent("金牌兑换");
-		TextView balanceView = addText(body, "邮乐卡余额:--");
+		final TextView balanceView = addText(body, "邮乐卡余额:--");
+		runTask(null, new Task() {// the card balance (getthirdpartcardinfo)
+			public Object call() {
+				return Apis.getInstance().getGamehallService().getProduct(Apis.MYSELF != null ? Apis.MYSELF.phone : "");
+			}
+		}, new ResultCallback() {
+			public void onResult(Object result) {
+				CardInfoRequest card = (CardInfoRequest) result;
+				if (card != null && card.isSuccess())
+					balanceView.setText("邮乐卡余额:" + new DecimalFormat("0.##").format(card.money) + "元");
+			}
+		});
 		TextView remainingView = addText(body, "剩余金牌数:" + goldBalance);
 		EditText amountInput = new EditText(game);
 		amountInput.setHint("兑换金牌数");

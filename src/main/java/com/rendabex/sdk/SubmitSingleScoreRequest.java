@@ -7,7 +7,8 @@ import com.norvavel.rendabex.apis.Apis;
  */
 public final class SubmitSingleScoreRequest extends CountBaseRequest {
     /**
-     * Stays "" unless the response carries couponid.
+     * Stays "" unless the response carries couponid; a coupon won is also kept in the SDK's prefs
+     * ("coupons", comma separated) for the coupon page.
      */
     public String couponId = "";
     private String type;
@@ -29,6 +30,10 @@ public final class SubmitSingleScoreRequest extends CountBaseRequest {
 
         if (params.containsKey("couponid")) {
             couponId = ParseUtil.parseString(params.get("couponid"), "");
+            if (couponId.length() > 0) {
+                String kept = BaseSubmitRequest.prefs().getString("coupons", "");
+                BaseSubmitRequest.prefs().edit().putString("coupons", kept.length() > 0 ? kept + "," + couponId : couponId).commit();
+            }
         }
 
         if (params.containsKey("wkpzs")) {

@@ -94,7 +94,7 @@ public final class TopBoardPage extends BasePage implements View.OnClickListener
 		if (v.getTag() == Apis.MYSELF && v.getTag() != null) {
 			showPage(FriendRankPage.class, true, v.getTag());
 		} else if (v.getTag() != null) {
-			showPage(FriendListPage.class, true, v.getTag());
+			FriendListPage.getInstance(game, flipper).loadPlayer((FriendInfo) v.getTag());
 		}
 	}
 }

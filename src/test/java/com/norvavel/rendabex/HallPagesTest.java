@@ -120,7 +120,7 @@ public class HallPagesTest {
 		assertTrue(screen().contains("豆: " + Apis.MYSELF.beans));
 		String[][] pages = { { "一起玩", "p02", "游戏群" }, { "我要应战", "p03", "挑战列表" }, { "幸运抽奖", "p04", "开奖时间: 每周一" },
 				{ "个人资料", "p05", Apis.MYSELF.name }, { "英雄榜", "p06", "排名:" }, { "更多游戏", "p09", "休闲游戏" },
-				{ "我的战功", "p10", "最高分" }, { "短信分享", "p14", "快来和我一起玩游戏吧" } };
+				{ "我的战功", "p10", "胜: 0  负: 0" }, { "短信分享", "p14", "快来和我一起玩游戏吧" } };
 		for (String[] p : pages) {
 			tap(p[0]);
 			await(() -> p[1].equals(id()));
@@ -159,7 +159,8 @@ public class HallPagesTest {
 		await(() -> "p06".equals(id()));
 		String row = screen().split("\\|")[3];
 		find(RendaBex.viewFlipper.getChildAt(0), row).performClick();
-		assertEquals(FriendListPage.class, RendaBex.getCurrentPage().pageClass);
+		await(() -> FriendListPage.class.equals(RendaBex.getCurrentPage().pageClass));
+		assertTrue(screen(), screen().contains("|等级:") && screen().contains("|总积分:" + row.split("  ")[1] + "|") && !screen().contains("null"));
 		tap("关注");
 		await(() -> find(RendaBex.viewFlipper.getChildAt(0), "取消关注") != null);
 		assertTrue(GameServer.received.contains("submitfriendshipv05"));
@@ -203,28 +204,73 @@ public class HallPagesTest {
 	}
 
 	@Test
-	public void achievementLeadsToResultShareAndExchangeValidation() throws Exception {
+	public void achievementCountsTheBattlesPlayedAndARowOpensTheBattle() throws Exception {
+		Apis.getInstance().getGamehallService().createOrder("b1", "500", "1");
+		Apis.getInstance().getGamehallService().createOrder("b2", "0", "1");
 		open(null, 0, null, "p01");
 		tap("我的战功");
 		await(() -> "p10".equals(id()));
-		tap(screen().split("\\|")[4]);
-		assertEquals(BattleResultPage.class, RendaBex.getCurrentPage().pageClass);
-		back();
-		assertEquals("p01", id());
+		assertTrue(screen(), screen().contains("|胜: 1  负: 1  排名: ") && screen().contains("|金牌: 105|"));
+		tap("b2 擂台赛b2  0分  负");
+		await(() -> BattleResultPage.class.equals(RendaBex.getCurrentPage().pageClass));
+		assertTrue(screen(), screen().contains("|擂台赛b2|来自20002的挑战|"));
+	}
+
+	EditText openExchange() throws Exception {
+		open(null, 0, null, "p01");
 		tap("我的战功");
 		await(() -> "p10".equals(id()));
 		tap("金牌兑换");
-		EditText amount = (EditText) find(RendaBex.viewFlipper.getChildAt(0), "");
-		String[][] cases = { { "1a", "金牌数只能为数字!" }, { "0", "您可输入的最小金牌数为1!" }, { "99999", "对不起，您的金牌不足，请重新输入!" } };
+		await(() -> screen().contains("|邮乐卡余额:0元|剩余金牌数:100|"));
+		return (EditText) find(RendaBex.viewFlipper.getChildAt(0), "");
+	}
+
+	void exchange(EditText amount, String medals, String shown) throws Exception {
+		amount.setText(medals);
+		tap("兑换");
+		await(() -> screen().contains(shown));
+	}
+
+	@Test
+	public void exchangesAddUpOnTheCardAndThePageReopensWithCardAndMedalsLeft() throws Exception {
+		EditText amount = openExchange();
+		exchange(amount, "5", "|邮乐卡余额:5元|剩余金牌数:95|");
+		exchange(amount, "3", "|邮乐卡余额:8元|剩余金牌数:92|");
+		back();
+		await(() -> screen().contains("|金牌: 92|"));
+		tap("金牌兑换");
+		await(() -> screen().contains("|邮乐卡余额:8元|剩余金牌数:92|"));
+		TextView password = find(RendaBex.viewFlipper.getChildAt(0), "找回密码");
+		password.performClick();
+		assertFalse(password.isClickable());
+		await(() -> "密码找回成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+	}
+
+	@Test
+	public void exchangeAboveTheMedalsLeftIsRefusedBeforeSending() throws Exception {
+		EditText amount = openExchange();
+		exchange(amount, "60", "|剩余金牌数:40|");
+		GameServer.received.clear();
+		String[][] cases = { { "1a", "金牌数只能为数字!" }, { "0", "您可输入的最小金牌数为1!" }, { "41", "对不起，您的金牌不足，请重新输入!" } };
 		for (String[] c : cases) {
 			amount.setText(c[0]);
 			tap("兑换");
 			assertEquals(c[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		}
-		TextView password = find(RendaBex.viewFlipper.getChildAt(0), "找回密码");
-		password.performClick();
-		assertFalse(password.isClickable());
-		await(() -> "密码找回成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertFalse(GameServer.received.contains("exchangev05"));
+	}
+
+	@Test
+	public void couponPageListsTheCouponsNewBestScoresWon() throws Exception {
+		open(null, 0, null, "p01");
+		tap("优惠券");
+		assertTrue(screen().contains("|暂无优惠券|"));
+		back();
+		for (String score : new String[] { "70", "50", "90" })
+			HttpConnector.getInstance().sendRequest(app, "http://games.example/cogame/v04/op.jsp", new SubmitSingleScoreRequest(score, "t"));
+		tap("优惠券");
+		String uid = Apis.getInstance().getUserService().getUid();
+		assertTrue(screen(), screen().contains("|优惠券: YH" + uid + "-70|优惠券: YH" + uid + "-90|单机"));
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class RequestRoundTripTest {
 		assertTrue(hall.createOrder(bid, "50", "1").isSuccess());
 		CardInfoRequest card = hall.getProduct("13800000000");
 		assertEquals(1, card.rateNumerator);
-		assertEquals(10, card.rateDenominator);
+		assertEquals(1, card.rateDenominator);
 		assertEquals(0, ((CmdCostRequest) send(new CmdCostRequest(2, 1))).cost);
 		assertEquals("b1", ((OperationRequest) send(new OperationRequest("b1", "1", "20001", "c08"))).code);
 		assertEquals(2, ((StandardPrizeInfo) send(new StandardPrizeInfo())).prizes.size());
@@ -86,7 +86,7 @@ public class RequestRoundTripTest {
 		assertEquals(1, ((GameEntry) send(new GameEntry(0, 1))).games.size());
 		assertEquals("我的战功", ((AchievementItem) send(new AchievementItem())).title);
 		assertEquals(1, ((NewsItem) send(new NewsItem())).lines.size());
-		assertEquals(50, ((ExchangeResponse) send(new ExchangeResponse(users.getUid(), 5))).goldCost);
+		assertEquals(5, ((ExchangeResponse) send(new ExchangeResponse(users.getUid(), 5))).goldCost);
 		assertTrue(send(new PushInitWelcomeRequest()).isSuccess());
 		assertTrue(users.follow("2") && users.unfollow("2"));
 		FriendInfo me = users.queryUser();
