@@ -54,12 +54,25 @@ public class SurfaceViewActivity extends Activity {
 					Apis.getInstance().setGameListener(view);
 					Apis.getInstance().init(SurfaceViewActivity.this, 3, p.getProperty("tompkgamechannelid"),
 							p.getProperty("tompkgamegameid"), p.getProperty("tompkgamecpid"), p.getProperty("tompkgameversion"));
-					view.sdkReady = true;
+					view.ready();
 				} catch (Exception e) {
 					view.Debug("sdk: " + e);
 				}
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		view.saveGold();// 局中赚的金币也保存
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (view.sdkReady)// 宿主关闭时告诉大厅，与init里的onClientOpen对应
+			Apis.getInstance().onClientClose();
 	}
 
 	// 游戏画面：逻辑画布800*480，绘制时缩放到屏幕
@@ -95,15 +108,13 @@ public class SurfaceViewActivity extends Activity {
 		int level, jiaodu, time, frame, over_time, bisha_time, bisha_cd, freeze_time, freeze_cd;
 		Rect bMinus = new Rect(230, 430, 280, 476), bPlus = new Rect(520, 430, 570, 476),
 				bLaser = new Rect(590, 430, 690, 476), bFreeze = new Rect(700, 430, 795, 476),
-				bSound = new Rect(10, 430, 110, 476), bHall = new Rect(120, 430, 220, 476),
-				bPk = new Rect(350, 300, 450, 346);
-		String[] hint = { "", "A motorbike zombie! Tap to shoot", "It stopped: tap it to kill it!",
-				"The dragon! Press LASER" };
+				bSound = new Rect(10, 430, 110, 476), bHall = new Rect(120, 430, 220, 476);
+		String[] hint = { "", "摩托僵尸来了！点击射击", "它停下了：点它打死它！", "巨龙来了！按激光" };
 		Recordsave save;
 		RecordStore goldStore;
 		Thread thread;
 		boolean running;
-		public volatile boolean sdkReady;// Apis.init完成后大厅按钮才可用
+		public volatile boolean sdkReady;// Apis.init完成后大厅按钮才可用，才能开局
 		CpInvokeOnGameEnd end;// SDK开的这一局，结束时交分
 
 		public AnimView(Context context) {
@@ -113,6 +124,8 @@ public class SurfaceViewActivity extends Activity {
 			Gold = new gold[20];
 			People = new int[3];
 			w0 = new float[4];
+			Bisha_boolean = false;// 静态的：上次启动留下的激光、积分清掉
+			JIFEN = Score_num = 0;
 			for (int i = 0; i < 8; i++)
 				fish_img[i] = load("fish" + i);
 			shadow = load("shadow");
@@ -173,7 +186,7 @@ public class SurfaceViewActivity extends Activity {
 				jiaoxue_boolean = true;
 				addFish(0, 6);
 			} else {
-				newRound();
+				begin();
 			}
 		}
 
@@ -214,6 +227,27 @@ public class SurfaceViewActivity extends Activity {
 			score = Score_num = JIFEN = 0;
 			Fish_move_boolean = Bisha_boolean = false;
 			bisha_cd = freeze_cd = 0;
+		}
+
+		// 一局只由SDK开（免费次数、激活）：SDK就绪前在结束画面等着
+		void begin() {
+			s_iGAME_STATE = GS_OVER;
+			if (sdkReady)
+				((Activity) getContext()).runOnUiThread(new Runnable() {
+					public void run() {
+						synchronized (AnimView.this) {
+							if (s_iGAME_STATE == GS_OVER)
+								Apis.getInstance().getGamehallService().startSingleGame((Activity) getContext());
+						}
+					}
+				});
+		}
+
+		// Apis.init完成：在开始画面等着的就开局
+		synchronized void ready() {
+			sdkReady = true;
+			if (s_iGAME_STATE == GS_OVER)
+				begin();
 		}
 
 		// SDK（单机/挑战）开一局
@@ -301,11 +335,6 @@ public class SurfaceViewActivity extends Activity {
 			if (bHall.contains(ix, iy)) {
 				if (sdkReady)
 					getContext().startActivity(new Intent(getContext(), RendaBex.class));
-			} else if (s_iGAME_STATE == GS_OVER) {
-				if (over_time == 0 && !bPk.contains(ix, iy))
-					newRound();
-				else if (over_time == 0 && sdkReady)
-					Apis.getInstance().getGamehallService().startSingleGame((Activity) getContext());
 			} else if (bMinus.contains(ix, iy)) {
 				setCannonLevel(level - 1);
 			} else if (bPlus.contains(ix, iy)) {
@@ -322,6 +351,9 @@ public class SurfaceViewActivity extends Activity {
 			} else if (bSound.contains(ix, iy)) {
 				b_sound = !b_sound;
 				save.saveBoolean("sound", b_sound);
+			} else if (s_iGAME_STATE == GS_OVER) {
+				if (over_time == 0)
+					begin();
 			} else if (s_iGAME_STATE == 166 && jiaoxue_dalog == 3) {// 摩托停在中间：点中摩托车即可打死它
 				for (fish f : Fish)
 					if (f != null && f.f_type == 6 && !f.f_over && ix >= f.f_x - f.f_w / 2 && ix < f.f_x + f.f_w / 2
@@ -341,8 +373,12 @@ public class SurfaceViewActivity extends Activity {
 			return true;
 		}
 
-		// 回合结束：保存金币，SDK开的局把分数交给大厅
+		// 回合结束：正在死的僵尸先结算，之后不再加分；保存金币，把分数交给大厅
 		public void gameOver() {
+			for (int i = 0; i < Fish.length; i++)
+				if (Fish[i] != null && Fish[i].f_over)
+					Fish[i].getScore();
+			flyHit_num.removeAllElements();
 			s_iGAME_STATE = GS_OVER;
 			if (end != null) {
 				final CpInvokeOnGameEnd e = end;
@@ -356,6 +392,10 @@ public class SurfaceViewActivity extends Activity {
 			}
 			over_time = 2 * FPS;
 			Fish_move_boolean = Bisha_boolean = false;
+			saveGold();
+		}
+
+		synchronized void saveGold() {
 			try {
 				goldStore.editValue(String.valueOf(People[2]), 1);
 			} catch (Exception e) {
@@ -386,7 +426,7 @@ public class SurfaceViewActivity extends Activity {
 					addFish(1, 7);
 				} else if (jiaoxue_dalog == 5 && !alive(7)) {// 教学结束
 					save.saveBoolean("jiaoxue", false);
-					newRound();
+					begin();
 				}
 			} else if (over_time > 0) {
 				over_time--;
@@ -444,32 +484,30 @@ public class SurfaceViewActivity extends Activity {
 				((Star) star.elementAt(i)).draw(g);
 			Tools.drawImage2(g, pao, 385, 410, pao.getWidth(), pao.getHeight(), jiaodu, mPaint);
 			// HUD
-			g.drawText("SCORE " + score, 10, 30, text);
+			g.drawText("分数 " + score, 10, 30, text);
 			g.drawBitmap(time_img, null, new Rect(330, 4, 362, 36), mPaint);
-			g.drawText("TIME " + (time + FPS - 1) / FPS, 368, 30, text);
+			g.drawText("时间 " + (time + FPS - 1) / FPS, 368, 30, text);
 			drawImage2(g, caipiao, 520, 14, -1, -1, 0, 0);
 			g.drawText("" + laohuji_num, 546, 30, text);
 			drawImage2(g, gold_Img[1], mScreenWidth - 145, 10, -1, -1, 0, 0);
 			g.drawText("" + People[2], mScreenWidth - 115, 30, text);
-			g.drawText("Lv " + (level + 1), 290, 462, text);
+			g.drawText("等级 " + (level + 1), 290, 462, text);
 			button(g, bMinus, "-", true);
 			button(g, bPlus, "+", true);
-			button(g, bLaser, "LASER", bisha_cd == 0);
-			button(g, bFreeze, "FREEZE", freeze_cd == 0);
-			button(g, bSound, b_sound ? "SOUND" : "MUTE", true);
-			button(g, bHall, "HALL", sdkReady);
+			button(g, bLaser, "激光", bisha_cd == 0);
+			button(g, bFreeze, "冰冻", freeze_cd == 0);
+			button(g, bSound, b_sound ? "声音" : "静音", true);
+			button(g, bHall, "大厅", sdkReady);
 			if (jiangli_index > 0)
-				g.drawText("DRAGON BONUS!", 320, 120, text);
+				g.drawText("巨龙奖励！", 320, 120, text);
 			if (s_iGAME_STATE == 166) {
 				g.drawText(hint[jiaoxue_index], 220, 200, text);
 				if (jiaoxue_star && frame / 8 % 2 == 0)
 					g.drawRect(bLaser.left - 4, bLaser.top - 4, bLaser.right + 4, bLaser.bottom + 4, text);
 			} else if (s_iGAME_STATE == GS_OVER) {
 				g.drawBitmap(timeover, (mScreenWidth - timeover.getWidth()) / 2, 180, mPaint);
-				if (over_time == 0) {
-					g.drawText("Tap to play again", 310, 280, text);
-					button(g, bPk, "PK", sdkReady);
-				}
+				if (over_time == 0)
+					g.drawText("点击再玩一局", 310, 280, text);
 			}
 		}
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,38 +16,73 @@ import android.view.MotionEvent;
 import gameserver.GameServer;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class GameTest {
+	static final int OVER = SurfaceViewActivity.AnimView.GS_OVER;
 	SurfaceViewActivity.AnimView v;
+	ActivityController<SurfaceViewActivity> game;
 	Canvas c = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
 
+	// the host's part: sound, the stand-in server, the phone-state permission the SDK reads
 	@Before
-	public void sound() {
+	public void host() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		System.setProperty("rendabex.server", GameServer.start(0));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	@After
+	public void down() {
+		GameServer.handlers.clear();
 	}
 
 	SurfaceViewActivity.AnimView start() {
-		return v = Robolectric.buildActivity(SurfaceViewActivity.class).setup().get().view;
+		return v = (game = Robolectric.buildActivity(SurfaceViewActivity.class).setup()).get().view;
 	}
 
-	// later launches skip the tutorial
+	// later launches skip the tutorial; the round starts through the SDK's next free play
 	SurfaceViewActivity.AnimView play() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
 				.putBoolean("jiaoxue", false).commit();
-		return start();
+		start();
+		waitFor(() -> SurfaceViewActivity.AnimView.s_iGAME_STATE == 5);
+		return v;
+	}
+
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			LockSupport.parkNanos(10000000);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static int freePlays() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("rendabex", 0).getInt("free_count", 0);
+	}
+
+	void endRound() {
+		v.time = 1;
+		ticks(1 + 2 * SurfaceViewActivity.AnimView.FPS);
 	}
 
 	// a tap in game coordinates (800x480), sent as the screen's touch event
@@ -147,57 +185,108 @@ public class GameTest {
 		tap(640, 450);// LASER
 		assertTrue(SurfaceViewActivity.AnimView.Bisha_boolean);
 		ticks(8);
-		assertEquals(5, SurfaceViewActivity.AnimView.s_iGAME_STATE);
 		assertTrue(v.jiangli_index > 0);
 		ticks(20);
 		int fireworks = 0;
 		for (Object s : SurfaceViewActivity.AnimView.star)
 			fireworks += ((Star) s).star_id == 99 ? 1 : 0;
 		assertTrue(fireworks > 0);
+		assertEquals(0, freePlays());// the tutorial is free; the round starts through the first free play
+		waitFor(() -> SurfaceViewActivity.AnimView.s_iGAME_STATE == 5);
+		assertEquals(1, freePlays());
 		start();
-		assertEquals(5, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+		assertEquals(OVER, SurfaceViewActivity.AnimView.s_iGAME_STATE);// no tutorial again
 	}
 
 	@Test
-	public void roundEndsOnTimerAndGoldAndSoundComeBack() {
+	public void goldEarnedMidRoundAndSoundComeBackAfterRelaunch() {
 		play();
 		tap(50, 450);// SOUND off
-		SurfaceViewActivity.AnimView.People[2] = 123;
-		v.time = 1;
-		ticks(1);
-		assertEquals(SurfaceViewActivity.AnimView.GS_OVER, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+		SurfaceViewActivity.AnimView.People[2] = 78;
+		game.pause().stop().destroy();// closed mid-round
 		SurfaceViewActivity.AnimView.People[2] = 0;
 		play();
-		assertEquals(123, SurfaceViewActivity.AnimView.People[2]);
+		assertEquals(78, SurfaceViewActivity.AnimView.People[2]);
 		assertFalse(v.b_sound);
 	}
 
-	// PK on the round-over screen: a free play from the hall SDK, whose score goes up when the timer ends
+	static AlertDialog shown(String title) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && title.equals("" + shadowOf((AlertDialog) d).getTitle()))
+				return (AlertDialog) d;
+		return null;
+	}
+
+	// the hall gets the score the screen shows: a kill dying at time-over counts then, nothing after it does
 	@Test
-	public void pkRoundSubmitsScoreToHall() throws Exception {
-		System.setProperty("rendabex.server", GameServer.start(0));
-		GameServer.received.clear();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		GameServer.handlers.put("submitsinglescorev05", f -> "77".equals(f.get("s")) ? "" : null);
+	public void roundScoreGoesToHallAndKillsAfterTimeOverChangeNothing() {
+		List<String> sent = new ArrayList<>();
+		GameServer.handlers.put("submitsinglescorev05", f -> sent.add(f.get("s")) ? "" : null);
 		play();
-		for (int i = 0; i < 500 && !v.sdkReady; i++)
-			Thread.sleep(10);
-		v.time = 1;
-		ticks(1 + 2 * SurfaceViewActivity.AnimView.FPS);// a plain round ends
-		tap(400, 320);// PK
-		assertEquals(5, SurfaceViewActivity.AnimView.s_iGAME_STATE);
-		v.score = 77;
-		v.time = 5;
-		ticks(5);
-		String t = "";
-		for (int i = 0; i < 500 && !t.equals("积分上传成功"); i++) {
+		v.score = 70;
+		fish f = put(3, 400, 150);
+		f.over();
+		ticks(2);// dying when the time runs out
+		endRound();
+		int shown = v.score;
+		assertEquals(70 + f.f_jifen, shown);
+		put(0, 400, 150);
+		tap(640, 450);// LASER on the over screen
+		ticks(40);
+		assertEquals(shown, v.score);
+		waitFor(() -> shown("积分上传成功") != null);
+		assertEquals(List.of("" + shown), sent);
+	}
+
+	// "play again" takes the next free play; after the last one the activation dialog, and no round without it
+	@Test
+	public void playAgainUsesNextFreePlayThenAsksForActivation() {
+		play();
+		for (int i = 2; i <= GameServer.FREE_PLAYS + 1; i++) {
+			endRound();
+			tap(50, 450);// SOUND is a button on the over screen too
+			assertEquals(OVER, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+			tap(400, 200);// play again
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-			t = "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle();
+			assertEquals(i <= GameServer.FREE_PLAYS ? 5 : OVER, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+			assertEquals(Math.min(i, GameServer.FREE_PLAYS), freePlays());
 		}
-		assertEquals("积分上传成功", t);// the score dialog
-		assertTrue(GameServer.received.contains("submitsinglescorev05"));
-		GameServer.handlers.clear();
+		waitFor(() -> shown("激活游戏") != null);
+		shown("激活游戏").getButton(AlertDialog.BUTTON_POSITIVE).performClick();// 返回
+		ticks(10);
+		assertEquals(OVER, SurfaceViewActivity.AnimView.s_iGAME_STATE);
+	}
+
+	@Test
+	public void relaunchAfterTutorialLaserShowsNoLaser() {
+		start();
+		tap(640, 450);// LASER
+		assertTrue(SurfaceViewActivity.AnimView.Bisha_boolean);
+		game.pause().stop().destroy();
+		start();
+		ticks(1);
+		assertFalse(SurfaceViewActivity.AnimView.Bisha_boolean);
+	}
+
+	@Test
+	public void screenTextIsChinese() {
+		List<String> drawn = new ArrayList<>();
+		c = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String s, float x, float y, Paint p) {
+				drawn.add(s);
+			}
+		};
+		start();
+		ticks(1);// tutorial
+		tap(50, 450);// MUTE
+		v.jiangli_index = 100;
+		v.gameOver();
+		ticks(1 + 2 * SurfaceViewActivity.AnimView.FPS);
+		assertTrue(drawn.containsAll(List.of(v.hint[1], "分数 0", "时间 0", "等级 1", "激光", "冰冻", "声音", "静音", "大厅",
+				"巨龙奖励！", "点击再玩一局")));
+		for (String s : drawn)
+			assertFalse(s, s.matches(".*[A-Za-z].*"));
 	}
 
 	@Test
