@@ -236,7 +236,7 @@ public class SurfaceViewActivity extends Activity {
 				((Activity) getContext()).runOnUiThread(new Runnable() {
 					public void run() {
 						synchronized (AnimView.this) {
-							if (s_iGAME_STATE == GS_OVER)
+							if (s_iGAME_STATE == GS_OVER && !((Activity) getContext()).isFinishing())// 已关闭的不开局
 								Apis.getInstance().getGamehallService().startSingleGame((Activity) getContext());
 						}
 					}
