@@ -232,7 +232,7 @@ public final class FileDownloader {
 			DownloadProgressHandler progressHandler = new DownloadProgressHandler(this,null);
 			DownloadResultHandler resultHandler = new DownloadResultHandler(this);
 			DownloadTask2 dlTask = new DownloadTask2(this, startNotifier, resultHandler, progressHandler);
-			dlTask.execute(new Integer[3]);
+			dlTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Integer[3]); // 下载不占串行队列
 		}
 	}
 

@@ -22,7 +22,7 @@ final class StartDownloadRunnable implements Runnable {
 		DownloadTask downloadTask = new DownloadTask(task.handler.listener.callback.loader.context, item.id, item.name,
 				item.id);
 		AdLoader.runningDownloads.put(item.id, downloadTask);
-		downloadTask.execute(new String[] { path, item.name, item.id });
+		downloadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String[] { path, item.name, item.id }); // 下载不占串行队列
 		Looper.loop();
 	}
 }
