@@ -82,16 +82,15 @@ public class MsgPushInfoService extends Service
 			channelId = pro.getProperty("tompkgamechannelid", "00");
 			version = pro.getProperty("tompkgameversion", "3");
 			
-			new Thread() {// init sends requests: off the main thread
-				public void run() {
-					Apis.getInstance().init(MsgPushInfoService.this,-1,channelId,gameId,cpId,version,false);
-				}
-			}.start();
-			
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			
-			pushTask = new MsgPushPollTask(this);
-			pushTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String()); // 轮询不结束, 不占串行队列
+			final MsgPushPollTask task = pushTask = new MsgPushPollTask(this);
+			new Thread() {// init sends requests: off the main thread; the poll starts after it, so both use one uid
+				public void run() {
+					Apis.getInstance().init(MsgPushInfoService.this,-1,channelId,gameId,cpId,version,false);
+					task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String()); // 轮询不占串行队列
+				}
+			}.start();
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ public final class MsgPushPollTask extends AsyncTask {
 	}
 
 	private String pollMsgPush() {
-		while (true) {
+		while (!isCancelled()) { // 服务停止时 cancel(true) 结束轮询
 			service.pushServer = service.getSharedPreferences("rendabex", 0)
 					.getString("uid", "");
 			Log.d("msgpush_test",
@@ -118,13 +118,14 @@ public final class MsgPushPollTask extends AsyncTask {
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					Thread.sleep(1000 * 60 * 30);
+					if (!isCancelled())
+						Thread.sleep(1000 * 60 * 30);
 				} catch (Exception e1) {
 				}
 			}
 
 		}
-
+		return null;
 	}
 
 	@Override
