@@ -46,12 +46,12 @@ public final class HttpConnector
 
 	/**
 	 * With the system property rendabex.server set (e.g. http://127.0.0.1:8765), its scheme, host
-	 * and port replace those of url; unset, url stays as it is.
+	 * and port replace those of url; unset, or with a blank url, url stays as it is.
 	 */
 	public static String rewrite(String url)
 	{
 		String server = System.getProperty("rendabex.server");
-		if (AdDataClient.isBlank(server) || url == null)
+		if (AdDataClient.isBlank(server) || AdDataClient.isBlank(url))
 			return url;
 		int path = url.indexOf('/', url.indexOf("://") + 3);
 		return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
