@@ -7,6 +7,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.norvavel.ad.sdk.TomAdView;
+
 /**
  * 广告下载监听
  */
@@ -43,6 +45,8 @@ final class AdItemClickListener implements View.OnClickListener {
 				bundle.putString("ad_url", item.downloadUrl);
 				message.setData(bundle);
 				handler.sendMessageDelayed(message, 2000L);
+				if (TomAdView.adListener != null) // 点击: 保存结果
+					TomAdView.adListener.onEvent("1", item.id);
 			}
 		} else {
 			Toast.makeText(callback.loader.context, "无网络,请检查网络。", Toast.LENGTH_LONG).show();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.io.File;
@@ -57,6 +58,12 @@ final class DownloadHandler extends Handler {
 				task.notificationManager.notify(task.notificationBaseId + Integer.parseInt(task.notifyId), DownloadTask.notification);
 				// 把下载的AdKey从状态列表中删除
 				AdLoader.runningDownloads.remove(task.adKey);
+				if (task.adListener != null) // 下载完成: 领取奖励 (监听在主线程)
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							task.adListener.onResult("2", task.adKey);
+						}
+					});
 			}
 		} catch (Exception exception) {
 		}

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.norvavel.ad.sdk.TomAdView;
 import com.norvavel.ad.sdk.ui.TomActivity;
 
 import java.io.BufferedInputStream;
@@ -40,6 +41,7 @@ public  final  class DownloadTask extends AsyncTask {
 	Handler handler = new DownloadHandler(this);
 	String tag = "AsyncDownload";
 	DownloadCallback listener;
+	final AdListener adListener = TomAdView.adListener; // 点击的广告条的监听
 
 	public DownloadTask(Context context, String adID, String appName, String adKey) {
 		this.appName = appName;
