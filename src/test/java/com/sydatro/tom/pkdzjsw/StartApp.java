@@ -26,7 +26,9 @@ import gameserver.GameServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +37,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app under Robolectric and does the host's part: the game-server stand-in on loopback,
- * the server setting, media info, permissions, mounted storage, and launching what the app starts.
+ * the server setting, media info, permissions, mounted storage with its sizes, and launching what the app starts
+ * (a service once; a started one gets the start command again).
  * The launcher starts first; -Dactivity=CLASS is then opened from it. -Dsteps=STEP,... in order: X:Y taps the game
- * (800x480 game coordinates), Z taps a zombie in sight, W waits, BACK is the back key, NOTIFY taps the newest notification, other text clicks the view
- * that shows it. A screenshot target/screen-N.png after each step.
+ * (800x480 game coordinates) or another screen, Z taps a zombie in sight, W waits, BACK is the back key, NOTIFY taps the newest notification, STOP stops
+ * the running services (as the user does in the system settings), other text clicks the view that shows it. A screenshot
+ * target/screen-N.png after each step, with the text, notifications, toast, running services and commands the stand-in got.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +61,9 @@ public class StartApp {
 	private Application app;
 	private Activity current;
 	private final List<Activity> stack = new ArrayList<>();
-	private int shot;
+	private int shot, starts, toasts, got;
+	private final long began = System.currentTimeMillis();
+	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
 	@Test
 	public void start() throws Exception {
@@ -64,6 +73,8 @@ public class StartApp {
 		shadowOf(app).grantPermissions(app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 2 << 20, 2 << 20);// 16 GB card, 8 GB free
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 2 << 20, 1 << 19, 1 << 19);// 8 GB data, 2 GB free
 		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		for (int i = 0; i < 600 && !game().sdkReady; i++)
 			run(1);
@@ -81,7 +92,9 @@ public class StartApp {
 			if (step.matches("-?[0-9.]+:-?[0-9.]+")) {
 				String[] xy = step.split(":");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-			} else if (!step.equals("W") && !step.equals("Z")) {// W: just wait
+			} else if (step.equals("W")) {// W: two seconds pass for the app's threads too
+				Thread.sleep(2000);
+			} else if (!step.equals("Z")) {
 				click(step);
 			}
 			run(60);
@@ -112,9 +125,13 @@ public class StartApp {
 			}
 			Intent service = shadowOf(app).getNextStartedService();
 			if (service != null) {
-				Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-				Robolectric.buildService(cls, service).create().startCommand(0, 1);
-				System.out.println("== service " + cls.getName());
+				ServiceController<? extends Service> running = services.get(service.getComponent().getClassName());
+				if (running == null) {// as Android: created once, then only started again
+					Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+					services.put(cls.getName(), running = Robolectric.buildService(cls, service).create());
+					System.out.println("== service " + cls.getName());
+				}
+				running.withIntent(service).startCommand(0, ++starts);
 			}
 			SystemClock.sleep(33);
 		}
@@ -127,6 +144,13 @@ public class StartApp {
 	private void tap(float x, float y) {
 		View v = game();
 		long t = SystemClock.uptimeMillis();
+		if (v == null) {// another screen: a tap (down, up) at that point of the 800x480 screen
+			View screen = current.getWindow().getDecorView();
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+			System.out.println("== tap " + x + ":" + y);
+			return;
+		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * v.getWidth() / 800f, y * v.getHeight() / 480f, 0));
 		System.out.println("== tap " + x + ":" + y + " on " + v.getWidth() + "x" + v.getHeight() + " shots " + game().flyHit_num.size());
 	}
@@ -139,6 +163,10 @@ public class StartApp {
 			} catch (android.app.PendingIntent.CanceledException e) {
 				throw new AssertionError(e);
 			}
+		} else if (text.equals("STOP")) {
+			for (ServiceController<? extends Service> s : services.values())
+				s.destroy();
+			services.clear();
 		} else if (text.equals("BACK")) {
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -180,11 +208,21 @@ public class StartApp {
 		}
 		for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
 			texts.add("| notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+		if (ShadowToast.shownToastCount() > toasts)
+			texts.add("| toast: " + ShadowToast.getTextOfLatestToast());
+		toasts = ShadowToast.shownToastCount();
+		texts.add("| services: " + services.keySet() + ", poll threads: " + Thread.getAllStackTraces().values().stream()
+				.filter(st -> java.util.Arrays.stream(st).anyMatch(e -> e.getClassName().endsWith("MsgPushPollTask"))).count());
+		synchronized (GameServer.received) {
+			texts.add("| stand-in got: " + GameServer.received.subList(got, GameServer.received.size()));
+			got = GameServer.received.size();
+		}
 		File f = new File("target/screen-" + shot++ + ".png");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("== " + f + " (" + current.getClass().getSimpleName() + "): " + String.join(" | ", texts));
+		System.out.println("== " + f + " (" + current.getClass().getSimpleName() + ", " + (System.currentTimeMillis() - began) / 1000.0
+				+ " s): " + String.join(" | ", texts));
 	}
 
 	private static void draw(View root, Canvas c) {

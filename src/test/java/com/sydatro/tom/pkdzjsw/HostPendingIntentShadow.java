@@ -1,0 +1,29 @@
+package com.sydatro.tom.pkdzjsw;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+/** Host part: on FLAG_UPDATE_CURRENT Android replaces a matching PendingIntent's extras; Robolectric 4.18.1 merges them. */
+@Implements(PendingIntent.class)
+public class HostPendingIntentShadow extends ShadowPendingIntent {
+	@Implementation
+	protected static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+		return replaceExtras(ShadowPendingIntent.getActivity(context, requestCode, intent, flags), intent, flags);
+	}
+
+	@Implementation
+	protected static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
+		return replaceExtras(ShadowPendingIntent.getBroadcast(context, requestCode, intent, flags), intent, flags);
+	}
+
+	private static PendingIntent replaceExtras(PendingIntent pending, Intent intent, int flags) {
+		if (pending != null && (flags & PendingIntent.FLAG_UPDATE_CURRENT) != 0)
+			Shadows.shadowOf(pending).getSavedIntent().replaceExtras(intent);
+		return pending;
+	}
+}
