@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
+import com.norvavel.ad.sdk.TomAdView;
 import com.norvavel.ad.sdk.ui.TomActivity;
+import com.norvavel.rendabex.RendaBex;
+import com.norvavel.rendabex.apis.Apis;
 import com.rendabex.sdk.AdBannerView;
 import com.rendabex.sdk.AdLoader;
 import com.rendabex.sdk.DownloadFileLocator;
@@ -57,6 +60,7 @@ public class TomBannerTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
 		AdLoader.runningDownloads.clear();
+		TomAdView.setAdListener(null);
 		activity = Robolectric.setupActivity(Activity.class);
 		nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -82,6 +86,10 @@ public class TomBannerTest {
 	private ViewFlipper banner() throws Exception {
 		AdBannerView view = new AdBannerView(activity, "u1", "01");
 		activity.setContentView(view);
+		return flipper(view);
+	}
+
+	private static ViewFlipper flipper(ViewGroup view) throws Exception {
 		final ViewGroup tom = (ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
 		await(() -> tom.getChildCount() > 0 && ((ViewGroup) tom.getChildAt(0)).getChildCount() == 2);
 		return (ViewFlipper) tom.getChildAt(0);
@@ -99,6 +107,18 @@ public class TomBannerTest {
 		assertEquals(apk(System.getProperty("rendabex.server") + "/tomad/apk/1.apk").length, apk.length());
 		assertTrue(text(shadowOf(nm).getAllNotifications().get(0)).contains("下载完成"));
 		await(() -> GameServer.received.contains("adreport?type=2&id=1"));
+	}
+
+	@Test
+	public void hallBannerTapSavesAnswerAndFinishedDownloadEarnsBeans() throws Exception {
+		Apis.getInstance().init(activity, 3, "00", "1", "00", "3", true);
+		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
+		final ViewGroup tabs = hall.findViewById(-1879048191);
+		await(() -> tabs.getChildCount() > 0);
+		long sent = GameServer.received.stream().filter("submitadvertv05"::equals).count();
+		flipper((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+		await(() -> "5豆到手!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(sent + 2, GameServer.received.stream().filter("submitadvertv05"::equals).count());
 	}
 
 	@Test
