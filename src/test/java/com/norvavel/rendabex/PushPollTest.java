@@ -17,8 +17,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.ad.TomBannerTest;
+import com.norvavel.rendabex.apis.Apis;
 import com.rendabex.sdk.FileDownloader;
 
 import gameserver.GameServer;
