@@ -17,12 +17,17 @@ import android.os.Looper;
 import com.norvavel.ad.TomBannerTest;
 import com.norvavel.rendabex.apis.Apis;
 import com.rendabex.sdk.FileDownloader;
+import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,6 +88,18 @@ public class EntryTwoTest {
 
 	@Test
 	public void abandonCancelsDownloadAndRemovesItsNotification() throws Exception {
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", ex -> {// the length at once, then a byte a second: the download is still under way
+			ex.sendResponseHeaders(200, 100);
+			try (OutputStream os = ex.getResponseBody()) {
+				for (int i = 0; i < 100; i++, os.flush(), Thread.sleep(1000))
+					os.write(0);
+			} catch (Exception e) {
+			}
+		});
+		slow.setExecutor(Executors.newCachedThreadPool());
+		slow.start();
+		url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.apk";
 		Robolectric.buildActivity(EntryTwoActivity.class, push(null)).setup();
 		Thread.sleep(300);
 		assertNotNull(shadowOf(nm).getNotification(41));
@@ -93,6 +110,7 @@ public class EntryTwoTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> shadowOf(nm).getNotification(41) == null);
 		assertTrue(FileDownloader.tasks.isEmpty());
+		slow.stop(0);
 	}
 
 	@Test
