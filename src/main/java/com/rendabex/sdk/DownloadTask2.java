@@ -62,6 +62,7 @@ final class DownloadTask2 extends AsyncTask {
 			DownloadLogDao logDao = owner.dbHelper;
 			String downPath = owner.url;
 			int downLength = owner.downloadedLength;
+			synchronized (owner) { // 下载线程也在写记录
 			if (logDao.getDownloadedLength(downPath) == 0) {
 				SQLiteDatabase db = logDao.dbHelper.getWritableDatabase();
 				db.beginTransaction();
@@ -73,6 +74,7 @@ final class DownloadTask2 extends AsyncTask {
 					db.endTransaction();
 				}
 				db.close();
+			}
 			}
 
 			owner.running = false;
