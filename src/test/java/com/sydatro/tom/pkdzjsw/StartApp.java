@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
  * the server setting, media info, permissions, mounted storage with its sizes, and launching what the app starts
  * (a service once; a started one gets the start command again).
  * The launcher starts first; -Dactivity=CLASS is then opened from it. -Dsteps=STEP,... in order: X:Y taps the game
- * (800x480 game coordinates) or another screen, Z taps a zombie in sight, W waits, BACK is the back key, NOTIFY taps the newest notification, STOP stops
+ * (800x480 game coordinates) or another screen, Z taps a zombie in sight, W waits, BACK is the back key, TYPE:text types into the text field, NOTIFY taps the newest notification, STOP stops
  * the running services (as the user does in the system settings), other text clicks the view that shows it. A screenshot
  * target/screen-N.png after each step, with the text, notifications, toast, running services and commands the stand-in got.
  */
@@ -167,6 +167,8 @@ public class StartApp {
 			for (ServiceController<? extends Service> s : services.values())
 				s.destroy();
 			services.clear();
+		} else if (text.startsWith("TYPE:")) {// types into the first text field on screen
+			field(current.getWindow().getDecorView()).setText(text.substring(5));
 		} else if (text.equals("BACK")) {
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -182,6 +184,15 @@ public class StartApp {
 			v.performClick();
 		}
 		System.out.println("== click " + text);
+	}
+
+	private static android.widget.EditText field(View v) {
+		if (v instanceof android.widget.EditText)
+			return (android.widget.EditText) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (field(((ViewGroup) v).getChildAt(i)) != null)
+				return field(((ViewGroup) v).getChildAt(i));
+		return null;
 	}
 
 	/** Saves what the screen shows and prints its text. */
