@@ -192,7 +192,8 @@ public final class GameServer {
 					+ cards.getOrDefault(uid, 0) + "</money><rate>" + RATE + "</rate>";
 		case "getcmdcostinfov05": {
 			int need = fee("1".equals(f.get("cmdtype")) ? 2 : 7);// what the challenge (its gold) or the accept will take
-			return "<oweg>" + Math.max(0, need - beans(uid)) + "</oweg><sms>" + (need > beans(uid) ? 1 : 0) + "</sms><costg>" + Math.max(0, need - beans(uid)) + "</costg><costfg>0</costfg><owfg>0</owfg>";
+			int owed = Math.max(0, need - beans(uid));
+			return "<oweg>" + owed + "</oweg><sms>" + (owed > 0 ? 1 : 0) + "</sms><costg>" + owed + "</costg><costfg>0</costfg><owfg>0</owfg>";
 		}
 		case "submitbattlev05": {
 			pay(uid, num(f.get("gold")));
