@@ -31,8 +31,9 @@ public final class SubmitSingleScoreRequest extends CountBaseRequest {
         if (params.containsKey("couponid")) {
             couponId = ParseUtil.parseString(params.get("couponid"), "");
             if (couponId.length() > 0) {
-                String kept = BaseSubmitRequest.prefs().getString("coupons", "");
-                BaseSubmitRequest.prefs().edit().putString("coupons", kept.length() > 0 ? kept + "," + couponId : couponId).commit();
+                android.content.SharedPreferences prefs = BaseSubmitRequest.prefs();
+                String kept = prefs.getString("coupons", "");
+                prefs.edit().putString("coupons", kept.length() > 0 ? kept + "," + couponId : couponId).commit();
             }
         }
 
