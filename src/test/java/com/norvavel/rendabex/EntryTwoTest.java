@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -59,7 +60,7 @@ public class EntryTwoTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
-		Apis.getInstance().init(app, -1, "00", "1", "00", "3", true);
+		Apis.getInstance().init(app, 3, "00", "1", "00", "3", true);
 	}
 
 	private Intent push(String viewId) {
@@ -74,7 +75,12 @@ public class EntryTwoTest {
 		db.execSQL("insert into filedownlog(downpath, threadid, downlength) values(?,?,?)", new Object[] { url, 1, 10 });
 		db.setVersion(1);
 		db.close();
-		Robolectric.buildActivity(EntryTwoActivity.class, push("p09")).setup();
+		GameServer.handlers.put("getmsgpushv05", f -> "<pi>1800000</pi><mi>10</mi><grp1>" + PushPollTest.msg(1, 1, 41, "u9", url, "p09") + "</grp1>");
+		ServiceController<MsgPushInfoService> service = Robolectric.buildService(MsgPushInfoService.class).create();
+		await(() -> shadowOf(nm).getNotification(41) != null);
+		shadowOf(nm).getNotification(41).contentIntent.send();// the push's notification is tapped
+		GameServer.handlers.remove("getmsgpushv05");
+		Robolectric.buildActivity(EntryTwoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		assertEquals(1, app.getSharedPreferences("rendabex", 0).getInt("openType", 0));
 		assertEquals("p09", app.getSharedPreferences("rendabex", 0).getString("load_view_id", ""));
 		assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
@@ -84,6 +90,7 @@ public class EntryTwoTest {
 		assertEquals(apk.length, got.length);
 		assertEquals('A', got[30]); // 从第10字节续传：zip头被跳过，文件名已写入
 		await(() -> GameServer.received.contains("oplogv05"));
+		service.destroy();
 	}
 
 	@Test

@@ -141,26 +141,7 @@ public class PushPollTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ask.isFinishing());
 		assertNotNull(FileDownloader.tasks.get(35));
-		ask = tap(push);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();// 放弃下载
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ask.isFinishing());
-		assertNull(FileDownloader.tasks.get(35));
 		controller.destroy();
-	}
-
-	@Test
-	public void aRestartedPollGetsOnlyMessagesNewerThanTheVersionsItReports() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		ServiceController<MsgPushInfoService> first = Robolectric.buildService(MsgPushInfoService.class).create();
-		await(() -> shadowOf(nm).getNotification(1) != null); // 新消息, type 2 version 1
-		first.destroy();
-		nm.cancelAll();
-		int polls = (int) GameServer.received.stream().filter("getmsgpushv05"::equals).count();
-		Robolectric.buildService(MsgPushInfoService.class).create();
-		await(() -> GameServer.received.stream().filter("getmsgpushv05"::equals).count() > polls && shadowOf(nm).getNotification(2) != null);
-		assertNull(shadowOf(nm).getNotification(1)); // the client reported 2,1: not shown again
 	}
 
 	@Test

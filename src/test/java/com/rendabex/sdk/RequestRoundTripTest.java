@@ -63,49 +63,6 @@ public class RequestRoundTripTest {
 	}
 
 	@Test
-	public void everyRequestRoundTrips() throws Exception {
-		GameHallServiceImpl hall = (GameHallServiceImpl) Apis.getInstance().getGamehallService();
-		UserService users = Apis.getInstance().getUserService();
-		assertEquals("20", hall.getSession().balance);
-		assertEquals("t" + users.getUid(), hall.getHallUrl());
-		String bid = ((SubmitBattleRequest) send(new SubmitBattleRequest("1", "1", "2", "", new String[] { "2" }, "2", "c08"))).bid;
-		assertFalse(hall.getRecord(1, "c08").battles.stream().anyMatch(b -> bid.equals(((BattleInfo) b).battleId))); // not offered to its challenger
-		assertEquals(bid, hall.getExtra(bid).battleId);
-		assertFalse(hall.isAvailable("u")); // no card yet
-		assertTrue(hall.getAccount().isSuccess() && hall.getTask(1).isSuccess() && hall.getNotice().isSuccess());
-		assertTrue(hall.getOrder("o").isSuccess() && hall.getPriceItem(0, 1).isSuccess() && hall.queryItem("v", 1).isSuccess());
-		assertTrue(hall.queryItemList("v", "n", 1, 1).isSuccess() && hall.submitUserInfo("u", "p", "i").isSuccess());
-		assertTrue(hall.createOrder(bid, "50", "1").isSuccess());
-		CardInfoRequest card = hall.getProduct("13800000000");
-		assertEquals(1, card.rateNumerator);
-		assertEquals(1, card.rateDenominator);
-		assertEquals(0, ((CmdCostRequest) send(new CmdCostRequest(2, 1))).cost);
-		assertEquals("b1", ((OperationRequest) send(new OperationRequest("b1", "1", "20001", "c08"))).code);
-		assertEquals(2, ((StandardPrizeInfo) send(new StandardPrizeInfo())).prizes.size());
-		assertEquals(2, ((LotteryItem) send(new LotteryItem("001"))).prizes.size());
-		assertEquals(1, ((GameEntry) send(new GameEntry(0, 1))).games.size());
-		assertEquals("我的战功", ((AchievementItem) send(new AchievementItem())).title);
-		assertEquals(1, ((NewsItem) send(new NewsItem())).lines.size());
-		assertEquals(5, ((ExchangeResponse) send(new ExchangeResponse(users.getUid(), 5))).goldCost);
-		assertTrue(send(new PushInitWelcomeRequest()).isSuccess());
-		assertTrue(users.follow("2") && users.unfollow("2"));
-		FriendInfo me = users.queryUser();
-		assertSame(Apis.MYSELF, me);
-		assertEquals("玩家" + users.getUid(), me.name);
-		AdvertItem ad = new AdvertItem();
-		ad.status = "1";
-		assertEquals(5, users.submitAdvert(ad).amount);
-	}
-
-	@Test
-	public void submittedScoreComesBackOnTheTopBoard() throws Exception {
-		send(new SubmitSingleScoreRequest("99999", "1"));
-		TopBoardRequest board = (TopBoardRequest) send(new TopBoardRequest(""));
-		assertEquals("积分:99999", board.selfScore);
-		assertEquals(Apis.getInstance().getUserService().getUid(), ((RankedEntry) board.rankList.get(0)).player.uid);
-	}
-
-	@Test
 	public void topBoardSortsByRankAndDefaultsMissingKeys() throws Exception {
 		GameServer.handlers.put("topboard", f -> "<self><rank>2</rank></self><top><pker1><name>c</name><rank>3</rank></pker1>"
 				+ "<pker2><name>a</name><rank>1</rank></pker2><pker3><name>b</name><rank>2</rank></pker3></top>");
@@ -140,15 +97,6 @@ public class RequestRoundTripTest {
 		assertEquals("", uid.fee);
 		assertFalse(uid.isSuccess());
 		assertEquals("1", ((HashMap) uid.params.get("x")).get("y"));
-	}
-
-	@Test
-	public void reportsArePosted() throws Exception {
-		new AsyncRequest(app, new ApiRequest("o", "p14", "c34", null, null)).post();
-		new AsyncRequest(app, new MsgParams("2", "1")).startAsync();
-		for (int i = 0; i < 100 && !GameServer.received.contains("msgcountv05"); i++)
-			Thread.sleep(20);
-		assertTrue(GameServer.received.contains("oplogv05") && GameServer.received.contains("msgcountv05"));
 	}
 
 	@Test

@@ -335,6 +335,12 @@ public class SurfaceViewActivity extends Activity {
 			if (bHall.contains(ix, iy)) {
 				if (sdkReady)
 					getContext().startActivity(new Intent(getContext(), RendaBex.class));
+			} else if (bSound.contains(ix, iy)) {
+				b_sound = !b_sound;
+				save.saveBoolean("sound", b_sound);
+			} else if (s_iGAME_STATE == GS_OVER) {// 结束画面: 只有声音和大厅按钮起作用, 别处点击再玩一局
+				if (over_time == 0 && !bMinus.contains(ix, iy) && !bPlus.contains(ix, iy) && !bLaser.contains(ix, iy) && !bFreeze.contains(ix, iy))
+					begin();
 			} else if (bMinus.contains(ix, iy)) {
 				setCannonLevel(level - 1);
 			} else if (bPlus.contains(ix, iy)) {
@@ -348,12 +354,6 @@ public class SurfaceViewActivity extends Activity {
 					freeze_time = 5 * FPS;
 					freeze_cd = 15 * FPS;
 				}
-			} else if (bSound.contains(ix, iy)) {
-				b_sound = !b_sound;
-				save.saveBoolean("sound", b_sound);
-			} else if (s_iGAME_STATE == GS_OVER) {
-				if (over_time == 0)
-					begin();
 			} else if (s_iGAME_STATE == 166 && jiaoxue_dalog == 3) {// 摩托停在中间：点中摩托车即可打死它
 				for (fish f : Fish)
 					if (f != null && f.f_type == 6 && !f.f_over && ix >= f.f_x - f.f_w / 2 && ix < f.f_x + f.f_w / 2

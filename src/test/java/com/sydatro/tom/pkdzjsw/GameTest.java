@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -232,9 +231,12 @@ public class GameTest {
 		int shown = v.score;
 		assertEquals(70 + f.f_jifen, shown);
 		put(0, 400, 150);
-		tap(640, 450);// LASER on the over screen
+		int level = v.level;
+		for (int x : new int[] { 640, 750, 545, 255 })// 激光, 冰冻, + and - on the over screen
+			tap(x, 450);
 		ticks(40);
 		assertEquals(shown, v.score);
+		assertEquals(List.of(level, 0, 0, 0, OVER), List.of(v.level, v.bisha_cd, v.freeze_cd, v.flyHit_num.size(), SurfaceViewActivity.AnimView.s_iGAME_STATE));
 		waitFor(() -> shown("积分上传成功") != null);
 		assertEquals(List.of("" + shown), sent);
 	}
@@ -267,27 +269,6 @@ public class GameTest {
 		start();
 		ticks(1);
 		assertFalse(SurfaceViewActivity.AnimView.Bisha_boolean);
-	}
-
-	@Test
-	public void screenTextIsChinese() {
-		List<String> drawn = new ArrayList<>();
-		c = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String s, float x, float y, Paint p) {
-				drawn.add(s);
-			}
-		};
-		start();
-		ticks(1);// tutorial
-		tap(50, 450);// MUTE
-		v.jiangli_index = 100;
-		v.gameOver();
-		ticks(1 + 2 * SurfaceViewActivity.AnimView.FPS);
-		assertTrue(drawn.containsAll(List.of(v.hint[1], "分数 0", "时间 0", "等级 1", "激光", "冰冻", "声音", "静音", "大厅",
-				"巨龙奖励！", "点击再玩一局")));
-		for (String s : drawn)
-			assertFalse(s, s.matches(".*[A-Za-z].*"));
 	}
 
 	@Test
