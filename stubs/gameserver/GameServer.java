@@ -326,7 +326,7 @@ public final class GameServer {
 
 	private static String battle(int i, String[] b) {
 		return "<battle" + i + "><bid>" + b[0] + "</bid><room>1</room><server>" + b[1] + "</server><title>" + b[2] + "</title><desc>" + b[3]
-				+ "</desc><pc>" + Math.max(b[4] == null || b[4].isEmpty() ? 1 : b[4].split(",").length + 1, battleScores.getOrDefault(b[0], Collections.emptyMap()).size()) + "</pc><gold>5</gold></battle" + i + ">";
+				+ "</desc><pc>" + Math.max(b[4] == null || b[4].isEmpty() ? 1 : b[4].split(",").length + 1, battleScores.getOrDefault(b[0], Collections.emptyMap()).size()) + "</pc><gold>" + BATTLE_GOLD + "</gold></battle" + i + ">";
 	}
 
 	private static String adList() {

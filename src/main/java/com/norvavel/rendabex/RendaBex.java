@@ -240,12 +240,14 @@ public class RendaBex extends Activity {
 		} else if ("p02".equals(pageId)) {
 			data = Apis.getInstance().getGamehallService().getRecord(0, "c07");
 		} else if ("p03".equals(pageId)) {
+			Apis.getInstance().getUserService().queryUser();// the accept dialog shows and checks these beans
 			data = Apis.getInstance().getGamehallService().getRecord(1, "c08");
 		} else if ("p04".equals(pageId)) {
 			data = Apis.getInstance().getGamehallService().queryGroup("001");
 		} else if ("p05".equals(pageId)) {
 			data = Apis.getInstance().getUserService().queryUser();
 		} else if ("p06".equals(pageId)) {
+			Apis.getInstance().getUserService().queryUser();// the challenge dialog shows and checks these beans
 			// A null or non-String param queries with an empty string.
 			if ((param == null) || !(param instanceof String)) {
 				data = Apis.getInstance().getGamehallService().queryFriends("");

@@ -56,9 +56,8 @@ final class DownloadHandler extends Handler {
 						.append(task.appName).append("下载完成！").toString(), (new StringBuilder()).append("《")
 						.append(task.appName).append("》下载完成，立即安装吧！").toString(), pd);
 				task.notificationManager.notify(task.notificationBaseId + Integer.parseInt(task.notifyId), DownloadTask.notification);
-				// 把下载的AdKey从状态列表中删除
-				AdLoader.runningDownloads.remove(task.adKey);
-				if (task.adListener != null) // 下载完成: 领取奖励 (监听在主线程)
+				// 把下载的AdKey从状态列表中删除; 删除它的那条消息领取奖励, 每个下载只领一次 (监听在主线程)
+				if (AdLoader.runningDownloads.remove(task.adKey) != null && task.adListener != null)
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
 							task.adListener.onResult("2", task.adKey);

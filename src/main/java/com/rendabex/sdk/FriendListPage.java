@@ -38,14 +38,26 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 
 	Button followButton;
 
-	/** Opens a board row's player as the server describes him (getUserInfo), not the row's partial data. */
+	/**
+	 * Opens a board row's player as the server describes him (getUserInfo), not the row's partial
+	 * data. The answer has no follow state for the asker, so it stays with the row: the button
+	 * follows and unfollows through the row, whose flag the next load shows.
+	 */
 	public final void loadPlayer(final FriendInfo row) {
 		runTask("正在加载...", new Task() {
 			public Object call() {
 				UserInfoRequest req = Apis.getInstance().getGamehallService().getUserInfo(row.uid);
+				if (req.isSuccess())
+					req.user.followed = row.followed;
 				return req.isSuccess() ? req.user : null;
 			}
-		}, new PageResultCallback(game, FriendListPage.class));
+		}, new ResultCallback() {
+			public void onResult(Object user) {
+				new PageResultCallback(game, FriendListPage.class).onResult(user);
+				if (user != null)
+					followButton.setTag(row);
+			}
+		});
 	}
 
 	/**

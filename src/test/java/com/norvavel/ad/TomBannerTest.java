@@ -20,6 +20,7 @@ import com.norvavel.ad.sdk.ui.TomActivity;
 import com.norvavel.rendabex.RendaBex;
 import com.norvavel.rendabex.apis.Apis;
 import com.rendabex.sdk.AdBannerView;
+import com.rendabex.sdk.AdListener;
 import com.rendabex.sdk.AdLoader;
 import com.rendabex.sdk.DownloadFileLocator;
 import com.rendabex.sdk.DownloadTask;
@@ -30,7 +31,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -119,6 +123,21 @@ public class TomBannerTest {
 		flipper((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
 		await(() -> "5豆到手!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent + 2, GameServer.received.stream().filter("submitadvertv05"::equals).count());
+	}
+
+	@Test
+	public void aDownloadClaimsItsRewardOnce() throws Exception {
+		final List<String> claims = new ArrayList<>();
+		TomAdView.setAdListener(new AdListener() {
+			public void onResult(String result, String answer) {
+				claims.add(result + answer);
+			}
+		});
+		DownloadTask task = new DownloadTask(activity, "1", "a", "1");// its progress messages wait on the main looper till the end
+		AdLoader.runningDownloads.put("1", task);
+		task.execute(System.getProperty("rendabex.server") + "/tomad/apk/1.apk").get(10, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("21"), claims);
 	}
 
 	@Test

@@ -151,21 +151,35 @@ public class HallPagesTest {
 		assertTrue(hall.isFinishing());
 	}
 
+	/** Opens the board row's player; the text of his follow button. */
+	String player(String row) throws Exception {
+		find(RendaBex.viewFlipper.getChildAt(0), row).performClick();
+		await(() -> FriendListPage.class.equals(RendaBex.getCurrentPage().pageClass));
+		return screen().contains("|取消关注|") ? "取消关注" : "关注";
+	}
+
 	@Test
 	public void topBoardRowFollowsThroughServerAndBackJumpsHome() throws Exception {
 		HttpConnector.getInstance().sendRequest(app, "http://games.example/cogame/v04/op.jsp", new SubmitSingleScoreRequest("120", "t"));
 		open(null, 0, null, "p01");
 		tap("英雄榜");
 		await(() -> "p06".equals(id()));
-		String row = screen().split("\\|")[3];
-		find(RendaBex.viewFlipper.getChildAt(0), row).performClick();
-		await(() -> FriendListPage.class.equals(RendaBex.getCurrentPage().pageClass));
-		assertTrue(screen(), screen().contains("|等级:") && screen().contains("|总积分:" + row.split("  ")[1] + "|") && !screen().contains("null"));
+		String[] rows = java.util.Arrays.stream(screen().split("\\|")).filter(s -> s.matches("\\d+\\. 玩家2000\\d .*")).toArray(String[]::new);
+		assertEquals("关注", player(rows[1]));
+		assertTrue(screen(), screen().contains("|等级:") && screen().contains("|总积分:" + rows[1].split("  ")[1] + "|") && !screen().contains("null"));
 		tap("关注");
 		await(() -> find(RendaBex.viewFlipper.getChildAt(0), "取消关注") != null);
 		assertTrue(GameServer.received.contains("submitfriendshipv05"));
+		back();
+		assertEquals("取消关注", player(rows[1]));
+		back();
+		assertEquals("关注", player(rows[0]));
+		back();
+		player(rows[1]);
 		tap("取消关注");
 		await(() -> find(RendaBex.viewFlipper.getChildAt(0), "关注") != null);
+		back();
+		assertEquals("关注", player(rows[1]));
 		back();
 		assertEquals("p06", id());
 		back();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -23,11 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FlowChallengeTest extends FlowBase {
 
-	private RendaBex acceptDialog() {
-		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
-		BattleInfo info = (BattleInfo) svc().getRecord(1, "c08").battles.get(0);
-		BattlePage.create2(hall, null).showBattleResult(info, "c08");
-		return hall;
+	private static void await(String pageId) throws InterruptedException {
+		waitFor(() -> RendaBex.getCurrentPage() != null && pageId.equals(RendaBex.getCurrentPage().page.getPageId()));
+	}
+
+	/** The hall's 我要应战 page, then the first battle's 应战. */
+	private static void acceptDialog(RendaBex hall) throws InterruptedException {
+		hall.loadPage("p03", null);
+		await("p03");
+		ListView list = (ListView) ((ViewGroup) RendaBex.viewFlipper.getChildAt(0)).getChildAt(2);
+		((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1).performClick();
 	}
 
 	private static View find(View v, String text) {
@@ -51,12 +57,13 @@ public class FlowChallengeTest extends FlowBase {
 
 	@Test
 	public void shortBeansAcceptIsRefusedThenRechargeCreditsAndTheAcceptPays() throws Exception {
+		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
+		await("p01");// the home page has read the beans
 		HttpConnector.getInstance().sendRequest(act, "http://games.example/cogame/v04/op.jsp",
 				new SubmitBattleRequest("1", "1", "20", "", new String[] { "20001" }, "20001", "c08")); // all 20 beans spent
 		svc().showNotice(act, "b1", "1", "20001", "c08");
 		assertEquals("应战失败", shadowOf(dialog("提示")).getMessage());
-		Apis.getInstance().getUserService().queryUser();
-		RendaBex hall = acceptDialog();
+		acceptDialog(hall);
 		AlertDialog d = dialog("应战");
 		assertNotEquals(View.VISIBLE, d.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 		View row = (View) find(shadowOf(d).getView(), "短信支付").getParent().getParent();
