@@ -4,7 +4,6 @@ package com.rendabex.sdk;
  * Operation log report (client open/close, charge SMS, share SMS, download).
  */
 public class ApiRequest extends EventData {
-	private final String uid = BaseSubmitRequest.storedUid();
 	private final String openId;
 	private final String pageId;
 	private final String action;

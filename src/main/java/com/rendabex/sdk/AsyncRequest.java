@@ -15,6 +15,7 @@ public final class AsyncRequest extends BaseRequest {
     public AsyncRequest(Context ctx, EventData p) {
         context = ctx;
         this.p = p;
+        p.uid = ctx.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getString("uid", "");
     }
 
     @Override

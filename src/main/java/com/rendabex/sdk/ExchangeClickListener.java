@@ -61,7 +61,7 @@ final class ExchangeClickListener implements android.view.View.OnClickListener
 			return;
 		}
 		
-		if (amountDigit > owner.goldBalance)
+		if (amountDigit > exchangeInfo.maxAmount)
 		{
 			amountInput.requestFocus();
 			alertDialog.setMessage("对不起，您的金牌不足，请重新输入!");

@@ -42,7 +42,7 @@ final class ExchangeResultCallback implements ResultCallback
 		else
 		{
 			alertDialog.setTitle("金牌兑换失败");
-			alertDialog.setMessage(!AdDataClient.isBlank(response.getMessage()) ? response.getMessage() : "对不起，您的金牌不足，请重新输入!");
+			alertDialog.setMessage("对不起，您的金牌不足，请重新输入!");
 		}
 		alertDialog.setButton("确定", new ExchangeResultDialogListener(this));
 		alertDialog.show();

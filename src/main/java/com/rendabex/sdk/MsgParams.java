@@ -4,7 +4,6 @@ package com.rendabex.sdk;
  * Push message click count report.
  */
 public class MsgParams extends EventData {
-	private final String uid = BaseSubmitRequest.storedUid();
 	private final String msgType;
 	private final String msgId;
 

@@ -3,10 +3,12 @@ package com.rendabex.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 
 /**
  * The single game's score upload: on success the result dialog, which opens the top board after
- * two seconds; on failure an offer to upload again.
+ * two seconds, and a coupon won is kept in the SDK's prefs ("coupons", comma separated) for the
+ * coupon page; on failure an offer to upload again.
  */
 final class ScoreUploadCallback implements ResultCallback, DialogInterface.OnClickListener {
 	private final GameHallServiceImpl manager;
@@ -22,6 +24,11 @@ final class ScoreUploadCallback implements ResultCallback, DialogInterface.OnCli
 	}
 
 	static void showResult(GameHallServiceImpl manager, Activity activity, SubmitSingleScoreRequest req) {
+		if (req.couponId.length() > 0) {
+			SharedPreferences prefs = activity.getSharedPreferences("rendabex", 0);
+			String kept = prefs.getString("coupons", "");
+			prefs.edit().putString("coupons", kept.length() > 0 ? kept + "," + req.couponId : req.couponId).commit();
+		}
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("积分上传成功")
 				.setMessage("你的得分: " + req.score + (req.couponId.length() > 0 ? "\n\n获得优惠券: " + req.couponId : "")).create();
 		dialog.show();

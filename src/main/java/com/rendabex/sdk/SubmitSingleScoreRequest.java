@@ -7,8 +7,7 @@ import com.norvavel.rendabex.apis.Apis;
  */
 public final class SubmitSingleScoreRequest extends CountBaseRequest {
     /**
-     * Stays "" unless the response carries couponid; a coupon won is also kept in the SDK's prefs
-     * ("coupons", comma separated) for the coupon page.
+     * Stays "" unless the response carries couponid.
      */
     public String couponId = "";
     private String type;
@@ -30,11 +29,6 @@ public final class SubmitSingleScoreRequest extends CountBaseRequest {
 
         if (params.containsKey("couponid")) {
             couponId = ParseUtil.parseString(params.get("couponid"), "");
-            if (couponId.length() > 0) {
-                android.content.SharedPreferences prefs = BaseSubmitRequest.prefs();
-                String kept = prefs.getString("coupons", "");
-                prefs.edit().putString("coupons", kept.length() > 0 ? kept + "," + couponId : couponId).commit();
-            }
         }
 
         if (params.containsKey("wkpzs")) {

@@ -3,6 +3,7 @@ package com.norvavel.rendabex;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -261,17 +262,24 @@ public class HallPagesTest {
 	}
 
 	@Test
-	public void exchangeAboveTheMedalsLeftIsRefusedBeforeSending() throws Exception {
+	public void exchangeAboveTheMedalsLeftIsRefused() throws Exception {
 		EditText amount = openExchange();
 		exchange(amount, "60", "|剩余金牌数:40|");
 		GameServer.received.clear();
-		String[][] cases = { { "1a", "金牌数只能为数字!" }, { "0", "您可输入的最小金牌数为1!" }, { "41", "对不起，您的金牌不足，请重新输入!" } };
+		String[][] cases = { { "1a", "金牌数只能为数字!" }, { "0", "您可输入的最小金牌数为1!" }, { "101", "对不起，您的金牌不足，请重新输入!" } };
 		for (String[] c : cases) {
 			amount.setText(c[0]);
 			tap("兑换");
 			assertEquals(c[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		}
 		assertFalse(GameServer.received.contains("exchangev05"));
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		amount.setText("41");// within the medals the page opened with: the server refuses it
+		tap("兑换");
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& "金牌兑换失败".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		assertEquals("对不起，您的金牌不足，请重新输入!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertTrue(GameServer.received.contains("exchangev05") && screen().contains("|剩余金牌数:40|"));
 	}
 
 	@Test
@@ -280,8 +288,15 @@ public class HallPagesTest {
 		tap("优惠券");
 		assertTrue(screen().contains("|暂无优惠券|"));
 		back();
-		for (String score : new String[] { "70", "50", "90" })
-			HttpConnector.getInstance().sendRequest(app, "http://games.example/cogame/v04/op.jsp", new SubmitSingleScoreRequest(score, "t"));
+		Activity game = Robolectric.setupActivity(Activity.class);
+		int[] score = new int[1];
+		Apis.getInstance().setGameListener(end -> end.submitScore(game, score[0], "t"));// each round ends at once with its score
+		for (int s : new int[] { 70, 50, 90 }) {
+			score[0] = s;
+			Apis.getInstance().getGamehallService().startSingleGame(game);
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("你的得分: " + s));
+		}
 		tap("优惠券");
 		String uid = Apis.getInstance().getUserService().getUid();
 		assertTrue(screen(), screen().contains("|优惠券: YH" + uid + "-70|优惠券: YH" + uid + "-90|单机"));
