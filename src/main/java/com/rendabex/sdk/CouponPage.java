@@ -8,7 +8,7 @@ import com.norvavel.rendabex.RendaBex;
 
 /**
  * Coupons are won with single-game scores; the page lists those won (kept by
- * SubmitSingleScoreRequest), says how to win them and leads to the lottery.
+ * ScoreUploadCallback), says how to win them and leads to the lottery.
  */
 public final class CouponPage extends BasePage implements View.OnClickListener {
 	private static CouponPage instance = new CouponPage();

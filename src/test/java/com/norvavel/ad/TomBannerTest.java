@@ -119,10 +119,18 @@ public class TomBannerTest {
 		RendaBex hall = Robolectric.buildActivity(RendaBex.class).setup().get();
 		final ViewGroup tabs = hall.findViewById(-1879048191);
 		await(() -> tabs.getChildCount() > 0);
-		long sent = GameServer.received.stream().filter("submitadvertv05"::equals).count();
-		flipper((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
-		await(() -> "5豆到手!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(sent + 2, GameServer.received.stream().filter("submitadvertv05"::equals).count());
+		final List<String> adverts = new ArrayList<>();// code and status of each submitadvertv05
+		GameServer.handlers.put("submitadvertv05", f -> adverts.add(f.get("code") + f.get("status")) ? GameServer.builtIn("submitadvertv05", f.get("uid"), f) : null);
+		try {
+			flipper((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+			hall.loadPage("p03", null);// 我要应战 shows, and reads the beans, before the download ends
+			await(() -> "p03".equals(RendaBex.getCurrentPage().page.getPageId()));
+			await(() -> "5豆到手!".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(List.of("p010", "p011"), adverts);// home's advert, saved then claimed
+			assertEquals(25, Apis.MYSELF.beans);// what the accept dialog shows and checks
+		} finally {
+			GameServer.handlers.remove("submitadvertv05");
+		}
 	}
 
 	@Test
