@@ -33,7 +33,8 @@ public class FirstBannerListener extends AdListener implements Task, ResultCallb
 
 	@Override
 	public void onResult(String result, String answer) {
-		if ("2".equals(result) ? (item = tapped.remove(answer)) == null : currentItem(answer) == null) {
+		item = "2".equals(result) ? tapped.remove(answer) : currentItem(answer);
+		if (item == null) {
 			return;
 		}
 		item.answer = answer;

@@ -47,9 +47,10 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 		runTask("正在加载...", new Task() {
 			public Object call() {
 				UserInfoRequest req = Apis.getInstance().getGamehallService().getUserInfo(row.uid);
-				if (req.isSuccess())
-					req.user.followed = row.followed;
-				return req.isSuccess() ? req.user : null;
+				if (!req.isSuccess())
+					return null;
+				req.user.followed = row.followed;
+				return req.user;
 			}
 		}, new ResultCallback() {
 			public void onResult(Object user) {
