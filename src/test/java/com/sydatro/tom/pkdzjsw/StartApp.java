@@ -86,7 +86,9 @@ public class StartApp {
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (step.isEmpty())
 				continue;
-			fish z = step.equals("Z") ? java.util.Arrays.stream(game().Fish).filter(f -> f != null && !f.f_over).findFirst().orElse(null) : null;
+			for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !ready(step); Thread.sleep(30))
+				run(1);// as a user waits for the page: the text the step clicks, or a zombie in sight
+			fish z = step.equals("Z") ? zombie() : null;
 			if (z != null)// Z: on the first zombie in sight
 				step = (z.f_x + z.f_w / 4) + ":" + (z.f_y + z.f_h / 4);
 			if (step.matches("-?[0-9.]+:-?[0-9.]+")) {
@@ -137,6 +139,19 @@ public class StartApp {
 		}
 	}
 
+	private boolean ready(String step) {
+		if (step.equals("Z"))
+			return zombie() != null;
+		return java.util.Arrays.asList("W", "BACK", "NOTIFY", "STOP").contains(step) || step.startsWith("TYPE:")
+				|| step.matches("-?[0-9.]+:-?[0-9.]+") || shown(step) != null;
+	}
+
+	/** The first zombie alive on the 800x480 screen, if the game shows. */
+	private fish zombie() {
+		return game() == null ? null : java.util.Arrays.stream(game().Fish)
+				.filter(f -> f != null && !f.f_over && f.f_x >= 0 && f.f_x < 800 && f.f_y >= 0 && f.f_y < 480).findFirst().orElse(null);
+	}
+
 	private SurfaceViewActivity.AnimView game() {
 		return find(current.getWindow().getDecorView(), SurfaceViewActivity.AnimView.class);
 	}
@@ -173,17 +188,23 @@ public class StartApp {
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else {
-			Dialog d = ShadowDialog.getLatestDialog();
-			View v = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
-			if (v == null)
-				v = withText(current.getWindow().getDecorView(), text);
-			while (v != null && !v.isClickable() && v.getParent() instanceof View)
-				v = (View) v.getParent();
+			View v = shown(text);
 			if (v == null)
 				throw new AssertionError("nothing on screen says " + text);
 			v.performClick();
 		}
 		System.out.println("== click " + text);
+	}
+
+	/** The clickable view that shows the text, in the dialog on top first, else null. */
+	private View shown(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+		if (v == null)
+			v = withText(current.getWindow().getDecorView(), text);
+		while (v != null && !v.isClickable() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		return v;
 	}
 
 	private static android.widget.EditText field(View v) {
