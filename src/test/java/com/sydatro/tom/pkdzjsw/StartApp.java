@@ -94,8 +94,9 @@ public class StartApp {
 			if (step.matches("-?[0-9.]+:-?[0-9.]+")) {
 				String[] xy = step.split(":");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-			} else if (step.equals("W")) {// W: two seconds pass for the app's threads too
-				Thread.sleep(2000);
+			} else if (step.equals("W")) {// W: two seconds pass for the app's threads too, the main looper taking what they post
+				for (int i = 0; i < 40; i++, Thread.sleep(50))
+					shadowOf(Looper.getMainLooper()).idle();
 			} else if (!step.equals("Z")) {
 				click(step);
 			}
