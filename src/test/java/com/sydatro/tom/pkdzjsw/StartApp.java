@@ -58,6 +58,7 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartApp {
+	private static final String TAP = "-?[0-9.]+:-?[0-9.]+";// X:Y
 	private Application app;
 	private Activity current;
 	private final List<Activity> stack = new ArrayList<>();
@@ -91,7 +92,7 @@ public class StartApp {
 			fish z = step.equals("Z") ? zombie() : null;
 			if (z != null)// Z: on the first zombie in sight
 				step = (z.f_x + z.f_w / 4) + ":" + (z.f_y + z.f_h / 4);
-			if (step.matches("-?[0-9.]+:-?[0-9.]+")) {
+			if (step.matches(TAP)) {
 				String[] xy = step.split(":");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			} else if (step.equals("W")) {// W: two seconds pass for the app's threads too, the main looper taking what they post
@@ -144,7 +145,7 @@ public class StartApp {
 		if (step.equals("Z"))
 			return zombie() != null;
 		return java.util.Arrays.asList("W", "BACK", "NOTIFY", "STOP").contains(step) || step.startsWith("TYPE:")
-				|| step.matches("-?[0-9.]+:-?[0-9.]+") || shown(step) != null;
+				|| step.matches(TAP) || shown(step) != null;
 	}
 
 	/** The first zombie alive on the 800x480 screen, if the game shows. */
