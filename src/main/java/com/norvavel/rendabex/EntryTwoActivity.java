@@ -75,6 +75,8 @@ public class EntryTwoActivity extends Activity {
 				downloadDialog.setButton("放弃下载", new DialogCallbackClickListener(EntryTwoActivity.this,msgId));
 				downloadDialog.setButton2("继续下载", new DismissFinishClickListener(EntryTwoActivity.this));
 				downloadDialog.show();
+			} else {
+				finish();
 			}
 		}else{//不需要下载，直接进入游戏
 			

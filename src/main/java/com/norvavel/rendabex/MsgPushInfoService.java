@@ -13,6 +13,7 @@ import com.rendabex.sdk.PhoneUtils;
 import com.norvavel.rendabex.apis.Apis;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,7 +77,9 @@ public class MsgPushInfoService extends Service
 		Properties pro=new Properties ();
 		try {
 			//获取属性文件中的渠道参数配置
-			pro.load(this.getAssets().open("tompkgame.properties"));
+			InputStream in = this.getAssets().open("tompkgame.properties");
+			pro.load(in);
+			in.close();
 			cpId = pro.getProperty("tompkgamecpid", "00");
 			gameId = pro.getProperty("tompkgamegameid", "1");    
 			channelId = pro.getProperty("tompkgamechannelid", "00");

@@ -568,9 +568,11 @@ public class RendaBex extends Activity {
 					.commit();
 
 			if (viewId != null) {
-				getSharedPreferences("rendabex", 0).getString(
+				String viewParam = getSharedPreferences("rendabex", 0).getString(
 						"load_view_param", null);
-				loadPage(viewId, "0");
+				getSharedPreferences("rendabex", 0).edit().remove("load_view_param")
+						.commit();
+				loadPage(viewId, viewParam);
 			} else {
 				loadPage("p01", 0);
 			}
@@ -614,7 +616,7 @@ public class RendaBex extends Activity {
 					// Back from p06 or p99 skips the pages in between. The stack is emptied in
 					// every branch, and the bottom entry, the first page pushed, is reused only
 					// when it is the home page. Otherwise a fresh home page is built.
-					if (tag.page.getPageId() == "p01") {
+					if (tag != null && "p01".equals(tag.page.getPageId())) {
 						RendaBex.viewFlipper.addView(p);
 						RendaBex.viewFlipper.showPrevious();
 						if (tag != null) {

@@ -60,7 +60,7 @@ public class BattleDetailPage extends BasePage {
       // spacingSmall sets the gap below it.
       mainLayout.setPadding(DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, 0);
       TextView bookName = new TextView(game);
-      bookName.setText(bi.title+" :");
+      bookName.setText(bi == null ? "" : bi.title+" :");
       bookName.setTextSize(18);
       bookName.getPaint().setFakeBoldText(true); 
       ImageView shuxian = new ImageView(game);
@@ -73,7 +73,7 @@ public class BattleDetailPage extends BasePage {
       TextView mainShow = new TextView(game);
       mainShow.setPadding(DisplayHelper.spacingSmall,DisplayHelper.spacingSmall,DisplayHelper.spacingSmall,DisplayHelper.spacingSmall);
       mainShow.setBackgroundColor(0xFFD3D3D3);
-      mainShow.setText(bi.description);
+      mainShow.setText(bi == null ? "" : bi.description);
       mainShow.setTextSize(18);
       
       TextView btnYing = new TextView(game);

@@ -120,14 +120,18 @@ final class BattleListAdapter extends BaseAdapter {
 		holder.container.setTag(info);
 		holder.actionButton.setTag(info);
 
-		// The top line shows description and the second line shows title. A null field leaves
-		// whatever text the view already holds.
+		// The top line shows description and the second line shows title. A null field shows
+		// empty, not the text a recycled row held.
 		if (info.description != null) {
 			holder.titleView.setText(info.description);
+		} else {
+			holder.titleView.setText("");
 		}
 		
 		if (info.title != null) {
 			holder.subtitleView.setText(info.title);
+		} else {
+			holder.subtitleView.setText("");
 		}
 
 		return convertView;

@@ -170,12 +170,12 @@ public final class BattlePage extends BasePage {
 
 		TextView tDownload = new TextView(rendaBex);
 		// Shows the text configured in WelcomeRequest, otherwise the built-in label.
-		tDownload.setText(WelcomeRequest.rechargeAdvB != "" ? WelcomeRequest.rechargeAdvB : "点我得豆");
+		tDownload.setText(!"".equals(WelcomeRequest.rechargeAdvB) ? WelcomeRequest.rechargeAdvB : "点我得豆");
 		tDownload.setTextColor(DisplayHelper.colorAlt);
 		tDownload.setTextSize(20);
 
 		TextView tDownloadIndicator = new TextView(rendaBex);
-		tDownloadIndicator.setText((WelcomeRequest.rechargeAdvS != "" ? WelcomeRequest.rechargeAdvS : "点击后立即得tom豆\t") + ">");
+		tDownloadIndicator.setText((!"".equals(WelcomeRequest.rechargeAdvS) ? WelcomeRequest.rechargeAdvS : "点击后立即得tom豆\t") + ">");
 		tDownloadIndicator.setTextColor(DisplayHelper.colorAlt);
 
 		titleArea2.addView(tDownload, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

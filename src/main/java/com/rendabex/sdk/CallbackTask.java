@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
-import android.widget.Toast;
 
 /**
  * 异步加载资源，完成后在主线程回调
@@ -23,7 +22,6 @@ final class CallbackTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		if (source == null) {
-			Toast.makeText(owner.context, "回调不能为空", Toast.LENGTH_SHORT);
 			this.cancel(true);
 			return null;
 		}
@@ -43,6 +41,12 @@ final class CallbackTask extends AsyncTask {
 		this.callback.onResult(result);
 	}
 	
+	@Override
+	protected final void onCancelled() {
+		if (source == null)
+			owner.showToast("回调不能为空");// on the main thread, where a toast can show
+	}
+
 	@Override
 	protected final void onPreExecute() {
 		ConnectivityManager cm = (ConnectivityManager) owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);

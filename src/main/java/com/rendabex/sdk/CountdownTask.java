@@ -16,13 +16,13 @@ final class CountdownTask extends AsyncTask {
 		if (textView != null) {
 			originalText = textView.getText().toString();
 		}
-		this.secondCount = 60;
+		this.secondCount = secondCount;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... aObject) {
 
-		// Publishes i after each one-second sleep, so the label counts down from 60 after the
+		// Publishes i after each one-second sleep, so the label counts down from secondCount after the
 		// first second. An interrupt skips that tick's update but the loop still advances.
 		for (int i = 0; i < secondCount; i++) {
 			try {

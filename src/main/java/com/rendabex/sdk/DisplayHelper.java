@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Button;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -83,6 +84,11 @@ public class DisplayHelper {
     private static Drawable loadDrawable(String path) {
         InputStream is = DisplayHelper.class.getClassLoader().getResourceAsStream(path);
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         bitmap.setDensity(DisplayMetrics.DENSITY_MEDIUM);
         return new BitmapDrawable(bitmap);
     }

@@ -372,7 +372,7 @@ public final class GameHallServiceImpl implements GameHallService {
 			e.printStackTrace();
 			return null;
 		}
-		BattleInfo ai = (BattleInfo) req.items.get(0);
+		BattleInfo ai = req.items.isEmpty() ? null : (BattleInfo) req.items.get(0);
 		return ai;
 	}
 
@@ -602,7 +602,7 @@ public final class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public final ItemListRequest queryItemList(String vendor, String name, int i, int i2) {
-		ItemListRequest obj = new ItemListRequest(vendor, name, i, 1);
+		ItemListRequest obj = new ItemListRequest(vendor, name, i, i2);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
 		} catch (NetworkException e) {

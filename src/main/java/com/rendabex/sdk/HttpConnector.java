@@ -135,6 +135,11 @@ public final class HttpConnector
 			Log.e(TAG, "getCurrentUsedAPNTypeException");
 			return apnType;
 		}
+		finally
+		{
+			if (cursor != null)
+				cursor.close();
+		}
 
 		return apnType;
 	}

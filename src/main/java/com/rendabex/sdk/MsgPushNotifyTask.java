@@ -148,8 +148,8 @@ public final class MsgPushNotifyTask extends AsyncTask {
 						+ msg.text, System.currentTimeMillis());
 				noti.flags = Notification.FLAG_AUTO_CANCEL;
 				noti.defaults = Notification.DEFAULT_SOUND;
-				noti.defaults = Notification.DEFAULT_VIBRATE;
-				noti.defaults = Notification.DEFAULT_LIGHTS;
+				noti.defaults |= Notification.DEFAULT_VIBRATE;
+				noti.defaults |= Notification.DEFAULT_LIGHTS;
 				Intent intent = new Intent(service, EntryTwoActivity.class);
 				intent.putExtra("showDialog", true);
 				intent.putExtra("download_url", msg.downloadUrl);
@@ -169,8 +169,8 @@ public final class MsgPushNotifyTask extends AsyncTask {
 						+ msg.text, System.currentTimeMillis());
 				noti.flags = Notification.FLAG_AUTO_CANCEL;
 				noti.defaults = Notification.DEFAULT_SOUND;
-				noti.defaults = Notification.DEFAULT_VIBRATE;
-				noti.defaults = Notification.DEFAULT_LIGHTS;
+				noti.defaults |= Notification.DEFAULT_VIBRATE;
+				noti.defaults |= Notification.DEFAULT_LIGHTS;
 				Intent intent = new Intent(
 						"com.norvavel.rendabex.notify2pkgame");
 				intent.putExtra("openType", 1);

@@ -30,12 +30,11 @@ public final class MsgPushPollTask extends AsyncTask {
 				} catch (NetworkException e) {
 					e.printStackTrace();
 				}
-				if (uidReq.uid != null) {
-					uidReq.uid.trim().length();
+				if (uidReq.uid != null && uidReq.uid.trim().length() > 0) {
+					service.pushServer = uidReq.uid;
+					service.getSharedPreferences("rendabex", 0).edit()
+							.putString("uid", service.pushServer).commit();
 				}
-				service.pushServer = uidReq.uid;
-				service.getSharedPreferences("rendabex", 0).edit()
-						.putString("uid", service.pushServer).commit();
 			}
 			// 拼凑pushMode
 			service.pushMode = "1," + Apis.getSDKVersion();

@@ -48,7 +48,7 @@ final class PhoneSeparatorWatcher implements TextWatcher {
     	// start of the number currently being typed
     	int separatorPos;
     	if(start > SEPERATOR_POS + 1) {
-    		separatorPos = s.toString().indexOf(PHONE_SEPARATOR, start - SEPERATOR_POS - 1) + 1;
+    		separatorPos = s.toString().lastIndexOf(PHONE_SEPARATOR, start - 1) + 1;
     	} else {
     		separatorPos = s.toString().indexOf(PHONE_SEPARATOR, 0) + 1;
     	}

@@ -28,11 +28,13 @@ final class SmsSendThread extends Thread {
             }
             String tmp = text.substring(beginPos, endPos);
             PhoneUtils.sendSms(phone, tmp, parent.parentPage.game);
-            // One report is posted per part, each carrying the phone and the whole text.
-            ApiRequest request = new ApiRequest(Apis.OPEN_ID, parent.parentPage.getPageId(), "c33",
-                    phone + "," + text, "sharetom");
-            AsyncRequest asyncRequest = new AsyncRequest(parent.parentPage.game, request);
-            asyncRequest.post();
+            // One report, after the last part, carries the phone and the whole text.
+            if (i == count - 1) {
+                ApiRequest request = new ApiRequest(Apis.OPEN_ID, parent.parentPage.getPageId(), "c33",
+                        phone + "," + text, "sharetom");
+                AsyncRequest asyncRequest = new AsyncRequest(parent.parentPage.game, request);
+                asyncRequest.post();
+            }
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.norvavel.rendabex.apis.Apis;
 import com.rendabex.sdk.BattleDetailPage;
+import com.rendabex.sdk.BattleInfo;
 import com.rendabex.sdk.BattleResultPage;
 import com.rendabex.sdk.FriendListPage;
 import com.rendabex.sdk.HomePage;
@@ -137,6 +138,11 @@ public class HallPagesTest {
 		tap("我要应战");
 		await(() -> "p03".equals(id()));
 		ListView list = (ListView) ((ViewGroup) RendaBex.viewFlipper.getChildAt(0)).getChildAt(2);
+		BattleInfo first = (BattleInfo) list.getAdapter().getItem(0), second = (BattleInfo) list.getAdapter().getItem(1);
+		second.title = second.description = null;// a row used again for a battle with no text keeps none of the one before
+		StringBuilder recycled = new StringBuilder();
+		texts(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list), recycled);
+		assertFalse(recycled.toString(), recycled.toString().contains(first.title) || recycled.toString().contains(first.description));
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
 		row.getChildAt(1).performClick();
 		assertEquals("应战", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -150,6 +156,10 @@ public class HallPagesTest {
 		assertEquals("p01", id());
 		back();
 		assertTrue(hall.isFinishing());
+		BattleDetailPage.getInstance(hall, RendaBex.viewFlipper).showBattleDetail(null);// a battle that has ended
+		StringBuilder ended = new StringBuilder();
+		texts(RendaBex.viewFlipper.getCurrentView(), ended);
+		assertTrue(ended.toString(), ended.toString().contains("该战局目前已经结束"));
 	}
 
 	/** Opens the board row's player; the text of his follow button. */
@@ -315,7 +325,8 @@ public class HallPagesTest {
 		GameServer.received.clear();
 		tap("立即分享");
 		assertEquals("电话号码输入有误, 请检查! ", ShadowToast.getTextOfLatestToast());
-		await(() -> GameServer.received.stream().filter("oplogv05"::equals).count() == 3);
+		await(() -> GameServer.received.contains("oplogv05"));// one report, after the last part
+		assertEquals(1, GameServer.received.stream().filter("oplogv05"::equals).count());
 		assertEquals("13800138000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(10, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().length());
 	}
