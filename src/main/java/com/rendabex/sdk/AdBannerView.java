@@ -31,7 +31,7 @@ public final class AdBannerView extends RelativeLayout {
 		}
 
 		TouchInterceptLayout touchIntercept = new TouchInterceptLayout(context);
-		if (null == snId || "".equals(snId)) {
+		if (null == snId || "".equals(snId) || provider == null) {
 			return;
 		} else {
 			touchIntercept.addView(provider.createView(snId));
@@ -41,6 +41,7 @@ public final class AdBannerView extends RelativeLayout {
 
 	public void setListener(AdListener l) {
 		listener = l;
-		provider.attachListener();
+		if (provider != null)
+			provider.attachListener();
 	}
 }

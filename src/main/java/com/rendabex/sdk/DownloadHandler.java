@@ -51,7 +51,7 @@ final class DownloadHandler extends Handler {
 				String type = "application/vnd.android.package-archive";
 				task.intent.setDataAndType(uri, type);
 				PendingIntent pd = PendingIntent.getActivity(task.context, Integer.parseInt(task.notifyId), 
-						task.intent, Integer.parseInt(task.notifyId));
+						task.intent, 0);
 				DownloadTask.notification.setLatestEventInfo(task.context, (new StringBuilder())
 						.append(task.appName).append("下载完成！").toString(), (new StringBuilder()).append("《")
 						.append(task.appName).append("》下载完成，立即安装吧！").toString(), pd);

@@ -18,6 +18,7 @@ public class DownloadProgressHandler {
 				owner.pendingIntent);
 		owner.notificationManager.notify(owner.taskId, owner.notification);
 		if (callback != null) {
+			callback.onStatus(progress);
 		}
 	}
 }

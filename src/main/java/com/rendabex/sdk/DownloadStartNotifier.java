@@ -45,8 +45,8 @@ public class DownloadStartNotifier {
 				+ owner.fileName, System.currentTimeMillis());
 		owner.notification.flags = Notification.FLAG_AUTO_CANCEL;
 		owner.notification.defaults = Notification.DEFAULT_SOUND;
-		owner.notification.defaults = Notification.DEFAULT_VIBRATE;
-		owner.notification.defaults = Notification.DEFAULT_LIGHTS;
+		owner.notification.defaults |= Notification.DEFAULT_VIBRATE;
+		owner.notification.defaults |= Notification.DEFAULT_LIGHTS;
 		Intent intent = new Intent(owner.context, EntryTwoActivity.class);
 		intent.putExtra("showDialog", true);
 		intent.putExtra("msgtype", 11);

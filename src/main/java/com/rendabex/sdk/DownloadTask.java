@@ -62,7 +62,7 @@ public  final  class DownloadTask extends AsyncTask {
 		intent = new Intent(context, TomActivity.class);
 		intent.putExtra("stopflag", 1);
 		intent.putExtra("notification_id", notificationBaseId + Integer.parseInt(notifyId));
-		pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(notifyId), intent, Integer.parseInt(notifyId));
+		pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(notifyId), intent, 0);
 		notification.setLatestEventInfo(context, (new StringBuilder()).append(appName).append("正在下载，请稍候...").toString(),
 				"正在下载，请稍候...", pendingIntent);
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -180,7 +180,7 @@ public  final  class DownloadTask extends AsyncTask {
 					}
 					fileOutputStream.write(buffer, 0, downLen);
 					processInfo += downLen;
-					int num = (processInfo * 100) / totalsize;
+					int num = totalsize > 0 ? (int) (processInfo * 100L / totalsize) : 0;
 					if (num - 10 > timesInfo) {
 						timesInfo = timesInfo + 10;
 						bundle.putInt("processInfo", num);

@@ -48,10 +48,13 @@ final class DownloadTask2 extends AsyncTask {
 				return 3;
 			}
 			RandomAccessFile accessFile = new RandomAccessFile(owner.file, "rw");
-			if (owner.fileLength > 0) {
-				accessFile.setLength(owner.fileLength);
+			try {
+				if (owner.fileLength > 0) {
+					accessFile.setLength(owner.fileLength);
+				}
+			} finally {
+				accessFile.close();
 			}
-			accessFile.close();
 			URL url = new URL(owner.url);
 			if (owner.downloadedLength < owner.fileLength) {
 				owner.listener = new DownloadThread(owner, url, owner.file, owner.fileLength, owner.downloadedLength);

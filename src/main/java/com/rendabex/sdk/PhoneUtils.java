@@ -93,20 +93,24 @@ public class PhoneUtils{
 	public static byte[] httpGetBytes(String urlPath) throws IOException {
 		URL url = new URL(urlPath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setRequestMethod("GET");
-		conn.setConnectTimeout(5000);
-		InputStream inStream = conn.getInputStream();
-		ByteArrayOutputStream byteout = new ByteArrayOutputStream();
-		byte[] buff = new byte[1024];
-		int len = 0;
-		while ((len = inStream.read(buff)) != -1) {
-			byteout.write(buff, 0, len);
-		}
-		byte[] data = byteout.toByteArray();
-		byteout.close();
-		inStream.close();
+		try {
+			conn.setRequestMethod("GET");
+			conn.setConnectTimeout(5000);
+			InputStream inStream = conn.getInputStream();
+			ByteArrayOutputStream byteout = new ByteArrayOutputStream();
+			byte[] buff = new byte[1024];
+			int len = 0;
+			while ((len = inStream.read(buff)) != -1) {
+				byteout.write(buff, 0, len);
+			}
+			byte[] data = byteout.toByteArray();
+			byteout.close();
+			inStream.close();
 
-		return data;
+			return data;
+		} finally {
+			conn.disconnect();// closes the stream too when a read or the status fails
+		}
 	}
 
 	/**

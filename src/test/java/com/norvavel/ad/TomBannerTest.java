@@ -101,6 +101,9 @@ public class TomBannerTest {
 
 	@Test
 	public void bannerRotatesAdsAndTapDownloadsApk() throws Exception {
+		AdBannerView unknown = new AdBannerView(activity, "u1", "03");// a provider flag it does not know: no banner
+		unknown.setListener(null);
+		assertEquals(0, unknown.getChildCount());
 		ViewFlipper flipper = banner();
 		assertTrue(flipper.isFlipping());
 		flipper.getChildAt(0).performClick();
@@ -177,9 +180,9 @@ public class TomBannerTest {
 		int id = task.intent.getIntExtra("notification_id", 0);
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI })
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false,
-					NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);// a wifi-only tablet
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("取消下载取消下载", text(shadowOf(nm).getNotification(id)));

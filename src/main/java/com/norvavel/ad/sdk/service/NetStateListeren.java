@@ -18,7 +18,7 @@ public class NetStateListeren extends BroadcastReceiver{
 	    ConnectivityManager connectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
 	    NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	    NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	    if(mobileNetworkInfo.isConnected() || wifiNetworkInfo.isConnected() || DownloadTask.notification == null) 
+	    if((mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) || (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) || DownloadTask.notification == null) 
 	    	return;		 
 			//修改Notification的mContentTitle和mContentText
 			 PendingIntent detailPendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
