@@ -17,6 +17,8 @@ public class Music {
 	 */
 	public void initSound(int resId) {
 		if (!muted) {
+			if (mMediaMusic != null)
+				mMediaMusic.release();
 			mMediaMusic = MediaPlayer.create(Contexts, resId);
 		}
 
@@ -58,6 +60,11 @@ public class Music {
 		if (!muted) {
 			if (mMediaMusic.isPlaying()) {
 				mMediaMusic.stop();
+				try {
+					mMediaMusic.prepare();// a stopped player starts again only once prepared
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

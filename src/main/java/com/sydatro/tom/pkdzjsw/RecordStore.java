@@ -117,8 +117,8 @@ public class RecordStore
 		{
 			database=sql.getWritableDatabase();
 			
-			// Matches the id column, whereas getValue counts rows by position.
-			database.delete(TABLE_NAME, ID+"="+id, null);
+			// id is a 1-based position, as in getValue.
+			database.delete(TABLE_NAME, ID+"=(SELECT "+ID+" FROM "+TABLE_NAME+" LIMIT 1 OFFSET ?)", new String[] { String.valueOf(id-1) });
 			
 			valueNums--;
 		}
@@ -145,7 +145,7 @@ public class RecordStore
 			ContentValues cv=new ContentValues();
 			cv.put(TEXT, value);
 			
-			database.update(TABLE_NAME, cv, ID+" ="+String.valueOf(id), null);
+			database.update(TABLE_NAME, cv, ID+"=(SELECT "+ID+" FROM "+TABLE_NAME+" LIMIT 1 OFFSET ?)", new String[] { String.valueOf(id-1) });
 		}
 		catch (Exception e)
 		{
@@ -242,6 +242,7 @@ public class RecordStore
 					// Column 1 is the text column; column 0 is id.
 					dataTemp.add(cur.getString(1));
 				} 
+				cur.close();
 			}
 			
 			result=new String[dataTemp.size()];

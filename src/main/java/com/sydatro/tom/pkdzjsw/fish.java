@@ -491,6 +491,7 @@ public class fish {
 					* 2 || hp <= 0) {
 				// 摩托和巨龙移动更快
 				Contrl_getFlyMove_x(f_Speed);
+				int oldx = f_x;
 				f_x = f_x + f_mx;
 				// Types 6 and 7 get three times the x step.
 				if (f_type == 6 || f_type == 7) {
@@ -502,6 +503,10 @@ public class fish {
 					f_x = f_x + f_mx;
 					f_y = f_y + f_my;
 				}
+				// A step of up to four times the speed would jump over the stop window; it ends on
+				// the target instead.
+				if ((oldx - f_targetx) * (f_x - f_targetx) < 0)
+					f_x = f_targetx;
 				// The bottom limit also resets targety so the fish stops aiming lower.
 				if (f_y > 385) {// 游戏下边界不能超越
 					f_y = 385;

@@ -129,6 +129,19 @@ public class GameTest {
 	}
 
 	@Test
+	public void hitMotorbikeAtFourTimesItsSpeedStillLeaves() {
+		play();
+		fish f = put(6, 0, 200);
+		f.f_Speed = 2;
+		f.f_addSpeed = true;
+		f.f_targetx = -f.f_w;
+		f.f_targety = 200;
+		f.f_x = f.f_targetx + 5 + 8 * 10;// steps of 8 land 3 short of the stop window, then 5 past it
+		ticks(20);
+		assertNotSame(f, v.Fish[f.f_ID]);
+	}
+
+	@Test
 	public void tapShootsKillsAndCoinBringsGold() {
 		play();
 		tap(740, 450);// FREEZE
@@ -194,6 +207,19 @@ public class GameTest {
 		assertEquals(1, freePlays());// the tutorial is free; the round starts through the first free play
 		start();
 		assertNotEquals(166, SurfaceViewActivity.AnimView.s_iGAME_STATE);// no tutorial again
+	}
+
+	@Test
+	public void storeRowsAreAddressedByPositionAfterADelete() throws Exception {
+		RecordStore s = new RecordStore(RuntimeEnvironment.getApplication(), "t");
+		s.createTable();
+		for (String x : new String[] { "a", "b", "c" })
+			s.addValue(x);
+		s.deleteValue(1);
+		s.editValue("x", 2);
+		assertArrayEquals(new String[] { "b", "x" }, s.getValues());
+		s.deleteValue(2);
+		assertArrayEquals(new String[] { "b" }, s.getValues());
 	}
 
 	@Test
