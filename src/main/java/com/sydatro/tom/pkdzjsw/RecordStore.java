@@ -20,6 +20,8 @@ public class RecordStore
 	
 	public final String TABLE_NAME;
 	public final String DATABASE_NAME;
+	/** Where clause for the row at a 1-based position, its offset (position-1) the one parameter. */
+	private final String AT_POSITION;
 	
 	final class Sql extends SQLiteOpenHelper
 	{      
@@ -63,6 +65,7 @@ public class RecordStore
 		
 		TABLE_NAME=recordStoreName;
 		DATABASE_NAME=TABLE_NAME+".db";
+		AT_POSITION=ID+"=(SELECT "+ID+" FROM "+TABLE_NAME+" LIMIT 1 OFFSET ?)";
 		
 		sql=new Sql(context, DATABASE_NAME, VERSION);
 		database=sql.getWritableDatabase();
@@ -118,7 +121,7 @@ public class RecordStore
 			database=sql.getWritableDatabase();
 			
 			// id is a 1-based position, as in getValue.
-			database.delete(TABLE_NAME, ID+"=(SELECT "+ID+" FROM "+TABLE_NAME+" LIMIT 1 OFFSET ?)", new String[] { String.valueOf(id-1) });
+			database.delete(TABLE_NAME, AT_POSITION, new String[] { String.valueOf(id-1) });
 			
 			valueNums--;
 		}
@@ -145,7 +148,7 @@ public class RecordStore
 			ContentValues cv=new ContentValues();
 			cv.put(TEXT, value);
 			
-			database.update(TABLE_NAME, cv, ID+"=(SELECT "+ID+" FROM "+TABLE_NAME+" LIMIT 1 OFFSET ?)", new String[] { String.valueOf(id-1) });
+			database.update(TABLE_NAME, cv, AT_POSITION, new String[] { String.valueOf(id-1) });
 		}
 		catch (Exception e)
 		{
