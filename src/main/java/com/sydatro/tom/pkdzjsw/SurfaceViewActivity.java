@@ -89,7 +89,7 @@ public class SurfaceViewActivity extends Activity {
 		static int[] JF = { 0, 60 };// 每关: 计分规则(0=任何僵尸), 时间(秒)
 		static int JIFEN, Score_num;
 		static int[] People;
-		static float[] w0;
+		static float[] hitBox;
 		static boolean Bisha_boolean;
 
 		int[] Npc_hp = { 10, 15, 20, 30, 40, 50, 60, 100 };
@@ -123,7 +123,7 @@ public class SurfaceViewActivity extends Activity {
 			star = new Vector();
 			Gold = new gold[20];
 			People = new int[3];
-			w0 = new float[4];
+			hitBox = new float[4];
 			Bisha_boolean = false;// 静态的：上次启动留下的激光、积分清掉
 			JIFEN = Score_num = 0;
 			for (int i = 0; i < 8; i++)

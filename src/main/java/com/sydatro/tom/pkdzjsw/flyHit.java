@@ -86,16 +86,16 @@ public class flyHit {
 					if(Fanwei){
 						// Area pass after an explosive hit uses a 72 by 190 box centred on the
 						// shot. As in every test here, only the top half of each fish counts.
-						SurfaceViewActivity.AnimView.w0[0]=h_x-36;
-						SurfaceViewActivity.AnimView.w0[1]=h_y-95;
-						SurfaceViewActivity.AnimView.w0[2]=h_x+36;
-						SurfaceViewActivity.AnimView.w0[3]=h_y+95;
+						SurfaceViewActivity.AnimView.hitBox[0]=h_x-36;
+						SurfaceViewActivity.AnimView.hitBox[1]=h_y-95;
+						SurfaceViewActivity.AnimView.hitBox[2]=h_x+36;
+						SurfaceViewActivity.AnimView.hitBox[3]=h_y+95;
 
-						System.out.println("i = "+i+","+SurfaceViewActivity.AnimView.w0[0]+","+SurfaceViewActivity.AnimView.w0[1]);
-						if (SurfaceViewActivity.AnimView.w0[2] > Fish[i].f_x
-								&& SurfaceViewActivity.AnimView.w0[0] < Fish[i].f_x + Fish[i].f_w
-								&& SurfaceViewActivity.AnimView.w0[3] > Fish[i].f_y
-								&& SurfaceViewActivity.AnimView.w0[1] < Fish[i].f_y + Fish[i].f_h / 2) {
+						System.out.println("i = "+i+","+SurfaceViewActivity.AnimView.hitBox[0]+","+SurfaceViewActivity.AnimView.hitBox[1]);
+						if (SurfaceViewActivity.AnimView.hitBox[2] > Fish[i].f_x
+								&& SurfaceViewActivity.AnimView.hitBox[0] < Fish[i].f_x + Fish[i].f_w
+								&& SurfaceViewActivity.AnimView.hitBox[3] > Fish[i].f_y
+								&& SurfaceViewActivity.AnimView.hitBox[1] < Fish[i].f_y + Fish[i].f_h / 2) {
 							Fish[i].hp-=h_Att2;
 							Fish[i].setHit();
 							System.out.println("扣血"+(h_Att+1));
@@ -109,15 +109,15 @@ public class flyHit {
 							// box. The first fish hit stops the shot and starts the 30-frame
 							// countdown, so wudi_time then skips the rest of this call.
 							Baozha_img = SurfaceViewActivity.AnimView.texiao[h_Att-1][0];
-							SurfaceViewActivity.AnimView.w0[0]=h_x-Baozha_img.getWidth()/2;
-							SurfaceViewActivity.AnimView.w0[1]=h_y-Baozha_img.getHeight()/2;
-							SurfaceViewActivity.AnimView.w0[2]=h_x-Baozha_img.getWidth()/2+Baozha_img.getWidth();
-							SurfaceViewActivity.AnimView.w0[3]=h_y-Baozha_img.getHeight()/2+Baozha_img.getHeight();
+							SurfaceViewActivity.AnimView.hitBox[0]=h_x-Baozha_img.getWidth()/2;
+							SurfaceViewActivity.AnimView.hitBox[1]=h_y-Baozha_img.getHeight()/2;
+							SurfaceViewActivity.AnimView.hitBox[2]=h_x-Baozha_img.getWidth()/2+Baozha_img.getWidth();
+							SurfaceViewActivity.AnimView.hitBox[3]=h_y-Baozha_img.getHeight()/2+Baozha_img.getHeight();
 
-							if (SurfaceViewActivity.AnimView.w0[2] > Fish[i].f_x
-									&& SurfaceViewActivity.AnimView.w0[0] < Fish[i].f_x + Fish[i].f_w
-									&& SurfaceViewActivity.AnimView.w0[3] > Fish[i].f_y
-									&& SurfaceViewActivity.AnimView.w0[1] < Fish[i].f_y + Fish[i].f_h / 2) {
+							if (SurfaceViewActivity.AnimView.hitBox[2] > Fish[i].f_x
+									&& SurfaceViewActivity.AnimView.hitBox[0] < Fish[i].f_x + Fish[i].f_w
+									&& SurfaceViewActivity.AnimView.hitBox[3] > Fish[i].f_y
+									&& SurfaceViewActivity.AnimView.hitBox[1] < Fish[i].f_y + Fish[i].f_h / 2) {
 								SetBaozha(h_x-Baozha_img.getWidth()/2,h_y-Baozha_img.getHeight()/2);
 								this.resetSpeed();
 
@@ -133,20 +133,20 @@ public class flyHit {
 									// Type 0 spans from 40 px left of centre to 80 px right of it;
 									// a width of 800 gives 360..480. Type 1 covers the whole
 									// screen. Any fish overlapping the box dies at once.
-									SurfaceViewActivity.AnimView.w0[0]=Control.Width/2-80/2;
-									SurfaceViewActivity.AnimView.w0[1]=0;
-									SurfaceViewActivity.AnimView.w0[2]=Control.Width/2+80/2*2;
-									SurfaceViewActivity.AnimView.w0[3]=Control.Height;
+									SurfaceViewActivity.AnimView.hitBox[0]=Control.Width/2-80/2;
+									SurfaceViewActivity.AnimView.hitBox[1]=0;
+									SurfaceViewActivity.AnimView.hitBox[2]=Control.Width/2+80/2*2;
+									SurfaceViewActivity.AnimView.hitBox[3]=Control.Height;
 								}else if(Bisha_type==1){
-									SurfaceViewActivity.AnimView.w0[0]=0;
-									SurfaceViewActivity.AnimView.w0[1]=0;
-									SurfaceViewActivity.AnimView.w0[2]=Control.Width;
-									SurfaceViewActivity.AnimView.w0[3]=Control.Height;
+									SurfaceViewActivity.AnimView.hitBox[0]=0;
+									SurfaceViewActivity.AnimView.hitBox[1]=0;
+									SurfaceViewActivity.AnimView.hitBox[2]=Control.Width;
+									SurfaceViewActivity.AnimView.hitBox[3]=Control.Height;
 								}
-								if (SurfaceViewActivity.AnimView.w0[2] > Fish[i].f_x
-										&& SurfaceViewActivity.AnimView.w0[0] < Fish[i].f_x + Fish[i].f_w
-										&& SurfaceViewActivity.AnimView.w0[3] > Fish[i].f_y
-										&& SurfaceViewActivity.AnimView.w0[1] < Fish[i].f_y + Fish[i].f_h / 2) {
+								if (SurfaceViewActivity.AnimView.hitBox[2] > Fish[i].f_x
+										&& SurfaceViewActivity.AnimView.hitBox[0] < Fish[i].f_x + Fish[i].f_w
+										&& SurfaceViewActivity.AnimView.hitBox[3] > Fish[i].f_y
+										&& SurfaceViewActivity.AnimView.hitBox[1] < Fish[i].f_y + Fish[i].f_h / 2) {
 									Fish[i].hp=0;
 									Fish[i].setHit();
 									if (Fish[i].hp <= 0 && !Fish[i].f_over) {
