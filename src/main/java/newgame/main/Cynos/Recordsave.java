@@ -14,21 +14,21 @@ public class Recordsave {
 		// Instances given the same name share one app-private preferences file.
 		user_Info=mActivity.getSharedPreferences(name, Context.MODE_PRIVATE);
 		}
-	public void saveString(String TITLE,String MODE){
+	public void saveString(String title,String value){
 		SharedPreferences.Editor editor=user_Info.edit();
-		editor.putString(TITLE, MODE);
+		editor.putString(title, value);
 		// commit writes synchronously, so every save call is a separate disk write.
 		editor.commit();
 	}
 	
-	public void saveBoolean(String TITLE,boolean MODE){
+	public void saveBoolean(String title,boolean value){
 		SharedPreferences.Editor editor=user_Info.edit();
-		editor.putBoolean(TITLE, MODE);
+		editor.putBoolean(title, value);
 		editor.commit();
 	}
-	public void saveInt(String TITLE,int MODE){
+	public void saveInt(String title,int value){
 		SharedPreferences.Editor editor=user_Info.edit();
-		editor.putInt(TITLE, MODE);
+		editor.putInt(title, value);
 		editor.commit();
 	}
 	
