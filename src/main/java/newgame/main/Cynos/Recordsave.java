@@ -33,21 +33,15 @@ public class Recordsave {
 	}
 	
 	public String loadString(String title){
-		SharedPreferences.Editor editor=user_Info.edit();
-		
 		return user_Info.getString(title, "");
 		
 	}
 	public boolean loadBoolean(String title){
-		SharedPreferences.Editor editor=user_Info.edit();
-		
 		// A missing key reads as true, unlike the empty string and 0 defaults.
 		return user_Info.getBoolean(title, true);
 		
 	}
 	public int loadint(String title){
-		SharedPreferences.Editor editor=user_Info.edit();
-		
 		return user_Info.getInt(title, 0);		
 	}
 }
