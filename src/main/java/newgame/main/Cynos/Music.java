@@ -24,11 +24,11 @@ public class Music {
 
 	}
 
-	public void replay(boolean is) {
+	public void replay(boolean looping) {
 		if (!muted) {
 			if (mMediaMusic.isPlaying() == false) {
 				mMediaMusic.start();
-				mMediaMusic.setLooping(is);
+				mMediaMusic.setLooping(looping);
 			} else {
 				// Already playing: restart from the beginning and keep the current looping
 				// setting.
@@ -37,11 +37,11 @@ public class Music {
 		}
 	}
 
-	public void playSound(boolean is) {
+	public void playSound(boolean looping) {
 		if (!muted) {
 			if (mMediaMusic.isPlaying() == false) {
 				mMediaMusic.start();
-				mMediaMusic.setLooping(is);
+				mMediaMusic.setLooping(looping);
 			}
 
 		}
