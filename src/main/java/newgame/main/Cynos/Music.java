@@ -4,12 +4,12 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 public class Music {
-	Context Contexts;
+	Context mContext;
 	MediaPlayer mMediaMusic = null;
 	boolean muted = false;
 
-	public Music (Context contexts) {
-		Contexts = contexts;
+	public Music (Context context) {
+		mContext = context;
 	}
 
 	/**
@@ -19,7 +19,7 @@ public class Music {
 		if (!muted) {
 			if (mMediaMusic != null)
 				mMediaMusic.release();
-			mMediaMusic = MediaPlayer.create(Contexts, resId);
+			mMediaMusic = MediaPlayer.create(mContext, resId);
 		}
 
 	}
