@@ -74,7 +74,7 @@ public class fish {
 	Bitmap head_behit_img;
 	public int sleep_index;
 
-	public fish(int moveType, int type, Bitmap fish_img,
+	public fish(int direction, int type, Bitmap fish_img,
 			Bitmap fish_img_behit, int id, int story,
 	// 继承主类，调用主类的变量
 			SurfaceViewActivity.AnimView anim) {
@@ -109,7 +109,7 @@ public class fish {
 		img = Game.fish_img[f_type];
 
 		f_ID = id;
-		f_direction = moveType;
+		f_direction = direction;
 
 		// 设置出现的位置
 		switch (f_direction) {
