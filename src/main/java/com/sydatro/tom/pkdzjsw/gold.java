@@ -14,9 +14,9 @@ public class gold {
 	SurfaceViewActivity.AnimView Game;
 	public int g_num,g_index,g_ID,g_targetx,g_targety,time,g_x,g_y;
 	public int g_Speed,k_index,g_mx,g_my,g_nx,g_ny;
-	public gold(int num,int x,int y,Bitmap img,Bitmap img2,int id,int index,SurfaceViewActivity.AnimView anim){
+	public gold(int num,int x,int y,Bitmap img,Bitmap numImg,int id,int type,SurfaceViewActivity.AnimView anim){
 		g_img = img;
-		g_numimg = img2;
+		g_numimg = numImg;
 		g_x = x;
 		this.Game = anim;
 		g_y = y;
@@ -29,9 +29,9 @@ public class gold {
 		g_Speed = 2;
 		// Number of frames the coin stays put before flying. It also drives the bob in drawGold.
 		k_index = 20;
-		indexx = index;
+		g_type = type;
 	}
-	int indexx;
+	int g_type;
 	public void drawGold(Canvas g1){
 		time++;
 		Game.createStar(SurfaceViewActivity.AnimView.star_img,
