@@ -17,17 +17,17 @@ public class Star {
 
 	SurfaceViewActivity.AnimView Game;
 
-	public Star(Bitmap _img, float xx, float yy, int xp, int yp, int id,
-			int times, SurfaceViewActivity.AnimView gm) {
-		Game = gm;
+	public Star(Bitmap img, float x, float y, int mx, int my, int id,
+			int times, SurfaceViewActivity.AnimView anim) {
+		Game = anim;
 		// Id 99 starts at frame 0; other ids start at the given frame.
 		if (id == 99) {
 
-			star_x = xx;
-			star_y = yy;
-			star_mx = xp;
-			star_my = yp;
-			star_img = _img;
+			star_x = x;
+			star_y = y;
+			star_mx = mx;
+			star_my = my;
+			star_img = img;
 			star_id = id;
 			star_fream = 0;
 			// The image is a strip of six equal frames.
@@ -36,11 +36,11 @@ public class Star {
 			SurfaceViewActivity.AnimView.star.addElement(this);
 
 		} else {
-			star_x = xx;
-			star_y = yy;
-			star_mx = xp;
-			star_my = yp;
-			star_img = _img;
+			star_x = x;
+			star_y = y;
+			star_mx = mx;
+			star_my = my;
+			star_img = img;
 			star_id = id;
 			star_fream = times;
 			star_w = star_img.getWidth() / 6;
