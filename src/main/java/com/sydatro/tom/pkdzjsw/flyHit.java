@@ -210,8 +210,8 @@ public class flyHit {
 	 * Every level uses the image size. Levels outside 0–4 leave h_w and h_h at 0, so the normal
 	 * hit test becomes a point test.
 	 */
-	public void setWH(int s){
-		switch(s){
+	public void setWH(int level){
+		switch(level){
 		case 0:
 			h_w = h_img.getWidth();
 			h_h = h_img.getHeight();
@@ -240,11 +240,11 @@ public class flyHit {
 		wudi_time =30;
 	}
 	/**
-	 * s must be 0–18. Index 9 moves straight up 5 px per frame; 0 and 18 move sideways 9 px.
+	 * moveType must be 0–18. Index 9 moves straight up 5 px per frame; 0 and 18 move sideways 9 px.
 	 */
-	public void setMove(int s){
-		h_mx = h_moveIndex_x[s];
-		h_my = h_moveIndex_y[s];
+	public void setMove(int moveType){
+		h_mx = h_moveIndex_x[moveType];
+		h_my = h_moveIndex_y[moveType];
 	}
 	/**
 	 * A stopped shot is not drawn. It counts wudi_time down and removes itself when it reaches 0.
@@ -262,8 +262,8 @@ public class flyHit {
 			}
 		}
 	}
-	public void setJiaodu(int s){
-		jiaodu = s;
+	public void setJiaodu(int jiaodu){
+		this.jiaodu = jiaodu;
 	}
 	public void drawHit(Canvas g,int Type){
 		Tools.drawImage2(g, h_img, h_x, h_y, h_img.getWidth(), h_img.getHeight(), jiaodu, Game.mPaint);
