@@ -320,9 +320,6 @@ public class flyHit {
 	public void DrawBaozha(Canvas g)
 	{
 		if(SurfaceViewActivity.AnimView.s_iGAME_STATE==5||SurfaceViewActivity.AnimView.s_iGAME_STATE==166){
-			int W=Baozha_img.getWidth()/3;
-			int H=Baozha_img.getHeight();
-
 			g.clipRect(0,0,Control.Width,Control.Height);
 			Baozha_Time++;
 
