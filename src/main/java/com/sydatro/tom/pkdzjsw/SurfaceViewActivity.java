@@ -381,12 +381,12 @@ public class SurfaceViewActivity extends Activity {
 			flyHit_num.removeAllElements();
 			s_iGAME_STATE = GS_OVER;
 			if (end != null) {
-				final CpInvokeOnGameEnd e = end;
-				final int s = score;
+				final CpInvokeOnGameEnd gameEnd = end;
+				final int finalScore = score;
 				end = null;
 				((Activity) getContext()).runOnUiThread(new Runnable() {
 					public void run() {
-						e.submitScore((Activity) getContext(), s, "1");
+						gameEnd.submitScore((Activity) getContext(), finalScore, "1");
 					}
 				});
 			}
