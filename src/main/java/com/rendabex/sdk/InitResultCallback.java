@@ -7,19 +7,19 @@ import java.util.List;
 final class InitResultCallback implements ResultCallback {
 	final GameHallServiceImpl manager;
 	private final Activity activity;
-	private final String gameName;
-	private final List list;
-	private final ChallengeListener board;
-	private final String tag;
+	private final String title;
+	private final List opponents;
+	private final ChallengeListener listener;
+	private final String challengeId;
 
-	InitResultCallback(final GameHallServiceImpl manager, final Activity activity, final String game,
-			final List ary, final ChallengeListener board, final String s5) {
+	InitResultCallback(final GameHallServiceImpl manager, final Activity activity, final String title,
+			final List opponents, final ChallengeListener listener, final String challengeId) {
 		this.manager = manager;
 		this.activity = activity;
-		this.gameName = game;
-		this.list = ary;
-		this.board = board;
-		this.tag = s5;
+		this.title = title;
+		this.opponents = opponents;
+		this.listener = listener;
+		this.challengeId = challengeId;
 	}
 
 	@Override
@@ -30,9 +30,9 @@ final class InitResultCallback implements ResultCallback {
 		if (status.smsCount > 0) {
 			this.manager.sendSmsRequest(this.activity, "1个豆，2个豆，好多豆...",
 					1, status.smsCount, "p03",
-					new InitRetryAction(this, this.activity, this.gameName, this.list, this.board, this.tag), null, status.isSuccess());
+					new InitRetryAction(this, this.activity, this.title, this.opponents, this.listener, this.challengeId), null, status.isSuccess());
 		} else if (status.isSuccess()) {
-			GameHallServiceImpl.sendChallengeNotice(this.manager, this.activity, this.gameName, this.list, this.board, this.tag);
+			GameHallServiceImpl.sendChallengeNotice(this.manager, this.activity, this.title, this.opponents, this.listener, this.challengeId);
 		} else {
 			// Reached only when the price is zero or less and the status failed.
 			GameHallServiceImpl.showMessage(this.manager, this.activity, "提示", "初始化失败, 请重启游戏");

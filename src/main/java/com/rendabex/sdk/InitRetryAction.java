@@ -7,23 +7,23 @@ import java.util.List;
 final class InitRetryAction implements SuccessCallback {
 	private InitResultCallback parent;
 	private final Activity activity;
-	private final String gameName;
-	private final List list;
-	private final ChallengeListener board;
-	private final String tag;
+	private final String title;
+	private final List opponents;
+	private final ChallengeListener listener;
+	private final String challengeId;
 
-	InitRetryAction(final InitResultCallback outer, final Activity activity, final String s3, final List s4,
-	        final ChallengeListener board, final String s5) {
+	InitRetryAction(final InitResultCallback outer, final Activity activity, final String title, final List opponents,
+	        final ChallengeListener listener, final String challengeId) {
 		this.parent = outer;
 		this.activity = activity;
-		this.gameName = s3;
-		this.list = s4;
-		this.board = board;
-		this.tag = s5;
+		this.title = title;
+		this.opponents = opponents;
+		this.listener = listener;
+		this.challengeId = challengeId;
 	}
 
 	@Override
 	public final void retry() {
-		GameHallServiceImpl.sendChallengeNotice(parent.manager, this.activity, this.gameName, this.list, this.board, this.tag);
+		GameHallServiceImpl.sendChallengeNotice(parent.manager, this.activity, this.title, this.opponents, this.listener, this.challengeId);
 	}
 }

@@ -6,25 +6,25 @@ import java.util.List;
 
 final class PermissionRequestTask implements Task {
 	private GameHallServiceImpl manager;
-	private final List permissions;
+	private final List opponents;
 	private final String title;
 	private final Activity activity;
-	private final String tag;
+	private final String challengeId;
 
-	PermissionRequestTask(final GameHallServiceImpl manager, final List list, final String s3, final Activity activity,
-			final String s5) {
+	PermissionRequestTask(final GameHallServiceImpl manager, final List opponents, final String title, final Activity activity,
+			final String challengeId) {
 		this.manager = manager;
-		this.permissions = list;
-		this.title = s3;
+		this.opponents = opponents;
+		this.title = title;
 		this.activity = activity;
-		this.tag = s5;
+		this.challengeId = challengeId;
 	}
 
 	@Override
 	public final Object call() {
 		// The list becomes a String array. A non-String element makes toArray throw
 		// ArrayStoreException.
-		return GameHallServiceImpl.requestChallengeResult(this.manager, (String[]) this.permissions.toArray(new String[0]),
-				this.title, this.activity, this.tag);
+		return GameHallServiceImpl.requestChallengeResult(this.manager, (String[]) this.opponents.toArray(new String[0]),
+				this.title, this.activity, this.challengeId);
 	}
 }

@@ -13,22 +13,22 @@ final class PropsItemClickListener implements View.OnClickListener {
 	private GameHallServiceImpl manager;
 	private final Activity activity;
 	private final String title;
-	private final List items;
-	private final ChallengeListener board;
-	private final String tag;
+	private final List opponents;
+	private final ChallengeListener listener;
+	private final String challengeId;
 
 	PropsItemClickListener(final GameHallServiceImpl manager, final Activity activity,
-			final String title, final List items, final ChallengeListener board, final String s4) {
+			final String title, final List opponents, final ChallengeListener listener, final String challengeId) {
 		this.manager = manager;
 		this.activity = activity;
 		this.title = title;
-		this.items = items;
-		this.board = board;
-		this.tag = s4;
+		this.opponents = opponents;
+		this.listener = listener;
+		this.challengeId = challengeId;
 	}
 
 	@Override
 	public final void onClick(final View v) {
-		GameHallServiceImpl.sendChallenge(this.manager, this.activity, this.title, this.items, this.board, this.tag);
+		GameHallServiceImpl.sendChallenge(this.manager, this.activity, this.title, this.opponents, this.listener, this.challengeId);
 	}
 }
