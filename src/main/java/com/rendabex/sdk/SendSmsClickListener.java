@@ -6,9 +6,9 @@ import android.widget.Toast;
 final class SendSmsClickListener implements View.OnClickListener {
     private final String	sms;
     ShareSmsPage			parentPage;
-    SendSmsClickListener(ShareSmsPage ssp, String strSms) {
-        parentPage = ssp;
-        sms = strSms;
+    SendSmsClickListener(ShareSmsPage parentPage, String sms) {
+        this.parentPage = parentPage;
+        this.sms = sms;
     }
 
     @Override
@@ -19,10 +19,10 @@ final class SendSmsClickListener implements View.OnClickListener {
             // An empty field gives no recipients instead of one empty entry. split also drops
             // trailing empty strings.
             String[] phones = recipients.length() == 0 ? new String[0] : recipients.split(",");
-            int l = phones.length;
-            if (l != 0) {
+            int count = phones.length;
+            if (count != 0) {
                 Toast.makeText(parentPage.game, "\u6b63\u5728\u53d1\u9001...", Toast.LENGTH_SHORT).show();
-                for (int i = 0; i < l; i++) {
+                for (int i = 0; i < count; i++) {
                     String phone = phones[i];
                     // Only entries of exactly 11 characters are sent; every other entry shows its
                     // own toast.

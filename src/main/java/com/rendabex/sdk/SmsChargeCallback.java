@@ -12,11 +12,11 @@ final class SmsChargeCallback implements ResultCallback {
 	private final Activity activity;
 	private final DismissCallback failureCallback;
 
-	SmsChargeCallback(final ConfirmChargeListener outer, final SuccessCallback a1,
-			final Activity activity, final DismissCallback dz1) {
-		this.successCallback = a1;
+	SmsChargeCallback(final ConfirmChargeListener outer, final SuccessCallback successCallback,
+			final Activity activity, final DismissCallback failureCallback) {
+		this.successCallback = successCallback;
 		this.activity = activity;
-		this.failureCallback = dz1;
+		this.failureCallback = failureCallback;
 	}
 
 	@Override

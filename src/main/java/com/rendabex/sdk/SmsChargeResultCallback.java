@@ -13,11 +13,11 @@ final class SmsChargeResultCallback implements ResultCallback {
 	private final DismissCallback failureCallback;
 
 	SmsChargeResultCallback(final GameHallServiceImpl outer,
-			final SuccessCallback a1, final Activity activity,
-			final DismissCallback dz1) {
-		this.successCallback = a1;
+			final SuccessCallback successCallback, final Activity activity,
+			final DismissCallback failureCallback) {
+		this.successCallback = successCallback;
 		this.activity = activity;
-		this.failureCallback = dz1;
+		this.failureCallback = failureCallback;
 	}
 
 	@Override

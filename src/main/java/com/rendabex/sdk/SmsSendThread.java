@@ -6,11 +6,11 @@ final class SmsSendThread extends Thread {
     private final String			phone;
     private final String			text;
     private SendSmsClickListener	parent;
-    SmsSendThread(SendSmsClickListener rn, String s, String s1) {
+    SmsSendThread(SendSmsClickListener parent, String text, String phone) {
         super();
-        parent = rn;
-        text = s;
-        phone = s1;
+        this.parent = parent;
+        this.text = text;
+        this.phone = phone;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class SmsSendThread extends Thread {
             if (endPos > len) {
                 endPos = len;
             }
-            String tmp = text.substring(beginPos, endPos);
-            PhoneUtils.sendSms(phone, tmp, parent.parentPage.game);
+            String part = text.substring(beginPos, endPos);
+            PhoneUtils.sendSms(phone, part, parent.parentPage.game);
             // One report, after the last part, carries the phone and the whole text.
             if (i == count - 1) {
                 ApiRequest request = new ApiRequest(Apis.OPEN_ID, parent.parentPage.getPageId(), "c33",
