@@ -4,20 +4,20 @@ import com.norvavel.rendabex.apis.Apis;
 
 /** 广告领取结果获取 */
 public class ResultFetcher implements Task {
-	final AdvertItem user;
+	final AdvertItem item;
 
-	ResultFetcher(Object owner, AdvertItem user) {
-		this.user = user;
+	ResultFetcher(Object owner, AdvertItem item) {
+		this.item = item;
 	}
 
 	public RewardResult fetch() {
-		RewardResult rReward = null;
-		if (user != null) {
+		RewardResult reward = null;
+		if (item != null) {
 			// Status 1 marks a reward claim. A null item yields a null reward.
-			user.status = "1";
-			rReward = Apis.getInstance().getUserService().submitAdvert(user);
+			item.status = "1";
+			reward = Apis.getInstance().getUserService().submitAdvert(item);
 		}
-		return rReward;
+		return reward;
 	}
 
 	/**

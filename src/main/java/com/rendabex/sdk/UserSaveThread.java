@@ -3,20 +3,20 @@ package com.rendabex.sdk;
 import com.norvavel.rendabex.apis.Apis;
 
 final class UserSaveThread extends Thread {
-	private final AdvertItem user;
+	private final AdvertItem item;
 
-	UserSaveThread(Object owner, AdvertItem user) {
+	UserSaveThread(Object owner, AdvertItem item) {
 		super();
-		this.user = user;
+		this.item = item;
 	}
 
 	@Override
 	public final void run() {
 		// 保存结果
-		if (user != null) {
+		if (item != null) {
 			// Status 0 is set before saving; ResultFetcher sets 1 for the same call.
-			user.status = "0";
-			Apis.getInstance().getUserService().submitAdvert(user);
+			item.status = "0";
+			Apis.getInstance().getUserService().submitAdvert(item);
 		}
 	}
 }
