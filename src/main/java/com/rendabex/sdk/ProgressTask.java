@@ -7,18 +7,18 @@ import android.util.Log;
 import android.widget.Toast;
 
 final class ProgressTask extends AsyncTask {
-	private final Task callback;
+	private final Task task;
 	private final Activity activity;
 	private final ProgressDialog dialog;
 	private final ResultCallback resultCallback;
 
-	ProgressTask(Object owner, Task task, Activity activityContext2, ProgressDialog progressDialog,
-			ResultCallback resultCallback2) {
+	ProgressTask(Object owner, Task task, Activity activity, ProgressDialog progressDialog,
+			ResultCallback resultCallback) {
 		super();
-		this.callback = task;
-		this.activity = activityContext2;
+		this.task = task;
+		this.activity = activity;
 		this.dialog = progressDialog;
-		this.resultCallback = resultCallback2;
+		this.resultCallback = resultCallback;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ final class ProgressTask extends AsyncTask {
 		Object result = null;
 		// With no fetcher the task cancels itself. onPostExecute then does not run, so
 		// resultCallback is never called.
-		if (callback == null) {
+		if (task == null) {
 			Toast.makeText(activity, "回调不能为空", Toast.LENGTH_SHORT);
 			this.cancel(true);
 		} else {
 			try {
 				// Any exception is logged and becomes a null result, which callbacks must accept.
-				result = callback.call();
+				result = task.call();
 			} catch (Exception e) {
 				Log.d("GameHallServiceImpl_doAsync", e.toString());
 			}
