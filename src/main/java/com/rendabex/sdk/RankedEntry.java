@@ -8,10 +8,10 @@ public final class RankedEntry {
 	/**
 	 * New entries start enabled and not hidden. The board request argument is not stored.
 	 */
-	public RankedEntry(TopBoardRequest topBoardRequest, FriendInfo fi, int rankStr) {
+	public RankedEntry(TopBoardRequest topBoardRequest, FriendInfo player, int rank) {
 		this.enabled = true;
 		this.hidden = false;
-		this.player = fi;
-		this.rank = rankStr;
+		this.player = player;
+		this.rank = rank;
 	}
 }

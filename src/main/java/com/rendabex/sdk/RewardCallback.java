@@ -18,8 +18,8 @@ final class RewardCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Object DATA) {
-		RewardResult result = (RewardResult) DATA;
+	public final void onResult(Object data) {
+		RewardResult result = (RewardResult) data;
 		// A null result, as from a failed fetch in ProgressTask, shows no dialog.
 		if (result != null) {
 			AlertDialog alert = new AlertDialog.Builder(activity).create();

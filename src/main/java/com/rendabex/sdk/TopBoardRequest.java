@@ -70,10 +70,10 @@ public final class TopBoardRequest extends BaseRequest {
 							properties.get("levelscore"), "");
 					fi.gender = ParseUtil.getString(
 							properties.get("gender"), "");
-					int rankStr = Integer.valueOf(ParseUtil.getString(
+					int rank = Integer.valueOf(ParseUtil.getString(
 							properties.get("rank"), ""));
 					ParseUtil.getString(properties.get("photo"), "");
-					RankedEntry re = new RankedEntry(this, fi, rankStr);
+					RankedEntry re = new RankedEntry(this, fi, rank);
 
 					this.rankList.add(re);
 

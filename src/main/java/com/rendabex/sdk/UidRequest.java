@@ -27,12 +27,12 @@ public final class UidRequest extends BaseRequest {
      * Reading the device and subscriber ids needs the phone-state permission. A null id is sent as
      * an empty string.
      */
-    public UidRequest(Context context, String cpid, String gid, String qid, String verison) {
+    public UidRequest(Context context, String cpId, String gameId, String qid, String version) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        cpId = cpid;
-        gameId = gid;
+        this.cpId = cpId;
+        this.gameId = gameId;
         this.qid = qid;
-        version = verison;
+        this.version = version;
         imei = tm.getDeviceId() == null ? "" : tm.getDeviceId();
         imsi = tm.getSubscriberId() == null ? "" : tm.getSubscriberId();
         // 去掉机型名中的所有引号
