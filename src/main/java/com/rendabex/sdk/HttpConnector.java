@@ -203,9 +203,8 @@ public final class HttpConnector
 			HttpPost httpPost = new HttpPost(uri);
 			httpPost.setEntity(entity);
 
-			HttpResponse httpResponse = null;
 			requestElapsed = System.currentTimeMillis();
-			httpResponse = httpClient.execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			requestElapsed = System.currentTimeMillis() - requestElapsed;
 			if (requestElapsed > 2000)
 				Log.w("checkTime", "http=" + requestElapsed);
@@ -220,10 +219,6 @@ public final class HttpConnector
 			{
 				return "Error Response: " + httpResponse.getStatusLine().toString();
 			}
-		}
-		catch (Throwable t)
-		{
-			throw t;
 		}
 		finally
 		{

@@ -29,8 +29,7 @@ public final class ImageLoadTask extends AsyncTask {
 		Bitmap bitmap = null;
 		this.url = params[0];
 		try {
-			String deployUrl = this.url;
-			URL url = new URL(deployUrl);
+			URL url = new URL(this.url);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
@@ -57,7 +56,6 @@ public final class ImageLoadTask extends AsyncTask {
 			imageView.setAdjustViewBounds(false);
 			flipper.addView(imageView);
 			BitmapCache.init();
-			String url = this.url;
 			SoftReference reference = new SoftReference(bitmap);
 			BitmapCache.imageCache.put(url, reference);
 			if (CacheConfig.isEnabled()) {

@@ -96,7 +96,6 @@ public final class MsgPushPollTask extends AsyncTask {
 			MsgPushInfo msgInfo = new MsgPushInfo(service.pushServer,
 					service.pushMode);
 			Log.d("msgpush_test", "getMsgPushInfo : toString : " + msgInfo);
-			String logStr = "GetMsgPush!\nThe request is " + msgInfo;
 
 			PhoneUtils.init();
 			try {

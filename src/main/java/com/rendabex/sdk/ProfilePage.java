@@ -55,12 +55,9 @@ public class ProfilePage extends BasePage{
 		clearPage();
 		LinearLayout content = createLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1);
 		View header = createTitleView("个人资料");
-		TextView tv = null;
 
 
-		final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp.setMargins(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4,DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
-		tv = new TextView(game);
+		TextView tv = new TextView(game);
 
 		tv.setBackgroundResource(DisplayHelper.layoutBgHeadId);
 		tv.setText("我的个人资料");
@@ -121,8 +118,7 @@ public class ProfilePage extends BasePage{
 		ScrollView sc = new ScrollView(game);
 		sc.setPadding(DisplayHelper.spacingLarge/2, 0, 0, 0);
 		sc.addView(tabWidget);
-		LinearLayout tview;
-		tview = new LinearLayout(game);
+		LinearLayout tview = new LinearLayout(game);
 		tview.setPadding(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
 		tview.setOrientation(LinearLayout.VERTICAL);
 		tview.setBackgroundResource(DisplayHelper.layoutBgDownId);

@@ -59,7 +59,6 @@ public class ShareSmsPage extends BasePage{
     	
         View title = createTitleView("\u77ed\u4fe1\u5206\u4eab");
         
-        new ArrayList();   	
         TextView middle = new TextView(game);
         middle.setBackgroundResource(DisplayHelper.layoutBgHeadId);
         middle.setPadding(DisplayHelper.spacingLarge / 2, DisplayHelper.spacingLarge  / 4, DisplayHelper.spacingLarge / 2, DisplayHelper.spacingLarge  /4);
