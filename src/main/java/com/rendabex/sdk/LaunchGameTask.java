@@ -2,6 +2,7 @@ package com.rendabex.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -41,7 +42,7 @@ final class LaunchGameTask extends AsyncTask {
 		if (this.dialog != null && this.dialog.isShowing()) {
 			Intent intent = new Intent(this.activity, RendaBex.class);
 			// openType 4 is committed before the activity starts.
-			this.manager.context.getSharedPreferences("rendabex", 0).edit()
+			this.manager.context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 					.putInt("openType", 4).commit();
 			intent.putExtra("isFromSingleScore", this.fromSingleScore);
 			this.activity.startActivity(intent);

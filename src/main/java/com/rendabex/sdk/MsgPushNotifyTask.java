@@ -2,6 +2,7 @@ package com.rendabex.sdk;
 
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -37,36 +38,36 @@ public final class MsgPushNotifyTask extends AsyncTask {
 					for (PushMessage msg : (List<PushMessage>) grp.messages) {
 						// 根据消息的类型，选择保存对应的版本号
 						if (4 == msg.type) {
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("prizeinfovsn", msg.value)
 									.commit();
 						} else if (1 == msg.type) {
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("updatevsn", msg.value)
 									.commit();
 						} else if (3 == msg.type) {
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("pkvsn", msg.value)
 									.commit();
 						} else if (7 == msg.type) {
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("othergamevsn", msg.value)
 									.commit();
 						} else if (5 == msg.type) {
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("activityvsn", msg.value)
 									.commit();
 						} else if (6 == msg.type) {
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("messageprivatevsn",
 											msg.value).commit();
 						} else if (2 == msg.type) {
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("messagepublicvsn",
 											msg.value).commit();
 						} else {
 							String oneTag = service.getSharedPreferences(
-									"msgpushinfo", 0).getString("normal", "");
+									"msgpushinfo", Context.MODE_PRIVATE).getString("normal", "");
 							service.normalTags.clear();
 							if (!oneTag.equals("")) {
 								String[] tags = oneTag.split(":");
@@ -77,12 +78,12 @@ public final class MsgPushNotifyTask extends AsyncTask {
 							if (!service.normalTags.contains(msg.type + "")) {
 								if (service.normalTags.size() == 0) {
 									service.getSharedPreferences("msgpushinfo",
-											0).edit()
+											Context.MODE_PRIVATE).edit()
 											.putString("normal", msg.type + "")
 											.commit();
 								} else {
 									service.getSharedPreferences("msgpushinfo",
-											0)
+											Context.MODE_PRIVATE)
 											.edit()
 											.putString(
 													"normal",
@@ -92,7 +93,7 @@ public final class MsgPushNotifyTask extends AsyncTask {
 								}
 								service.normalTags.add(msg.type + "");
 							}
-							service.getSharedPreferences("msgpushinfo", 0)
+							service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 									.edit().putString("normal" + msg.type,
 											msg.value).commit();
 						}

@@ -1,5 +1,6 @@
 package com.rendabex.sdk;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ public final class MsgPushPollTask extends AsyncTask {
 
 	private String pollMsgPush() {
 		while (!isCancelled()) { // 服务停止时 cancel(true) 结束轮询
-			service.pushServer = service.getSharedPreferences("rendabex", 0)
+			service.pushServer = service.getSharedPreferences("rendabex", Context.MODE_PRIVATE)
 					.getString("uid", "");
 			Log.d("msgpush_test",
 					"uid : getSharedPreferences : " + service.pushServer);
@@ -32,31 +33,31 @@ public final class MsgPushPollTask extends AsyncTask {
 				}
 				if (uidReq.uid != null && uidReq.uid.trim().length() > 0) {
 					service.pushServer = uidReq.uid;
-					service.getSharedPreferences("rendabex", 0).edit()
+					service.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
 							.putString("uid", service.pushServer).commit();
 				}
 			}
 			// 拼凑pushMode
 			service.pushMode = "1," + Apis.getSDKVersion();
 			// 取出每种消息类型对应的版本号
-			String prize_vsn = service.getSharedPreferences("msgpushinfo", 0)
+			String prize_vsn = service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 					.getString("prizeinfovsn", "");
 			String activity_vsn = service
-					.getSharedPreferences("msgpushinfo", 0).getString(
+					.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE).getString(
 							"activityvsn", "");
 			String messageprivate_vsn = service
-					.getSharedPreferences("msgpushinfo", 0).getString(
+					.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE).getString(
 							"messageprivatevsn", "");
 			String messagepublic_vsn = service
-					.getSharedPreferences("msgpushinfo", 0).getString(
+					.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE).getString(
 							"messagepublicvsn", "");
-			String other_vsn = service.getSharedPreferences("msgpushinfo", 0)
+			String other_vsn = service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 					.getString("othergamevsn", "");
-			String pk_vsn = service.getSharedPreferences("msgpushinfo", 0)
+			String pk_vsn = service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 					.getString("pkvsn", "");
 
 			// 取出可能不定种类消息的版本号
-			String strNormals = service.getSharedPreferences("msgpushinfo", 0)
+			String strNormals = service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 					.getString("normal", "");
 			service.normalTags.clear();
 			if (!strNormals.equals("")) {
@@ -85,7 +86,7 @@ public final class MsgPushPollTask extends AsyncTask {
 			}
 			for (int i = 0; i < service.normalTags.size(); i++) {
 				if (!service.normalTags.get(i).equals("")) {
-					String vsn = service.getSharedPreferences("msgpushinfo", 0)
+					String vsn = service.getSharedPreferences("msgpushinfo", Context.MODE_PRIVATE)
 							.getString("normal" + service.normalTags.get(i),
 									"");
 					service.pushMode += "|" + service.normalTags.get(i) + ","

@@ -2,6 +2,7 @@ package com.rendabex.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ final class ScoreUploadCallback implements ResultCallback, DialogInterface.OnCli
 
 	static void showResult(GameHallServiceImpl manager, Activity activity, SubmitSingleScoreRequest req) {
 		if (req.couponId.length() > 0) {
-			SharedPreferences prefs = activity.getSharedPreferences("rendabex", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("rendabex", Context.MODE_PRIVATE);
 			String kept = prefs.getString("coupons", "");
 			prefs.edit().putString("coupons", kept.length() > 0 ? kept + "," + req.couponId : req.couponId).commit();
 		}

@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		final Intent intent = new Intent(this.activity, RendaBex.class);
 		// openType 3 is committed before the game starts. The dialog is not dismissed here.
-		this.parent.parent.manager.context.getSharedPreferences("rendabex", 0).edit().putInt("openType", 3).commit();
+		this.parent.parent.manager.context.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit().putInt("openType", 3).commit();
 		this.activity.startActivity(intent);
 
 	}

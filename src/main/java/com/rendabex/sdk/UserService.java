@@ -29,7 +29,7 @@ public class UserService {
 		localConfig.gameId = gameId;
 		localConfig.cpId = cpId;
 		localConfig.productId = productId;
-		SharedPreferences prefs = ctx.getSharedPreferences("rendabex", 0);
+		SharedPreferences prefs = ctx.getSharedPreferences("rendabex", Context.MODE_PRIVATE);
 		uid = prefs.getString("uid", "");
 		if (uid.trim().length() == 0) {
 			UidRequest req = isJSONData ? new UidRequest(ctx, cpId, gameId, chId, Apis.getSDKVersion())
