@@ -24,10 +24,10 @@ public class LotteryItem extends BaseSubmitRequest {
 		pzTime = ParseUtil.parseString(params.get("pztime"), "");
 		url = ParseUtil.parseString(params.get("url"), "");
 		for (int i = 1; params.get("li" + i) instanceof HashMap; i++) {
-			HashMap m = (HashMap) params.get("li" + i);
+			HashMap map = (HashMap) params.get("li" + i);
 			PrizeItem item = new PrizeItem(null);
-			item.name = ParseUtil.parseString(m.get("pzname"), "");
-			item.count = ParseUtil.parseInt(m.get("pznum"), 0);
+			item.name = ParseUtil.parseString(map.get("pzname"), "");
+			item.count = ParseUtil.parseInt(map.get("pznum"), 0);
 			prizes.add(item);
 		}
 	}

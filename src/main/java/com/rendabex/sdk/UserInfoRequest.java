@@ -19,21 +19,21 @@ public final class UserInfoRequest extends BaseRequest {
         this.uid = uid;
     }
 
-    static FriendInfo toFriend(HashMap m) {
-        FriendInfo f = new FriendInfo();
-        f.uid = ParseUtil.parseString(m.get("uid"), "");
-        f.name = ParseUtil.parseString(m.get("nickname"), "");
-        f.rank = ParseUtil.parseString(m.get("level"), "");
-        f.gender = ParseUtil.parseString(m.get("gender"), "");
-        f.age = ParseUtil.parseString(m.get("age"), "");
-        f.score = ParseUtil.parseString(m.get("score"), "0");
-        f.phone = ParseUtil.parseString(m.get("phone"), "");
-        f.qq = ParseUtil.parseString(m.get("qq"), "");
-        f.address = ParseUtil.parseString(m.get("address"), "");
-        f.beans = ParseUtil.parseInt(m.get("beans"), 0);
-        f.goldCount = ParseUtil.parseInt(m.get("gold"), 0);
-        f.followed = ParseUtil.parseBoolean((String) m.get("followed"), false);
-        return f;
+    static FriendInfo toFriend(HashMap map) {
+        FriendInfo friend = new FriendInfo();
+        friend.uid = ParseUtil.parseString(map.get("uid"), "");
+        friend.name = ParseUtil.parseString(map.get("nickname"), "");
+        friend.rank = ParseUtil.parseString(map.get("level"), "");
+        friend.gender = ParseUtil.parseString(map.get("gender"), "");
+        friend.age = ParseUtil.parseString(map.get("age"), "");
+        friend.score = ParseUtil.parseString(map.get("score"), "0");
+        friend.phone = ParseUtil.parseString(map.get("phone"), "");
+        friend.qq = ParseUtil.parseString(map.get("qq"), "");
+        friend.address = ParseUtil.parseString(map.get("address"), "");
+        friend.beans = ParseUtil.parseInt(map.get("beans"), 0);
+        friend.goldCount = ParseUtil.parseInt(map.get("gold"), 0);
+        friend.followed = ParseUtil.parseBoolean((String) map.get("followed"), false);
+        return friend;
     }
 
     @Override

@@ -24,16 +24,16 @@ public class UserService {
 	 * Gets a uid once (then kept), the welcome data (game) or the push welcome (push service,
 	 * isJSONData false) and the hall config.
 	 */
-	public void init(Context ctx, String chId, String gameId, String cpId, String productId, boolean isJSONData) {
-		localConfig.channelId = chId;
+	public void init(Context ctx, String channelId, String gameId, String cpId, String productId, boolean isJSONData) {
+		localConfig.channelId = channelId;
 		localConfig.gameId = gameId;
 		localConfig.cpId = cpId;
 		localConfig.productId = productId;
 		SharedPreferences prefs = ctx.getSharedPreferences("rendabex", Context.MODE_PRIVATE);
 		uid = prefs.getString("uid", "");
 		if (uid.trim().length() == 0) {
-			UidRequest req = isJSONData ? new UidRequest(ctx, cpId, gameId, chId, Apis.getSDKVersion())
-					: new UidRequest(ctx, cpId, gameId, chId, productId);
+			UidRequest req = isJSONData ? new UidRequest(ctx, cpId, gameId, channelId, Apis.getSDKVersion())
+					: new UidRequest(ctx, cpId, gameId, channelId, productId);
 			if (send(req) && req.uid.length() > 0) {
 				uid = req.uid;
 				prefs.edit().putString("uid", uid).commit();
