@@ -23,8 +23,8 @@ final class InitResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(final Object obj) {
-		final CmdCostRequest status = (CmdCostRequest) obj;
+	public final void onResult(final Object result) {
+		final CmdCostRequest status = (CmdCostRequest) result;
 		// A positive SMS count takes precedence: it prompts one SMS charge dialog and sends the notice
 		// on success, even when the status failed.
 		if (status.smsCount > 0) {

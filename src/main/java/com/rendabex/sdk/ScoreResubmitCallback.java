@@ -12,8 +12,8 @@ final class ScoreResubmitCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Object obj) {
-		SubmitSingleScoreRequest req = (SubmitSingleScoreRequest) obj;
+	public final void onResult(Object result) {
+		SubmitSingleScoreRequest req = (SubmitSingleScoreRequest) result;
 		if (req != null && req.isSuccess()) {
 			ScoreUploadCallback.showResult(manager, activity, req);
 		} else {

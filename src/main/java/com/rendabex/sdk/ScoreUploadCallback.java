@@ -37,8 +37,8 @@ final class ScoreUploadCallback implements ResultCallback, DialogInterface.OnCli
 	}
 
 	@Override
-	public final void onResult(Object obj) {
-		SubmitSingleScoreRequest req = (SubmitSingleScoreRequest) obj;
+	public final void onResult(Object result) {
+		SubmitSingleScoreRequest req = (SubmitSingleScoreRequest) result;
 		if (req != null && req.isSuccess()) {
 			showResult(manager, activity, req);
 		} else {

@@ -18,8 +18,8 @@ final class SubmitScoreCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(final Object obj) {
-		final SubmitBattleScoreRequest request = (SubmitBattleScoreRequest) obj;
+	public final void onResult(final Object result) {
+		final SubmitBattleScoreRequest request = (SubmitBattleScoreRequest) result;
 		if (request.isSuccess()) {
 			final StringBuilder sb = new StringBuilder();
 			sb.append("你的得分: ").append(this.score + "\n\n")
