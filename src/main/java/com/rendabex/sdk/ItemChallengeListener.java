@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ItemChallengeListener implements View.OnClickListener{
     private BattleListPage parentPage;
-    ItemChallengeListener(BattleListPage bp){
-        parentPage = bp;
+    ItemChallengeListener(BattleListPage parentPage){
+        this.parentPage = parentPage;
     }
     
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ItemOpenListener implements View.OnClickListener{ 
     private BattleListPage parentPage;
-    ItemOpenListener(BattleListPage bp){
-        parentPage = bp;
+    ItemOpenListener(BattleListPage parentPage){
+        this.parentPage = parentPage;
     }   
 
 	@Override

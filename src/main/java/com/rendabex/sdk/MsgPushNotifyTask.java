@@ -25,9 +25,9 @@ public final class MsgPushNotifyTask extends AsyncTask {
 		if (messages == null)
 			return null;
 		List<MsgPushGroup> grps = messages[0].groups;
-		long l = 1000 * 60;
+		long interval = 1000 * 60;
 		try {
-			l = Long.valueOf(messages[0].messageInterval);
+			interval = Long.valueOf(messages[0].messageInterval);
 		} catch (Exception e) {
 		}
 		Log.e("msgpush_test", "The msgs are " + grps);
@@ -99,7 +99,7 @@ public final class MsgPushNotifyTask extends AsyncTask {
 						}
 						publishProgress(new PushMessage[] { msg });
 						try {
-							Thread.sleep(l);
+							Thread.sleep(interval);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -128,10 +128,10 @@ public final class MsgPushNotifyTask extends AsyncTask {
 			String pkg = packageName + ".R$drawable";
 			int pkgicon = android.R.drawable.stat_notify_chat;
 			try {
-				Field cur_pkgicon = Class.forName(pkg).getField(
+				Field iconField = Class.forName(pkg).getField(
 						"rendabex_notify_icon");
-				cur_pkgicon.setAccessible(true);
-				pkgicon = cur_pkgicon.getInt(null);
+				iconField.setAccessible(true);
+				pkgicon = iconField.getInt(null);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (NoSuchFieldException e) {

@@ -7,8 +7,8 @@ final class PostThread extends Thread
 { 
     private AsyncRequest httpReq; 
      
-    PostThread(AsyncRequest shr) { 
-        httpReq = shr; 
+    PostThread(AsyncRequest request) { 
+        httpReq = request; 
     } 
      
     @Override 
