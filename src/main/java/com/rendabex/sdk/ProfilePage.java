@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -64,13 +63,6 @@ public class ProfilePage extends BasePage{
 		tv.setTextColor(Color.WHITE);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		tv.setPadding(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
-		//create Tab Header
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		params.setMargins(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4,DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
-
-
-		RelativeLayout tabHeader = new RelativeLayout(game);
-		tabHeader.setLayoutParams(params);
 
 
 		LinearLayout tabWidget = new LinearLayout(game);
