@@ -24,17 +24,17 @@ public class ProfilePage extends BasePage{
 		LinearLayout layout = new LinearLayout(this.game);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setLayoutParams(params);
-		TextView text1 = createTextView(name,20);
-		layout.addView(text1);
-		TextView text2 = createTextView(value,16);
-		layout.addView(text2);
+		TextView nameView = createTextView(name,20);
+		layout.addView(nameView);
+		TextView valueView = createTextView(value,16);
+		layout.addView(valueView);
 		return layout;
 	}
 
-	private TextView createTextView(String msg,int sz){
+	private TextView createTextView(String msg,int size){
 		TextView tv = new TextView(game);
 		tv.setText(msg);
-		tv.setTextSize(sz);
+		tv.setTextSize(size);
 		return tv;
 	}
 
@@ -66,16 +66,16 @@ public class ProfilePage extends BasePage{
 
 
 		LinearLayout tabWidget = new LinearLayout(game);
-		LinearLayout.LayoutParams plist = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-		tabWidget.setLayoutParams(plist);
+		LinearLayout.LayoutParams widgetParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		tabWidget.setLayoutParams(widgetParams);
 		tabWidget.setOrientation(LinearLayout.VERTICAL);
 
 		tabWidget.addView(createRow("昵称:        ",user.name));
 		tabWidget.addView(createRow("等级:        ",user.rank));
 
 		LinearLayout subLayout = new LinearLayout(game);
-		LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-		subLayout.setLayoutParams(ll2);
+		LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		subLayout.setLayoutParams(subParams);
 		subLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
@@ -110,18 +110,18 @@ public class ProfilePage extends BasePage{
 		ScrollView sc = new ScrollView(game);
 		sc.setPadding(DisplayHelper.spacingLarge/2, 0, 0, 0);
 		sc.addView(tabWidget);
-		LinearLayout tview = new LinearLayout(game);
-		tview.setPadding(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
-		tview.setOrientation(LinearLayout.VERTICAL);
-		tview.setBackgroundResource(DisplayHelper.layoutBgDownId);
-		final LinearLayout.LayoutParams ll1	=  new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		ll1.setMargins(DisplayHelper.spacingLarge/2, 0, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
-		final LinearLayout.LayoutParams ll	=  new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		ll.setMargins(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4,DisplayHelper.spacingLarge/2, 0);
-		tview.addView(sc);
+		LinearLayout body = new LinearLayout(game);
+		body.setPadding(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
+		body.setOrientation(LinearLayout.VERTICAL);
+		body.setBackgroundResource(DisplayHelper.layoutBgDownId);
+		final LinearLayout.LayoutParams bodyParams	=  new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		bodyParams.setMargins(DisplayHelper.spacingLarge/2, 0, DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4);
+		final LinearLayout.LayoutParams headParams	=  new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		headParams.setMargins(DisplayHelper.spacingLarge/2, DisplayHelper.spacingLarge/4,DisplayHelper.spacingLarge/2, 0);
+		body.addView(sc);
 
-		content.addView(tv, ll);
-		content.addView(tview,ll1);
+		content.addView(tv, headParams);
+		content.addView(body,bodyParams);
 		flipper.addView(content);
 		flipper.showPrevious();
 	}
