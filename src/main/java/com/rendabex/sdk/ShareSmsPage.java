@@ -49,10 +49,10 @@ public class ShareSmsPage extends BasePage{
 	EditText				recipientInput;
 	
     /**
-     * Builds the SMS share page. number fills the %d in the header; strSMS is displayed and also
+     * Builds the SMS share page. number fills the %d in the header; sms is displayed and also
      * given directly to the send listener.
      */
-    public final void showShareSms(String strSMS ,int number) {
+    public final void showShareSms(String sms ,int number) {
     	
     	LinearLayout hePageLayout = createLayout(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.VERTICAL);
@@ -109,11 +109,11 @@ public class ShareSmsPage extends BasePage{
         textContentHead.setText("\u6b63\u6587:");
         textContentHead.setTextSize(17);
         
-        // The body is a TextView and is not edited here. Sending uses strSMS, not this view's
+        // The body is a TextView and is not edited here. Sending uses sms, not this view's
         // text.
         TextView textContent = new TextView(game);
         textContent.setLines(4);
-        textContent.setText(strSMS);
+        textContent.setText(sms);
         textContent.setGravity(Gravity.TOP);
         textContent.setBackgroundColor(0xFFFFFFFF);
         InputFilter[] filters = new InputFilter[1];
@@ -125,7 +125,7 @@ public class ShareSmsPage extends BasePage{
         sendSmsBtn.setText("\u7acb\u5373\u5206\u4eab ");
         sendSmsBtn.setTextColor(0xffffffff);
         sendSmsBtn.setTextSize(17);
-        sendSmsBtn.setOnClickListener(new SendSmsClickListener(this,strSMS));
+        sendSmsBtn.setOnClickListener(new SendSmsClickListener(this,sms));
         
         LayoutParams paramsBetween = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         paramsBetween.setMargins(0, 5, 0, 5);
