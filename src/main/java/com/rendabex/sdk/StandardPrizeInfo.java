@@ -30,10 +30,10 @@ public final class StandardPrizeInfo extends BaseRequest {
 			// Hot items are set only for a non-blank value, so hotItems otherwise stays null.
 			// "a,b" gives two items.
 			if (hot != null && hot.trim().length() > 0) {
-				String[] tempitem = hot.split(",");
-				hotItems = new String[tempitem.length];
-				for (int i = 0; i < tempitem.length; i++) {
-					hotItems[i] = tempitem[i];
+				String[] items = hot.split(",");
+				hotItems = new String[items.length];
+				for (int i = 0; i < items.length; i++) {
+					hotItems[i] = items[i];
 				}
 			}
 		}
@@ -52,11 +52,11 @@ public final class StandardPrizeInfo extends BaseRequest {
 						.next();
 				// Only keys starting with "li" hold prize entries; other standpz keys are skipped.
 				if (((String) entry.getKey()).startsWith("li")) {
-					HashMap litem = (HashMap) entry.getValue();
+					HashMap map = (HashMap) entry.getValue();
 					PrizeItem item = new PrizeItem(this);
-					((String) litem.get("pzid")).toString();
-					item.name = (String) litem.get("pzname");
-					item.count = ParseUtil.getInt(litem.get("pznum"), 0);
+					((String) map.get("pzid")).toString();
+					item.name = (String) map.get("pzname");
+					item.count = ParseUtil.getInt(map.get("pznum"), 0);
 					prizes.add(item);
 				}
 			}
