@@ -157,11 +157,11 @@ public final class GameServer {
 		Map<String, String> f = fields(body);
 		String cmd = String.valueOf(f.get("cmd"));
 		received.add(cmd);
-		Function<Map<String, String>, String> h = handlers.get(cmd);
+		Function<Map<String, String>, String> handler = handlers.get(cmd);
 		String uid = String.valueOf(f.get("uid"));
 		String out;
 		try {
-			out = h != null ? h.apply(f) : builtIn(cmd, uid, f);
+			out = handler != null ? handler.apply(f) : builtIn(cmd, uid, f);
 		} catch (Refusal r) {
 			return "<xml><st>0</st><msg>" + r.getMessage() + "</msg></xml>";
 		}
@@ -283,14 +283,14 @@ public final class GameServer {
 			return "<title>消息</title><news1>新的挑战已开始</news1>";
 		case "getmsgpushv05": {
 			Map<String, String> seen = new HashMap<>();// type -> version, from "type,vsn|type,vsn"
-			for (String tv : String.valueOf(f.get("mode")).split("\\|"))
-				seen.put(tv.split(",")[0], tv.contains(",") ? tv.split(",")[1] : "");
+			for (String typeVersion : String.valueOf(f.get("mode")).split("\\|"))
+				seen.put(typeVersion.split(",")[0], typeVersion.contains(",") ? typeVersion.split(",")[1] : "");
 			StringBuilder sb = new StringBuilder("<pi>1800000</pi><mi>10000</mi><grp1>");
 			int n = 1;
-			for (String[] m : PUSH)
-				if (newer(m[2], seen.getOrDefault(m[0], "")))
-					sb.append("<msg" + n + "><type>" + m[0] + "</type><id>" + m[1] + "</id><vsn>" + m[2] + "</vsn><title>" + m[3] + "</title><text>" + m[4]
-							+ "</text><url>" + (m[5].isEmpty() ? "" : base + m[5]) + "</url><viewid>" + m[6] + "</viewid></msg" + n++ + ">");
+			for (String[] msg : PUSH)
+				if (newer(msg[2], seen.getOrDefault(msg[0], "")))
+					sb.append("<msg" + n + "><type>" + msg[0] + "</type><id>" + msg[1] + "</id><vsn>" + msg[2] + "</vsn><title>" + msg[3] + "</title><text>" + msg[4]
+							+ "</text><url>" + (msg[5].isEmpty() ? "" : base + msg[5]) + "</url><viewid>" + msg[6] + "</viewid></msg" + n++ + ">");
 			return sb.append("</grp1>").toString();
 		}
 		case "submitadvertv05":
