@@ -49,16 +49,16 @@ public final class TopBoardPage extends BasePage implements View.OnClickListener
 		self.setOnClickListener(this);
 		addText(body, board.topName).setBackgroundColor(DisplayHelper.colorDarkGray);
 		for (int i = 0; board.rankList != null && i < board.rankList.size(); i++) {
-			RankedEntry e = (RankedEntry) board.rankList.get(i);
-			if (!e.hidden) {
-				TextView row = addText(body, e.rank + ". " + e.player.name + "  " + e.player.levelScore + "  " + e.player.getGender());
-				row.setEnabled(e.enabled);
-				row.setTag(e.player);
+			RankedEntry entry = (RankedEntry) board.rankList.get(i);
+			if (!entry.hidden) {
+				TextView row = addText(body, entry.rank + ". " + entry.player.name + "  " + entry.player.levelScore + "  " + entry.player.getGender());
+				row.setEnabled(entry.enabled);
+				row.setTag(entry.player);
 				row.setOnClickListener(this);
-				if (e.enabled && !e.player.uid.equals(Apis.getInstance().getUserService().getUid())) {
+				if (entry.enabled && !entry.player.uid.equals(Apis.getInstance().getUserService().getUid())) {
 					CheckBox pick = new CheckBox(game);
-					pick.setText("挑战" + e.player.name);
-					pick.setTag(e.player.uid);
+					pick.setText("挑战" + entry.player.name);
+					pick.setTag(entry.player.uid);
 					pick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						public void onCheckedChanged(CompoundButton box, boolean on) {
 							if (on)
