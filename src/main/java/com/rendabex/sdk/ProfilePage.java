@@ -13,7 +13,7 @@ import com.norvavel.rendabex.RendaBex;
 
 public class ProfilePage extends BasePage{
 
-	private static ProfilePage instance = new ProfilePage();;
+	private static ProfilePage instance = new ProfilePage();
 
 	private ProfilePage(){
 	}
