@@ -12,10 +12,10 @@ final class ConfirmChargeCallback implements ResultCallback {
 	private final Activity activity;
 	private final DismissCallback failureCallback;
 
-	ConfirmChargeCallback(final ConfirmChargeListener outer, final SuccessCallback a1, final Activity activity, final DismissCallback dz1) {
-		this.successCallback = a1;
+	ConfirmChargeCallback(final ConfirmChargeListener outer, final SuccessCallback successCallback, final Activity activity, final DismissCallback failureCallback) {
+		this.successCallback = successCallback;
 		this.activity = activity;
-		this.failureCallback = dz1;
+		this.failureCallback = failureCallback;
 	}
 
 	@Override

@@ -14,23 +14,23 @@ final class ConfirmChargeListener implements DialogInterface.OnClickListener {
 	private final String message;
 	private final int count;
 	private final int type;
-	private final String content;
-	private final boolean flag;
+	private final String pageId;
+	private final boolean result;
 	private final SuccessCallback successCallback;
 	private final DismissCallback failureCallback;
 
-	ConfirmChargeListener(final GameHallServiceImpl manager1, final Activity activity,
-			final String message, final int a1, final int a2, final String a3,
-			final boolean a4, final SuccessCallback a5, final DismissCallback dz1) {
-		this.manager = manager1;
+	ConfirmChargeListener(final GameHallServiceImpl manager, final Activity activity,
+			final String message, final int count, final int type, final String pageId,
+			final boolean result, final SuccessCallback successCallback, final DismissCallback failureCallback) {
+		this.manager = manager;
 		this.activity = activity;
 		this.message = message;
-		this.count = a1;
-		this.type = a2;
-		this.content = a3;
-		this.flag = a4;
-		this.successCallback = a5;
-		this.failureCallback = dz1;
+		this.count = count;
+		this.type = type;
+		this.pageId = pageId;
+		this.result = result;
+		this.successCallback = successCallback;
+		this.failureCallback = failureCallback;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class ConfirmChargeListener implements DialogInterface.OnClickListener {
 		if (PhoneUtils.checkSimState(this.activity)) {
 			this.manager.runTaskWithProgress(this.activity, this.message,
 					new ConfirmChargeTask(this, this.count, this.type,
-							this.activity, this.content, this.flag),
+							this.activity, this.pageId, this.result),
 							new ConfirmChargeCallback(this, this.successCallback,
 									this.activity, this.failureCallback), false);
 		}
