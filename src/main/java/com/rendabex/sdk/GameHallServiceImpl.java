@@ -306,16 +306,13 @@ public final class GameHallServiceImpl implements GameHallService {
 	/**
 	 * 显示进度框并在后台执行任务, 完成后交给回调处理结果
 	 *
-	 * @param m 传给取消监听器的标记
+	 * @param canCancel 传给取消监听器的标记
 	 */
-	public final void runTaskWithProgress(final Activity p, String str1, final Task dT04, final ResultCallback dTback, final boolean m) {
-		final String msg = str1;
-		final Task task = dT04;
-
-		final ProgressDialog dialog = new ProgressDialog(p);
+	public final void runTaskWithProgress(final Activity activity, String msg, final Task task, final ResultCallback resultCallback, final boolean canCancel) {
+		final ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setMessage(msg);
-		final AsyncTask t = new ProgressTask(this, task, p, dialog, dTback);
-		dialog.setOnCancelListener(new CancelListener(this, m, t));
+		final AsyncTask t = new ProgressTask(this, task, activity, dialog, resultCallback);
+		dialog.setOnCancelListener(new CancelListener(this, canCancel, t));
 		dialog.show();
 		t.execute();
 	}
