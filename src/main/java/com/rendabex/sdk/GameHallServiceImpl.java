@@ -118,9 +118,9 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final void showNotice(final Activity p, String str, final String desc, final String s5, final String s6) {
-		runTaskWithProgress(p, "今天，你应战了没...", new AcceptChallengeTask(this, str, desc, s5, s6),
-				new ChallengeResultCallback(this, p), false);
+	public final void showNotice(final Activity activity, String battleId, final String roomId, final String serverId, final String retryKey) {
+		runTaskWithProgress(activity, "今天，你应战了没...", new AcceptChallengeTask(this, battleId, roomId, serverId, retryKey),
+				new ChallengeResultCallback(this, activity), false);
 	}
 
 	@Override
@@ -294,9 +294,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final void showView(Activity p, BattleInfo ai, String name) {
-		Task task = new ChallengeTaskSupplier(this);
-		runTaskWithProgress(p, "今天，你应战了没...", task, new ChallengeViewCallback(this, p, ai, name), false);
+	public final void showView(Activity activity, BattleInfo battleInfo, String retryKey) {
+		runTaskWithProgress(activity, "今天，你应战了没...", new ChallengeTaskSupplier(this), new ChallengeViewCallback(this, activity, battleInfo, retryKey), false);
 	}
 
 	public final void runDialogTask(Activity activity, Boolean b, AlertDialog dialog) {

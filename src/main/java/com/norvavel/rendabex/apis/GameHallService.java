@@ -39,7 +39,7 @@ public interface GameHallService {
 	 * returned by getSettings. getSettings therefore has to return one lasting HallSettings for
 	 * those values to take effect.
 	 */
-	public void showView(Activity hostActivity, BattleInfo mode, String content);
+	public void showView(Activity hostActivity, BattleInfo battleInfo, String retryKey);
 
 	/**
 	 * 开始单机游戏
@@ -81,12 +81,12 @@ public interface GameHallService {
 	 * 设置并展示NOTICE
 	 * 
 	 * @param hostActivity
-	 * @param title
-	 * @param notice
-	 * @param confirmInfo
-	 * @param cancelInfo
+	 * @param battleId
+	 * @param roomId
+	 * @param serverId
+	 * @param retryKey
 	 */
-	public void showNotice(Activity hostActivity, String title, String notice, String confirmInfo, String cancelInfo);
+	public void showNotice(Activity hostActivity, String battleId, String roomId, String serverId, String retryKey);
 
 	public void showList(Activity rendabexActivity, String confirmInfo, List info, ChallengeListener formBoard, String clickUrl);
 	
