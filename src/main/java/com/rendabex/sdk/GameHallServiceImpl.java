@@ -124,9 +124,7 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final void showList(Activity activity, String s1, List plst, final ChallengeListener listener, final String challengeId) {
-		final List lst = plst;
-		final String strTitle = s1;
+	public final void showList(Activity activity, String title, List opponents, final ChallengeListener listener, final String challengeId) {
 
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
@@ -135,9 +133,9 @@ public final class GameHallServiceImpl implements GameHallService {
 
 		desc = "";
 		desc += "打败";
-		desc += lst.size();
+		desc += opponents.size();
 		desc += "名玩家, 赢";
-		desc += (lst.size() + 1) * Apis.getInstance().getChargeService().getConfigValue(25)
+		desc += (opponents.size() + 1) * Apis.getInstance().getChargeService().getConfigValue(25)
 				+ Apis.getInstance().getChargeService().getConfigValue(20);
 		desc += "块金牌.";
 		desc += "\n";
@@ -158,20 +156,19 @@ public final class GameHallServiceImpl implements GameHallService {
 
 		ScrollView sv = new ScrollView(activity);
 
-		final String finalDesc = desc;
 		if (WelcomeRequest.advertMap == null) {
 			WelcomeRequest.advertMap = new HashMap<>();
 		}
 		final AdvertItem adp12 = (AdvertItem) WelcomeRequest.advertMap.get("p12");
 		AdBannerView lp1 = new AdBannerView(activity, Apis.getInstance().getUserService().getUid(), "01");
-		lp1.setListener(new AdBannerListener(this, adp12, activity, strTitle, lst, listener, challengeId));
+		lp1.setListener(new AdBannerListener(this, adp12, activity, title, opponents, listener, challengeId));
 		LinearLayout ll = new LinearLayout(activity);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		TextView v2 = new TextView(activity);
 		v2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		v2.setText(finalDesc);
+		v2.setText(desc);
 		v2.setTextColor(Color.WHITE);
 		v2.setTextSize(18);
 		v2.setPadding(DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge, DisplayHelper.spacingLarge);
@@ -246,13 +243,12 @@ public final class GameHallServiceImpl implements GameHallService {
 			ll.addView(llAdv);
 		}
 
-		final Activity act = activity;
-		llOrder.setOnClickListener(new PropsItemClickListener(this, act, strTitle, lst, listener, challengeId));
+		llOrder.setOnClickListener(new PropsItemClickListener(this, activity, title, opponents, listener, challengeId));
 
 		sv.addView(ll);
 		dialog.setView(sv);
 		if (enough) {
-			dialog.setButton2("继续", new ChallengeRetryListener(this, activity, strTitle, lst, listener, challengeId));
+			dialog.setButton2("继续", new ChallengeRetryListener(this, activity, title, opponents, listener, challengeId));
 		}
 		dialog.show();
 	}

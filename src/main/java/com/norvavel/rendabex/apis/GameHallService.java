@@ -88,7 +88,7 @@ public interface GameHallService {
 	 */
 	public void showNotice(Activity hostActivity, String battleId, String roomId, String serverId, String retryKey);
 
-	public void showList(Activity rendabexActivity, String confirmInfo, List info, ChallengeListener formBoard, String clickUrl);
+	public void showList(Activity hostActivity, String title, List opponents, ChallengeListener listener, String challengeId);
 	
 	public boolean isAvailable(String isTruthy);
 
