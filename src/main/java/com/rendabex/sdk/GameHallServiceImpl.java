@@ -313,12 +313,12 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final void sendSmsWithDetails(final Activity activity, final String desc, final int type, int i, final String s1, final SuccessCallback callback, final DismissCallback errorCallback, boolean m, String str5,
-			String desc2, String confirmDesc, String cancelDesc) {
+	public final void sendSmsWithDetails(final Activity activity, final String note, final int type, int count, final String pageId, final SuccessCallback successCallback, final DismissCallback errorCallback, boolean result, String title,
+			String message, String cancelText, String confirmText) {
 
-		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(str5).setMessage(desc2).create();
-		dialog.setButton(confirmDesc, new CancelDialogListener(this));
-		dialog.setButton2(cancelDesc, new ConfirmChargeListener(this, activity, desc, 1, 2, s1, true, callback, null));
+		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).create();
+		dialog.setButton(cancelText, new CancelDialogListener(this));
+		dialog.setButton2(confirmText, new ConfirmChargeListener(this, activity, note, 1, 2, pageId, true, successCallback, null));
 		dialog.show();
 	}
 
@@ -369,29 +369,25 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final void sendSmsPayment(final Activity activity, final String note, int i, int i2, final String ia, final SuccessCallback tl, final DismissCallback errorCallback, boolean m) {
-		final int count = i2;
-		final String successAction = ia;
-		final Task smsPayment = new ChargeTask(this, count, 3, activity, successAction, true);
-		runTaskWithProgress(activity, note, smsPayment, new SmsChargeResultCallback(this, tl, activity, errorCallback), false);
+	public final void sendSmsPayment(final Activity activity, final String note, int type, int count, final String pageId, final SuccessCallback successCallback, final DismissCallback errorCallback, boolean result) {
+		final Task smsPayment = new ChargeTask(this, count, 3, activity, pageId, true);
+		runTaskWithProgress(activity, note, smsPayment, new SmsChargeResultCallback(this, successCallback, activity, errorCallback), false);
 	}
 
 	@Override
-	public final void sendSmsRequest(final Activity activity, final String note, final int type, int count, final String ia, final SuccessCallback successCallback, final DismissCallback errorCallback, boolean m) {
+	public final void sendSmsRequest(final Activity activity, final String note, final int type, int count, final String pageId, final SuccessCallback successCallback, final DismissCallback errorCallback, boolean result) {
 		dialogPending = false;
 
-		int strType;
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
-		strType = type;
 		String desc = "";
-		if (strType == 0) {
+		if (type == 0) {
 			desc = "激活游戏";
-		} else if (strType == 1) {
+		} else if (type == 1) {
 			desc = "充值游戏";
-		} else if (strType == 2) {
+		} else if (type == 2) {
 			desc = "免费绑定";
-		} else if (strType == 3) {
+		} else if (type == 3) {
 			desc = "购买道具";
 		}
 		dialog.setTitle(desc);
@@ -405,7 +401,7 @@ public final class GameHallServiceImpl implements GameHallService {
 			fen = fen == 0 ? 2 : fen;
 			desc = "您将选择使用示例公司提供的彩信DIY业务, 将发送" + count + "条短信, 资费" + fen + "元/条, 不含通讯费, 选择继续则开始使用服务, 选择返回则不扣费, 客服电话010-00000000";
 		} else {
-			desc = "您将选择使用示例公司提供的彩信DIY业务, 将发送" + count + "条短信, 资费" + Apis.getInstance().getChargeService().getConfigValue(strType == 0 ? 8 : 9) + "元/条, 不含通讯费, 选择继续则开始使用服务, 选择返回则不扣费, 客服电话010-00000000";
+			desc = "您将选择使用示例公司提供的彩信DIY业务, 将发送" + count + "条短信, 资费" + Apis.getInstance().getChargeService().getConfigValue(type == 0 ? 8 : 9) + "元/条, 不含通讯费, 选择继续则开始使用服务, 选择返回则不扣费, 客服电话010-00000000";
 		}
 
 		dialog.setMessage(desc);
@@ -414,9 +410,7 @@ public final class GameHallServiceImpl implements GameHallService {
 
 		dialog.setButton("返回", new CancelDialogListener(this));
 
-		final String comment = ia;
-
-		dialog.setButton2("继续", new ConfirmChargeListener(this, activity, note, count, type, comment, m, successCallback, null));
+		dialog.setButton2("继续", new ConfirmChargeListener(this, activity, note, count, type, pageId, result, successCallback, null));
 		dialog.show();
 
 	}

@@ -50,11 +50,11 @@ public interface GameHallService {
 
 	/**
 	 * This has the same parameter list as sendSmsPayment below. Apis.payUI calls sendSmsPayment
-	 * with productType 3, channelId "p13" and isForceAsk true. As serverType it passes the message
-	 * count it has already checked against the daily limit.
+	 * with productType 3, pageId "p13" and result true. Its count is the message count it has
+	 * already checked against the daily limit.
 	 */
-	public void sendSmsRequest(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SuccessCallback listener, DismissCallback listener2,
-			boolean isForceAsk);
+	public void sendSmsRequest(Activity hostActivity, String dialogMessage, int productType, int count, String pageId, SuccessCallback successCallback, DismissCallback errorCallback,
+			boolean result);
 
 	/**
 	 * 短信支付接口
@@ -62,20 +62,20 @@ public interface GameHallService {
 	 * @param hostActivity
 	 * @param dialogMessage
 	 * @param productType
-	 * @param serverType
-	 * @param channelId
-	 * @param listener
-	 * @param listener2
-	 * @param isForceAsk
+	 * @param count
+	 * @param pageId
+	 * @param successCallback
+	 * @param errorCallback
+	 * @param result
 	 */
-	public void sendSmsPayment(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SuccessCallback listener, DismissCallback listener2,
-			boolean isForceAsk);
+	public void sendSmsPayment(Activity hostActivity, String dialogMessage, int productType, int count, String pageId, SuccessCallback successCallback, DismissCallback errorCallback,
+			boolean result);
 
 	/**
-	 * This adds texts for yes, no, tips and states to the sendSmsPayment parameters.
+	 * This adds texts for title, message, cancelText and confirmText to the sendSmsPayment parameters.
 	 */
-	public void sendSmsWithDetails(Activity hostActivity, String dialogMessage, int productType, int serverType, String channelId, SuccessCallback listener,
-			DismissCallback listener2, boolean isForceAsk, String yes, String no, String tips, String states);
+	public void sendSmsWithDetails(Activity hostActivity, String dialogMessage, int productType, int count, String pageId, SuccessCallback successCallback,
+			DismissCallback errorCallback, boolean result, String title, String message, String cancelText, String confirmText);
 
 	/**
 	 * 设置并展示NOTICE
