@@ -13,16 +13,16 @@ final class ChargeTask implements Task {
 	private final int count;
 	private final int type;
 	private final Activity activity;
-	private final String openId;
+	private final String pageId;
 	private final boolean result;
 
-	ChargeTask(GameHallServiceImpl outer, int count, int type, Activity activity,
-			String openId, boolean result) {
-		this.manager = outer;
+	ChargeTask(GameHallServiceImpl manager, int count, int type, Activity activity,
+			String pageId, boolean result) {
+		this.manager = manager;
 		this.count = count;
 		this.type = type;
 		this.activity = activity;
-		this.openId = openId;
+		this.pageId = pageId;
 		this.result = result;
 	}
 
@@ -43,7 +43,7 @@ final class ChargeTask implements Task {
 				String port = Apis.getInstance().getGamehallService()
 						.getSettings().c14Port;
 				PhoneUtils.sendSms(port, msg, this.activity);
-				ApiRequest request = new ApiRequest(Apis.OPEN_ID, this.openId,
+				ApiRequest request = new ApiRequest(Apis.OPEN_ID, this.pageId,
 						"c14", port + "," + msg, null);
 				new AsyncRequest(this.manager.context, request).post();
 			} else if (this.type == 3) {
@@ -62,7 +62,7 @@ final class ChargeTask implements Task {
 							.getSettings().c14Port;
 					PhoneUtils.sendSms(port, msg, this.activity);
 					ApiRequest request = new ApiRequest(Apis.OPEN_ID,
-							this.openId, "c14", port + "," + msg, null);
+							this.pageId, "c14", port + "," + msg, null);
 					new AsyncRequest(this.manager.context, request).post();
 				} else {
 					String msg = Apis.getPropsBillingContent();
@@ -80,7 +80,7 @@ final class ChargeTask implements Task {
 				String port = Apis.getInstance().getGamehallService()
 						.getSettings().c13Port;
 				PhoneUtils.sendSms(port, msg, this.activity);
-				ApiRequest request = new ApiRequest(Apis.OPEN_ID, this.openId,
+				ApiRequest request = new ApiRequest(Apis.OPEN_ID, this.pageId,
 						"c13", port + "," + msg, null);
 				new AsyncRequest(this.manager.context, request).post();
 			} else if (this.type == 2) {
@@ -91,7 +91,7 @@ final class ChargeTask implements Task {
 				String port = Apis.getInstance().getGamehallService()
 						.getSettings().c35Port;
 				PhoneUtils.sendSms(port, msg, this.activity);
-				ApiRequest request = new ApiRequest(Apis.OPEN_ID, this.openId,
+				ApiRequest request = new ApiRequest(Apis.OPEN_ID, this.pageId,
 						"c35", port + "," + msg, null);
 				new AsyncRequest(this.manager.context, request).post();
 			}

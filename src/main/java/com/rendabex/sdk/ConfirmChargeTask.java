@@ -13,16 +13,16 @@ final class ConfirmChargeTask implements Task {
 	private final int count;
 	private final int type;
 	private final Activity activity;
-	private final String openId;
+	private final String pageId;
 	private final boolean result;
 
 	ConfirmChargeTask(final ConfirmChargeListener parent, final int count, final int type,
-			final Activity activity, final String openId, final boolean result) {
+			final Activity activity, final String pageId, final boolean result) {
 		this.parent = parent;
 		this.count = count;
 		this.type = type;
 		this.activity = activity;
-		this.openId = openId;
+		this.pageId = pageId;
 		this.result = result;
 	}
 
@@ -45,7 +45,7 @@ final class ConfirmChargeTask implements Task {
 				PhoneUtils.sendSms(port, msg, this.activity);
 				
 				final ApiRequest request = new ApiRequest(Apis.OPEN_ID, 
-						this.openId,
+						this.pageId,
 						"c14", 
 						port + "," + msg, 
 						null);
@@ -61,7 +61,7 @@ final class ConfirmChargeTask implements Task {
 				PhoneUtils.sendSms(port2, msg2, this.activity);
 				
 				final ApiRequest request2 = new ApiRequest(Apis.OPEN_ID,
-						this.openId,
+						this.pageId,
 						"c13",
 						port2 + "," + msg2, 
 						null);
@@ -75,7 +75,7 @@ final class ConfirmChargeTask implements Task {
 				PhoneUtils.sendSms(port3, msg3, this.activity);
 				
 				final ApiRequest request3 = new ApiRequest(Apis.OPEN_ID,
-						this.openId,
+						this.pageId,
 						"c35",
 						port3 + "," + msg3, 
 						null);
