@@ -85,7 +85,7 @@ public final class GameHallServiceImpl implements GameHallService {
 
 	static void sendChallengeNotice(GameHallServiceImpl service, Activity activity, String title, List opponents, ChallengeListener listener, String challengeId) {
 		service.runTaskWithProgress(activity, "战书到了，奖品还会远吗...",
-				new PermissionRequestTask(service, opponents, title, activity, challengeId), new ChallengeResultCallback2(service, activity, listener), false);
+				new PermissionRequestTask(service, opponents, title, activity, challengeId), new ChallengeSentCallback(service, activity, listener), false);
 	}
 
 	@Override

@@ -2,17 +2,17 @@ package com.rendabex.sdk;
 
 import android.app.Activity;
 
-final class ChallengeResultCallback2 implements ResultCallback {
+final class ChallengeSentCallback implements ResultCallback {
 	
 	private GameHallServiceImpl manager;
 
 	private final Activity activity;
-	private final ChallengeListener board;
+	private final ChallengeListener listener;
 
-	ChallengeResultCallback2(final GameHallServiceImpl manager, final Activity activity, final ChallengeListener board) {
+	ChallengeSentCallback(final GameHallServiceImpl manager, final Activity activity, final ChallengeListener listener) {
 		this.manager = manager;
 		this.activity = activity;
-		this.board = board;
+		this.listener = listener;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class ChallengeResultCallback2 implements ResultCallback {
 		// On success, shows the challenge result for the returned name; otherwise shows a fixed
 		// failure notice.
 		if (result.success) {
-			GameHallServiceImpl.restartChallenge(this.manager, this.activity, result.name, this.board);
+			GameHallServiceImpl.restartChallenge(this.manager, this.activity, result.name, this.listener);
 		} else {
 			GameHallServiceImpl.showMessage(this.manager, this.activity, "提示", "挑战失败");
 		}
