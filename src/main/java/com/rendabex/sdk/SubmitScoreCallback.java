@@ -28,7 +28,7 @@ final class SubmitScoreCallback implements ResultCallback {
 			final AlertDialog dialog = new AlertDialog.Builder(this.activity).
 					setTitle("挑战成功").
 					setMessage(sb.toString()).create();
-			dialog.setButton("继续", new ContinueClickListener2(this, this.activity));
+			dialog.setButton("继续", new ContinueHomeClickListener(this, this.activity));
 			dialog.setButton2("分享", new ShareClickListener(this, this.activity));
 			// Not cancelable, so the player must pick continue or share. Each opens the game with
 			// its own openType.

@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.norvavel.rendabex.RendaBex;
 
-final class ContinueClickListener2 implements DialogInterface.OnClickListener {
+final class ContinueHomeClickListener implements DialogInterface.OnClickListener {
 	private SubmitScoreCallback parent;
 	private final Activity activity;
 
-	ContinueClickListener2(final SubmitScoreCallback outer, final Activity activity) {
-		this.parent = outer;
+	ContinueHomeClickListener(final SubmitScoreCallback parent, final Activity activity) {
+		this.parent = parent;
 		this.activity = activity;
 	}
 
