@@ -500,8 +500,8 @@ public class RendaBex extends Activity {
 
 		// openType and load_view_id are removed right after reading, so they affect this launch
 		// only. The next plain launch falls back to 0 and the home page.
-		openType = getSharedPreferences("rendabex", 0).getInt("openType", 0);
-		getSharedPreferences("rendabex", 0).edit().remove("openType").commit();
+		openType = getSharedPreferences("rendabex", MODE_PRIVATE).getInt("openType", 0);
+		getSharedPreferences("rendabex", MODE_PRIVATE).edit().remove("openType").commit();
 
 		// This is null when the launching intent has no "from" extra. Being static, it keeps the
 		// last launch's value.
@@ -562,15 +562,15 @@ public class RendaBex extends Activity {
 			// The Integer 0 matches the unboxing that showPage does for HomePage.
 			loadPage("p01", 0);
 		} else if (openType == 1) {
-			String viewId = getSharedPreferences("rendabex", 0).getString(
+			String viewId = getSharedPreferences("rendabex", MODE_PRIVATE).getString(
 					"load_view_id", null);
-			getSharedPreferences("rendabex", 0).edit().remove("load_view_id")
+			getSharedPreferences("rendabex", MODE_PRIVATE).edit().remove("load_view_id")
 					.commit();
 
 			if (viewId != null) {
-				String viewParam = getSharedPreferences("rendabex", 0).getString(
+				String viewParam = getSharedPreferences("rendabex", MODE_PRIVATE).getString(
 						"load_view_param", null);
-				getSharedPreferences("rendabex", 0).edit().remove("load_view_param")
+				getSharedPreferences("rendabex", MODE_PRIVATE).edit().remove("load_view_param")
 						.commit();
 				loadPage(viewId, viewParam);
 			} else {

@@ -1,5 +1,6 @@
 package com.rendabex.sdk;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
@@ -35,7 +36,7 @@ public final class CouponPage extends BasePage implements View.OnClickListener {
 	public final void show() {
 		clearPage();
 		LinearLayout body = createContent("优惠券");
-		String coupons = game.getSharedPreferences("rendabex", 0).getString("coupons", "");
+		String coupons = game.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getString("coupons", "");
 		if (coupons.length() == 0)
 			addText(body, "暂无优惠券");
 		else
