@@ -480,9 +480,8 @@ public class RendaBex extends Activity {
 	}
 
 	public final boolean isNetworkAvailable() {
-		// "connectivity" is the Context.CONNECTIVITY_SERVICE name. No active network counts as
-		// unavailable.
-		ConnectivityManager connectivity = (ConnectivityManager) getSystemService("connectivity");
+		// No active network counts as unavailable.
+		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
 		return (info != null) && (info.isAvailable());
 	}

@@ -1,5 +1,6 @@
 package com.rendabex.sdk;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +31,7 @@ public abstract class BasePage {
 	/** Per-page state only: the flipper itself is cleared by RendaBex.showPage. */
 	public void clearPage() {
 		if (game != null && game.getCurrentFocus() != null) {
-			((InputMethodManager) game.getSystemService("input_method"))
+			((InputMethodManager) game.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(game.getCurrentFocus().getWindowToken(), 0);
 		}
 	}

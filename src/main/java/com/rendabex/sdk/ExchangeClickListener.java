@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -33,7 +34,7 @@ final class ExchangeClickListener implements android.view.View.OnClickListener
 
 	public void onClick(View view)
 	{
-		InputMethodManager inputManager = (InputMethodManager)owner.game.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager)owner.game.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
 		String amount = amountInput.getText().toString();
 		
