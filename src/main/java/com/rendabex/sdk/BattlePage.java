@@ -23,14 +23,14 @@ import java.util.HashMap;
 public final class BattlePage extends BasePage {
 
 	/**
-	 * One shared page; create2 replaces game and flipper on each call.
+	 * One shared page; getInstance replaces game and flipper on each call.
 	 */
 	private static BattlePage instance = new BattlePage();
 
 	private BattlePage() {
 	}
 
-	public final synchronized static BattlePage create2(RendaBex rendaBex, ViewFlipper viewFlipper) {
+	public final synchronized static BattlePage getInstance(RendaBex rendaBex, ViewFlipper viewFlipper) {
 		instance.game = rendaBex;
 		instance.flipper = viewFlipper;
 

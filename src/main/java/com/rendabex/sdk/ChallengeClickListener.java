@@ -15,7 +15,7 @@ final class ChallengeClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         
-        BattlePage.create2(parentPage.game, parentPage.flipper).showBattleResult(info,"c08");
+        BattlePage.getInstance(parentPage.game, parentPage.flipper).showBattleResult(info,"c08");
        
     }
 }

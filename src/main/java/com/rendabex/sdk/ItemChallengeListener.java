@@ -13,7 +13,7 @@ final class ItemChallengeListener implements View.OnClickListener{
         if (v.getTag()!=null){
             BattleInfo info = (BattleInfo)v.getTag();
             // The source tag is the static value from the most recent showBattleList call.
-            BattlePage.create2(parentPage.game, parentPage.flipper).showBattleResult(info,BattleListPage.sourceTag);
+            BattlePage.getInstance(parentPage.game, parentPage.flipper).showBattleResult(info,BattleListPage.sourceTag);
         }
     }
 }
