@@ -33,8 +33,8 @@ public final class GameHallServiceImpl implements GameHallService {
 		gameHallState = new HallState();
 	}
 
-	static OperationRequest requestOperation(GameHallServiceImpl service, String opId, String comment, String uid, String data) {
-		return service.submitOperation(opId, comment, uid, data);
+	static OperationRequest requestOperation(GameHallServiceImpl service, String battleId, String roomId, String serverId, String from) {
+		return service.submitOperation(battleId, roomId, serverId, from);
 	}
 
 	static ChallengeResult requestChallengeResult(GameHallServiceImpl service, String[] ids, String opponentId, Activity activity, String data) {
@@ -253,8 +253,8 @@ public final class GameHallServiceImpl implements GameHallService {
 		dialog.show();
 	}
 
-	private OperationRequest submitOperation(String opId, String comment, String uid, String data) {
-		OperationRequest sfReq = new OperationRequest(opId, comment, uid, data);
+	private OperationRequest submitOperation(String battleId, String roomId, String serverId, String from) {
+		OperationRequest sfReq = new OperationRequest(battleId, roomId, serverId, from);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", sfReq);
 		} catch (NetworkException e) {
@@ -356,8 +356,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final BattleInfo getExtra(String str) {
-		ExtraInfoRequest req = new ExtraInfoRequest(str);
+	public final BattleInfo getExtra(String battleId) {
+		ExtraInfoRequest req = new ExtraInfoRequest(battleId);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
@@ -433,8 +433,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final boolean isAvailable(String s) {
-		AvailabilityRequest req = new AvailabilityRequest(s);
+	public final boolean isAvailable(String userId) {
+		AvailabilityRequest req = new AvailabilityRequest(userId);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
@@ -445,8 +445,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final BattleGroup getRecord(int i, String s) {
-		BattleGroup bg = new BattleGroup(i, s);
+	public final BattleGroup getRecord(int type, String from) {
+		BattleGroup bg = new BattleGroup(type, from);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", bg);
 		} catch (NetworkException e) {
@@ -469,8 +469,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final CardInfoRequest getProduct(String vendor) {
-		CardInfoRequest ci = new CardInfoRequest(vendor);
+	public final CardInfoRequest getProduct(String mobile) {
+		CardInfoRequest ci = new CardInfoRequest(mobile);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", ci);
 		} catch (NetworkException e) {
@@ -481,8 +481,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final TaskRequest getTask(int bid) {
-		TaskRequest req = new TaskRequest(bid);
+	public final TaskRequest getTask(int taskId) {
+		TaskRequest req = new TaskRequest(taskId);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
@@ -492,8 +492,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final SubmitBattleScoreRequest createOrder(String vendor, String uu, String pwd) {
-		SubmitBattleScoreRequest so = new SubmitBattleScoreRequest(vendor, uu, pwd);
+	public final SubmitBattleScoreRequest createOrder(String bid, String score, String type) {
+		SubmitBattleScoreRequest so = new SubmitBattleScoreRequest(bid, score, type);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", so);
 		} catch (NetworkException e) {
@@ -563,8 +563,8 @@ public final class GameHallServiceImpl implements GameHallService {
 		return priceReq;
 	}
 
-	final CmdCostRequest requestChallengeStatus(int playAmount, int cmd) {
-		CmdCostRequest challengeCost = new CmdCostRequest(playAmount, cmd);
+	final CmdCostRequest requestChallengeStatus(int cmdType, int count) {
+		CmdCostRequest challengeCost = new CmdCostRequest(cmdType, count);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", challengeCost);
 		} catch (NetworkException e) {
@@ -587,8 +587,8 @@ public final class GameHallServiceImpl implements GameHallService {
 	}
 
 	@Override
-	public final ItemListRequest queryItemList(String vendor, String name, int i, int i2) {
-		ItemListRequest obj = new ItemListRequest(vendor, name, i, i2);
+	public final ItemListRequest queryItemList(String vendor, String name, int page, int count) {
+		ItemListRequest obj = new ItemListRequest(vendor, name, page, count);
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
 		} catch (NetworkException e) {

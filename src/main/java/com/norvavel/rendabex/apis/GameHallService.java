@@ -90,29 +90,29 @@ public interface GameHallService {
 
 	public void showList(Activity hostActivity, String title, List opponents, ChallengeListener listener, String challengeId);
 	
-	public boolean isAvailable(String isTruthy);
+	public boolean isAvailable(String userId);
 
-	public UserInfoRequest getUserInfo(String tag);
+	public UserInfoRequest getUserInfo(String uid);
 
-	public BattleGroup getRecord(int id, String d);
+	public BattleGroup getRecord(int type, String from);
 
-	public TaskRequest getTask(int isDaily);
+	public TaskRequest getTask(int taskId);
 
 	public AccountRequest getAccount();
 
-	public CardInfoRequest getProduct(String battleId);
+	public CardInfoRequest getProduct(String mobile);
 
-	public SubmitBattleScoreRequest createOrder(String format, String format2, String format3);
+	public SubmitBattleScoreRequest createOrder(String bid, String score, String type);
 
-	public BattleInfo getExtra(String pKEY);
+	public BattleInfo getExtra(String battleId);
 
-	public OrderRequest getOrder(String oId);
+	public OrderRequest getOrder(String orderId);
 
-	public ItemListRequest queryItemList(String request, String sorter, int order, int length);
+	public ItemListRequest queryItemList(String vendor, String name, int page, int count);
 
-	public PriceItemRequest getPriceItem(int roomIcon, int i);
+	public PriceItemRequest getPriceItem(int priceId, int cid);
 
-	public ItemQueryRequest queryItem(String string, int i);
+	public ItemQueryRequest queryItem(String vendor, int itemId);
 
 	public HallState getLocalState();
 
