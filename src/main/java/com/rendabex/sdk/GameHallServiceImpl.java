@@ -106,7 +106,6 @@ public final class GameHallServiceImpl implements GameHallService {
 
 		if (gsReq.account != null && gsReq.account.beans > 0)
 			ParseUtil.toLong(Integer.valueOf(gsReq.account.beans), 0);
-		String tmpgc = gsReq.sessionToken;
 		ss.challengeCode = gsReq.challengeCode;
 		ss.challengeSwitch = gsReq.challengeSwitch;
 		ss.rechargeSwitch = gsReq.rechargeSwitch;
@@ -364,8 +363,7 @@ public final class GameHallServiceImpl implements GameHallService {
 			e.printStackTrace();
 			return null;
 		}
-		BattleInfo ai = req.items.isEmpty() ? null : (BattleInfo) req.items.get(0);
-		return ai;
+		return req.items.isEmpty() ? null : (BattleInfo) req.items.get(0);
 	}
 
 	@Override
@@ -458,14 +456,14 @@ public final class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public final AccountRequest getAccount() {
-		AccountRequest obj = new AccountRequest();
+		AccountRequest req = new AccountRequest();
 		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
 			e.printStackTrace();
 
 		}
-		return obj;
+		return req;
 	}
 
 	@Override
@@ -505,14 +503,14 @@ public final class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public final NoticeRequest getNotice() {
-		NoticeRequest obj = new NoticeRequest();
+		NoticeRequest req = new NoticeRequest();
 		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
 			e.printStackTrace();
 
 		}
-		return obj;
+		return req;
 	}
 
 	@Override
@@ -576,37 +574,37 @@ public final class GameHallServiceImpl implements GameHallService {
 
 	@Override
 	public final ItemQueryRequest queryItem(String vendor, int id) {
-		ItemQueryRequest gcr = new ItemQueryRequest(vendor, id);
+		ItemQueryRequest req = new ItemQueryRequest(vendor, id);
 		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", gcr);
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
 			e.printStackTrace();
 
 		}
-		return gcr;
+		return req;
 	}
 
 	@Override
 	public final ItemListRequest queryItemList(String vendor, String name, int page, int count) {
-		ItemListRequest obj = new ItemListRequest(vendor, name, page, count);
+		ItemListRequest req = new ItemListRequest(vendor, name, page, count);
 		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
 			e.printStackTrace();
 
 		}
-		return obj;
+		return req;
 	}
 
 	public final UserInfoSubmitRequest submitUserInfo(String user, String pass, String imei) {
-		UserInfoSubmitRequest obj = new UserInfoSubmitRequest(user, pass, imei);
+		UserInfoSubmitRequest req = new UserInfoSubmitRequest(user, pass, imei);
 		try {
-			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", obj);
+			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
 		} catch (NetworkException e) {
 			e.printStackTrace();
 
 		}
-		return obj;
+		return req;
 	}
 
 	@Override
