@@ -599,24 +599,24 @@ public class RendaBex extends Activity {
 		boolean isSuper = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			View view = RendaBex.viewFlipper.getCurrentView();
-			String homePage = "";
+			String pageId = "";
 			if (view != null) {
 				Object tag = view.getTag();
 				if (tag instanceof PageTag) {
-					homePage = ((PageTag) tag).page.getPageId();
+					pageId = ((PageTag) tag).page.getPageId();
 				}
 			}
-			if (("p06".equals(homePage)) || ("p99".equals(homePage))) {
+			if (("p06".equals(pageId)) || ("p99".equals(pageId))) {
 				if (pageStack.size() > 0) {
-					ViewGroup p = (ViewGroup) pageStack.get(0);
-					p.setVisibility(View.VISIBLE);
+					ViewGroup bottomView = (ViewGroup) pageStack.get(0);
+					bottomView.setVisibility(View.VISIBLE);
 					RendaBex.viewFlipper.removeAllViews();
-					PageTag tag = (PageTag) p.getTag();
+					PageTag tag = (PageTag) bottomView.getTag();
 					// Back from p06 or p99 skips the pages in between. The stack is emptied in
 					// every branch, and the bottom entry, the first page pushed, is reused only
 					// when it is the home page. Otherwise a fresh home page is built.
 					if (tag != null && "p01".equals(tag.page.getPageId())) {
-						RendaBex.viewFlipper.addView(p);
+						RendaBex.viewFlipper.addView(bottomView);
 						RendaBex.viewFlipper.showPrevious();
 						if (tag != null) {
 							if (tag.handler != null) {
@@ -634,7 +634,7 @@ public class RendaBex extends Activity {
 					pageStack.clear();
 					HomePage.getInstance(this, viewFlipper).showHome(0);
 				}
-			} else if ((pageStack.size() > 0) || ("p01".equals(homePage))) {
+			} else if ((pageStack.size() > 0) || ("p01".equals(pageId))) {
 				goBack();
 			} else {
 				RendaBex.viewFlipper.removeAllViews();
