@@ -57,7 +57,6 @@ public class MsgPushInfoService extends Service
 			SimpleDateFormat sdf = new SimpleDateFormat("MMddkkmmss");
 			tag = sdf.format(new Date());
 			
-			String environment = "MsgPushInfoService start!\n" + "The tag is " + tag + "\n" + "The environment is http://games.example/cogame/v04/op.jsp";
 			PhoneUtils.init();
 			
 			//初始化正常消息的tag
@@ -105,7 +104,6 @@ public class MsgPushInfoService extends Service
 	public void onDestroy()
 	{
 		
-		String environment = "MsgPushInfoService Destory!\n" + "The tag is " + tag + "\n" + "The environment is http://games.example/cogame/v04/op.jsp";
 		PhoneUtils.init();
 		if (pushTask != null)
 		{
