@@ -38,9 +38,7 @@ public class EntryTwoActivity extends Activity {
 			
 			if ((url != null) && (!url.equals("")))
 			{
-				int msgid = intent.getIntExtra("msgid", 0);
-				int msgtype = intent.getIntExtra("msgtype", 0);
-				MsgParams	msgCountParams = new MsgParams(msgtype + "", msgid + "");
+				MsgParams	msgCountParams = new MsgParams(msgType + "", msgId + "");
 				AsyncRequest	msgAsyncRequest = new AsyncRequest(this, msgCountParams);
 				msgAsyncRequest.startAsync();
 				
