@@ -12,11 +12,11 @@ final class ChallengeResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Object result) {
-		OperationRequest result2 = (OperationRequest) result;
-		DebugLog.log("应战结果: " + result2 + " reuslt.oweg=" + result2.oweg + "; result.st=" + result2.isSuccess());
-		if (result2.isSuccess()) {
-			GameHallServiceImpl.handleAcceptResult(gameHall, activity, result2, result2.code);
+	public final void onResult(Object obj) {
+		OperationRequest result = (OperationRequest) obj;
+		DebugLog.log("应战结果: " + result + " reuslt.oweg=" + result.oweg + "; result.st=" + result.isSuccess());
+		if (result.isSuccess()) {
+			GameHallServiceImpl.handleAcceptResult(gameHall, activity, result, result.code);
 		} else {
 			GameHallServiceImpl.showMessage(gameHall, activity, "提示", "应战失败");
 		}
