@@ -10,12 +10,12 @@ public final class AsyncRequest extends BaseRequest {
      * Package-private so PostThread can pass it to the connector.
      */
     Context context;
-    private EventData p;
+    private EventData event;
     
-    public AsyncRequest(Context ctx, EventData p) {
+    public AsyncRequest(Context ctx, EventData event) {
         context = ctx;
-        this.p = p;
-        p.uid = ctx.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getString("uid", "");
+        this.event = event;
+        event.uid = ctx.getSharedPreferences("rendabex", Context.MODE_PRIVATE).getString("uid", "");
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class AsyncRequest extends BaseRequest {
     @Override
     public final String toString() {
         // The request body is the string form of the EventData.
-        return p.toString();
+        return event.toString();
     }
 }
