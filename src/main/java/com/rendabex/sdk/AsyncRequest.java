@@ -25,8 +25,7 @@ public final class AsyncRequest extends BaseRequest {
      * Each call starts a new thread. The response is not parsed and post errors are ignored.
      */
     public final void startAsync() {
-    	PostThread pt = new PostThread(this); 
-        pt.start(); 
+        new PostThread(this).start();
     }
     
     /**
