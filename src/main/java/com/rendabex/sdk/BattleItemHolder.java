@@ -12,9 +12,9 @@ final class BattleItemHolder {
     TextView titleView;
     LinearLayout container;
    
-    BattleItemHolder(BattleListPage blpage, LinearLayout ly, TextView title,
+    BattleItemHolder(BattleListPage page, LinearLayout container, TextView title,
                 TextView subTitle, TextView actButton) {
-        container = ly;
+        this.container = container;
         titleView = title;
         subtitleView = subTitle;
         actionButton = actButton;

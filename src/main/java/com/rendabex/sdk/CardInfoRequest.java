@@ -18,8 +18,8 @@ public final class CardInfoRequest extends CountBaseRequest {
     /**
      * The uid is read once here, so a later change of user is not reflected in this request.
      */
-    public CardInfoRequest(String mob) {
-        mobile = mob;
+    public CardInfoRequest(String mobile) {
+        this.mobile = mobile;
         uid = Apis.getInstance().getUserService().getUid();
     }
 

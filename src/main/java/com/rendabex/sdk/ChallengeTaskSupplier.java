@@ -3,8 +3,8 @@ package com.rendabex.sdk;
 final class ChallengeTaskSupplier implements Task {
 	private GameHallServiceImpl gameHall;
 
-	ChallengeTaskSupplier(GameHallServiceImpl gh) {
-		gameHall = gh;
+	ChallengeTaskSupplier(GameHallServiceImpl gameHall) {
+		this.gameHall = gameHall;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class ContinueRewardClickListener implements android.content.DialogInterfa
 	private final BattleInfo battle;
 	private final String retryKey;
 
-	ContinueRewardClickListener(RewardCallback rewardCallback, AlertDialog alert2, BattleInfo battleInfo, String retryKey) {
+	ContinueRewardClickListener(RewardCallback rewardCallback, AlertDialog alert, BattleInfo battleInfo, String retryKey) {
 		this.parent = rewardCallback;
-		this.alert = alert2;
+		this.alert = alert;
 		this.battle = battleInfo;
 		this.retryKey = retryKey;
 	}

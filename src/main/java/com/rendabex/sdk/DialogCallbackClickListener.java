@@ -9,9 +9,9 @@ public final class DialogCallbackClickListener implements
 	private EntryTwoActivity activity;
 	private final int requestCode;
 
-	public DialogCallbackClickListener(EntryTwoActivity activity, int rq) {
+	public DialogCallbackClickListener(EntryTwoActivity activity, int requestCode) {
 		this.activity = activity;
-		this.requestCode = rq;
+		this.requestCode = requestCode;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -13,9 +13,9 @@ final class FindPasswordClickListener implements android.view.View.OnClickListen
 
 	private final UserRef exchangeInfo;
 
-	FindPasswordClickListener(ParentPage component, TextView passwordView, UserRef exchangeInfo)
+	FindPasswordClickListener(ParentPage owner, TextView passwordView, UserRef exchangeInfo)
 	{
-		owner = component;
+		this.owner = owner;
 		this.passwordView = passwordView;
 		this.exchangeInfo = exchangeInfo;
 	}
