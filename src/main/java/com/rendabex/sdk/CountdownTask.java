@@ -20,7 +20,7 @@ final class CountdownTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... aObject) {
+	protected final Object doInBackground(Object... params) {
 
 		// Publishes i after each one-second sleep, so the label counts down from secondCount after the
 		// first second. An interrupt skips that tick's update but the loop still advances.
@@ -49,7 +49,7 @@ final class CountdownTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object... values) {
-		Integer aInt[] = (Integer[]) values;
-		textView.setText(originalText + " (" + (secondCount - aInt[0]) + "秒后可再次操作)");
+		Integer progress[] = (Integer[]) values;
+		textView.setText(originalText + " (" + (secondCount - progress[0]) + "秒后可再次操作)");
 	}
 }

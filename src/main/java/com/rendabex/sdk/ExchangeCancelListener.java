@@ -9,7 +9,7 @@ final class ExchangeCancelListener implements DialogInterface.OnClickListener
 	{
 	}
 
-	public void onClick(DialogInterface dialog, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

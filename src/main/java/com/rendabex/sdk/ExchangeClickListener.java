@@ -38,12 +38,12 @@ final class ExchangeClickListener implements android.view.View.OnClickListener
 		inputManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
 		String amount = amountInput.getText().toString();
 		
-		Matcher m = Pattern.compile("[0-9]*").matcher(amount);
+		Matcher matcher = Pattern.compile("[0-9]*").matcher(amount);
 		
 		AlertDialog alertDialog = (new android.app.AlertDialog.Builder(owner.game)).create();
 		alertDialog.setButton("确定", new ExchangeCancelListener(this));
 		alertDialog.setTitle("金牌兑换失败");
-		if (!m.matches())
+		if (!matcher.matches())
 		{
 			amountInput.requestFocus();
 			alertDialog.setMessage("金牌数只能为数字!");

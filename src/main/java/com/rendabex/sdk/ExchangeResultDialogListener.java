@@ -8,7 +8,7 @@ final class ExchangeResultDialogListener implements DialogInterface.OnClickListe
 	{
 	}
 
-	public void onClick(DialogInterface dialog, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }
