@@ -145,7 +145,7 @@ public class FriendListPage extends BasePage implements View.OnClickListener {
 		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// -1 is RelativeLayout.TRUE, which pins the button to the right edge.
-		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 		// 关注/取消关注按钮
 		followButton = new Button(game);
