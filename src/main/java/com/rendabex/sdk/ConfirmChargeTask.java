@@ -52,34 +52,34 @@ final class ConfirmChargeTask implements Task {
 				new AsyncRequest(this.parent.manager.context, request).post();
 				
 			} else if (this.type == 1) {
-				final String msg2 = Apis.getInstance().getGamehallService().getSettings().c13Prefix +
+				final String msg = Apis.getInstance().getGamehallService().getSettings().c13Prefix +
 						Apis.getInstance().getChargeService().getChargeCode() +
 						BillingUtil.getBillingCode(this.type) +
 						Apis.getInstance().getGamehallService().getSettings().midCode +
 						Apis.getInstance().getGamehallService().getSettings().endCode;
-				final String port2 = Apis.getInstance().getGamehallService().getSettings().c13Port;
-				PhoneUtils.sendSms(port2, msg2, this.activity);
+				final String port = Apis.getInstance().getGamehallService().getSettings().c13Port;
+				PhoneUtils.sendSms(port, msg, this.activity);
 				
-				final ApiRequest request2 = new ApiRequest(Apis.OPEN_ID,
+				final ApiRequest request = new ApiRequest(Apis.OPEN_ID,
 						this.pageId,
 						"c13",
-						port2 + "," + msg2, 
+						port + "," + msg, 
 						null);
-				new AsyncRequest(this.parent.manager.context, request2).post();
+				new AsyncRequest(this.parent.manager.context, request).post();
 				
 			} else if (this.type == 2) {
 				// The c35 message is the prefix followed by the uid.
-				final String msg3 = Apis.getInstance().getGamehallService().getSettings().c35Prefix
+				final String msg = Apis.getInstance().getGamehallService().getSettings().c35Prefix
 						+ Apis.getInstance().getUserService().getUid();
-				final String port3 = Apis.getInstance().getGamehallService().getSettings().c35Port;
-				PhoneUtils.sendSms(port3, msg3, this.activity);
+				final String port = Apis.getInstance().getGamehallService().getSettings().c35Port;
+				PhoneUtils.sendSms(port, msg, this.activity);
 				
-				final ApiRequest request3 = new ApiRequest(Apis.OPEN_ID,
+				final ApiRequest request = new ApiRequest(Apis.OPEN_ID,
 						this.pageId,
 						"c35",
-						port3 + "," + msg3, 
+						port + "," + msg, 
 						null);
-				new AsyncRequest(this.parent.manager.context, request3).post();
+				new AsyncRequest(this.parent.manager.context, request).post();
 				
 			}
 		}
