@@ -21,15 +21,15 @@ public class BattleGroup extends BaseSubmitRequest {
 	static ArrayList readBattles(HashMap params) {
 		ArrayList list = new ArrayList();
 		for (int i = 1; params.get("battle" + i) instanceof HashMap; i++) {
-			HashMap m = (HashMap) params.get("battle" + i);
+			HashMap fields = (HashMap) params.get("battle" + i);
 			BattleInfo bi = new BattleInfo();
-			bi.battleId = ParseUtil.parseString(m.get("bid"), "");
-			bi.roomId = ParseUtil.parseString(m.get("room"), "");
-			bi.serverId = ParseUtil.parseString(m.get("server"), "");
-			bi.title = ParseUtil.parseString(m.get("title"), "");
-			bi.description = ParseUtil.parseString(m.get("desc"), "");
-			bi.playerCount = ParseUtil.parseInt(m.get("pc"), 0);
-			bi.goldCount = ParseUtil.parseInt(m.get("gold"), 0);
+			bi.battleId = ParseUtil.parseString(fields.get("bid"), "");
+			bi.roomId = ParseUtil.parseString(fields.get("room"), "");
+			bi.serverId = ParseUtil.parseString(fields.get("server"), "");
+			bi.title = ParseUtil.parseString(fields.get("title"), "");
+			bi.description = ParseUtil.parseString(fields.get("desc"), "");
+			bi.playerCount = ParseUtil.parseInt(fields.get("pc"), 0);
+			bi.goldCount = ParseUtil.parseInt(fields.get("gold"), 0);
 			list.add(bi);
 		}
 		return list;

@@ -24,13 +24,13 @@ public class GameEntry extends BaseSubmitRequest {
 	protected void parseResponse() {
 		super.parseResponse();
 		for (int i = 1; params.get("game" + i) instanceof HashMap; i++) {
-			HashMap m = (HashMap) params.get("game" + i);
-			GameEntry g = new GameEntry(type, page);
-			g.name = ParseUtil.parseString(m.get("name"), "");
-			g.description = ParseUtil.parseString(m.get("desc"), "");
-			g.url = ParseUtil.parseString(m.get("url"), "");
-			g.icon = ParseUtil.parseString(m.get("icon"), "");
-			games.add(g);
+			HashMap fields = (HashMap) params.get("game" + i);
+			GameEntry entry = new GameEntry(type, page);
+			entry.name = ParseUtil.parseString(fields.get("name"), "");
+			entry.description = ParseUtil.parseString(fields.get("desc"), "");
+			entry.url = ParseUtil.parseString(fields.get("url"), "");
+			entry.icon = ParseUtil.parseString(fields.get("icon"), "");
+			games.add(entry);
 		}
 	}
 
