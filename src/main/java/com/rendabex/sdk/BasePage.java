@@ -1,6 +1,7 @@
 package com.rendabex.sdk;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -64,7 +65,7 @@ public abstract class BasePage {
 
 	protected ListView createListView() {
 		ListView list = new ListView(game);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		return list;
 	}
 
