@@ -159,8 +159,8 @@ public final class GameHallServiceImpl implements GameHallService {
 			WelcomeRequest.advertMap = new HashMap<>();
 		}
 		final AdvertItem adp12 = (AdvertItem) WelcomeRequest.advertMap.get("p12");
-		AdBannerView lp1 = new AdBannerView(activity, Apis.getInstance().getUserService().getUid(), "01");
-		lp1.setListener(new AdBannerListener(this, adp12, activity, title, opponents, listener, challengeId));
+		AdBannerView adBanner = new AdBannerView(activity, Apis.getInstance().getUserService().getUid(), "01");
+		adBanner.setListener(new AdBannerListener(this, adp12, activity, title, opponents, listener, challengeId));
 		LinearLayout ll = new LinearLayout(activity);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -192,14 +192,14 @@ public final class GameHallServiceImpl implements GameHallService {
 		tv1.setText(">");
 		tv1.setTextColor(DisplayHelper.colorAlt);
 
-		LinearLayout llnear2x = new LinearLayout(activity);
-		llnear2x.setOrientation(LinearLayout.HORIZONTAL);
-		llnear2x.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		llnear2x.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		llnear2x.addView(tv1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0));
-		llnear2x.setPadding(0, DisplayHelper.spacingLarge, 0, 0);
+		LinearLayout titleArea = new LinearLayout(activity);
+		titleArea.setOrientation(LinearLayout.HORIZONTAL);
+		titleArea.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		titleArea.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		titleArea.addView(tv1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0));
+		titleArea.setPadding(0, DisplayHelper.spacingLarge, 0, 0);
 		llOrder.addView(vs);
-		llOrder.addView(llnear2x);
+		llOrder.addView(titleArea);
 
 		//豆不够时才显示短信支付
 		if (!canPK) {
@@ -235,7 +235,7 @@ public final class GameHallServiceImpl implements GameHallService {
 
 		llAdv.addView(advSeq);
 		llAdv.addView(advA);
-		llAdv.addView(lp1);
+		llAdv.addView(adBanner);
 
 		ll.addView(llOrder);
 		if (adp12 != null && adp12.enabled) {
