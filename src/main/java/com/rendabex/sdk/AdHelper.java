@@ -107,7 +107,7 @@ public class AdHelper {
 			Log.i("DomobSDK", host.tag + "下载线程出错，错误原因：" + msg);
 		}
 		host.clearState();
-		DownloadTask.access$1100(host);
+		DownloadTask.sendNetworkError(host);
 		if (host.listener != null)
 			host.listener.onStatus(6);
 	}

@@ -65,17 +65,17 @@ public class AdWebActivity extends Activity {
 	}
 
 	/** 重试前复位加载状态 */
-	static void access$000(AdWebActivity a) {
-		a.pageFinished = false;
-		a.successReported = false;
-		a.failureReported = false;
-		a.refreshState();
+	static void resetLoadState(AdWebActivity activity) {
+		activity.pageFinished = false;
+		activity.successReported = false;
+		activity.failureReported = false;
+		activity.refreshState();
 	}
 
 	/** 上报加载结果 load_success / load_failed */
-	static void access$100(AdWebActivity a, String event) {
-		TomAdView.adConfig.report(event, a.adId);
-		a.refreshState();
+	static void reportLoad(AdWebActivity activity, String event) {
+		TomAdView.adConfig.report(event, activity.adId);
+		activity.refreshState();
 	}
 
 	@Override

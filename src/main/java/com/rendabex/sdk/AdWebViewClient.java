@@ -19,7 +19,7 @@ final class AdWebViewClient extends WebViewClient {
 		owner.pageFinished = true;
 		if (!owner.successReported && !owner.closed) {
 			owner.successReported = true;
-			AdWebActivity.access$100(owner, "load_success");
+			AdWebActivity.reportLoad(owner, "load_success");
 		}
 		owner.loadingView.clearAnimation();
 		owner.loadingView.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ final class AdWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		if (!owner.failureReported && !owner.closed) {
 			owner.failureReported = true;
-			AdWebActivity.access$100(owner, "load_failed");
+			AdWebActivity.reportLoad(owner, "load_failed");
 		}
 		AdLog.error(this, "WebView ReceivedError:" + description);
 		super.onReceivedError(view, errorCode, description, failingUrl);

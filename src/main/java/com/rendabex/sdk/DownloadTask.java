@@ -238,7 +238,7 @@ public  final  class DownloadTask extends AsyncTask {
 	}
 
 	/** 通知栏显示网络异常 */
-	static void access$1100(DownloadTask task) {
+	static void sendNetworkError(DownloadTask task) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("flag", 3);
 		Message msg = new Message();

@@ -10,7 +10,7 @@ final class RetryClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		AdWebActivity.access$000(owner);
+		AdWebActivity.resetLoadState(owner);
 		DelayedAction action = new DelayedAction(owner);
 		owner.handler.postDelayed(action, 500);
 	}
