@@ -231,7 +231,7 @@ public final class FileDownloader {
 			DownloadStartNotifier startNotifier = new DownloadStartNotifier(this);
 			DownloadProgressHandler progressHandler = new DownloadProgressHandler(this,callback);
 			DownloadResultHandler resultHandler = new DownloadResultHandler(this);
-			DownloadTask2 dlTask = new DownloadTask2(this, startNotifier, resultHandler, progressHandler);
+			FileDownloadTask dlTask = new FileDownloadTask(this, startNotifier, resultHandler, progressHandler);
 			dlTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Integer[3]); // 下载不占串行队列
 		}
 	}

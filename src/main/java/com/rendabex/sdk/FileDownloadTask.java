@@ -9,14 +9,14 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.URL;
 
-final class DownloadTask2 extends AsyncTask {
+final class FileDownloadTask extends AsyncTask {
 
 	private final DownloadStartNotifier startCallback;
 	private final DownloadResultHandler resultCallback;
 	private final DownloadProgressHandler progressCallback;
 	private FileDownloader owner;
 
-	DownloadTask2(FileDownloader owner, DownloadStartNotifier startCallback, DownloadResultHandler resultCallback, DownloadProgressHandler progressCallback) {
+	FileDownloadTask(FileDownloader owner, DownloadStartNotifier startCallback, DownloadResultHandler resultCallback, DownloadProgressHandler progressCallback) {
 		this.owner = owner;
 		this.startCallback = startCallback;
 		this.resultCallback = resultCallback;
