@@ -57,9 +57,9 @@ final class FileDownloadTask extends AsyncTask {
 			}
 			URL url = new URL(owner.url);
 			if (owner.downloadedLength < owner.fileLength) {
-				owner.listener = new DownloadThread(owner, url, owner.file, owner.fileLength, owner.downloadedLength);
-				owner.listener.setPriority(Thread.NORM_PRIORITY + 2);
-				owner.listener.start();
+				owner.downloadThread = new DownloadThread(owner, url, owner.file, owner.fileLength, owner.downloadedLength);
+				owner.downloadThread.setPriority(Thread.NORM_PRIORITY + 2);
+				owner.downloadThread.start();
 			}
 			// 保存记录已下载长度
 			DownloadLogDao logDao = owner.dbHelper;
@@ -85,12 +85,12 @@ final class FileDownloadTask extends AsyncTask {
 			while (!owner.running && !owner.cancelled) {
 				Thread.sleep(900);
 				owner.running = true;
-				if (owner.listener != null && !owner.listener.isDone()) {
+				if (owner.downloadThread != null && !owner.downloadThread.isDone()) {
 					owner.running = false;
-					if (owner.listener.getErrorCode() == -1) {
-						owner.listener = new DownloadThread(owner, url, owner.file, owner.fileLength, owner.downloadedLength);
-						owner.listener.setPriority(Thread.NORM_PRIORITY + 2);
-						owner.listener.start();
+					if (owner.downloadThread.getErrorCode() == -1) {
+						owner.downloadThread = new DownloadThread(owner, url, owner.file, owner.fileLength, owner.downloadedLength);
+						owner.downloadThread.setPriority(Thread.NORM_PRIORITY + 2);
+						owner.downloadThread.start();
 					}
 				}
 

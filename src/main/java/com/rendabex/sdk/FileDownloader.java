@@ -40,7 +40,7 @@ public final class FileDownloader {
 	NotificationManager notificationManager;
 	Notification notification;
 	PendingIntent pendingIntent;
-	DownloadThread listener;
+	DownloadThread downloadThread;
 	ApkStorage storage;
 
 	public FileDownloader(Context context, int taskId, String url, File file, String dbLogName) {
@@ -216,8 +216,8 @@ public final class FileDownloader {
 
 	public final void cancel() {
 		cancelled = true;
-		if (listener != null) {
-			listener.stop();
+		if (downloadThread != null) {
+			downloadThread.stop();
 		}
 		tasks.remove(Integer.valueOf(taskId));
 	}
