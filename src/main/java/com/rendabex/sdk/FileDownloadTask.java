@@ -62,7 +62,7 @@ final class FileDownloadTask extends AsyncTask {
 				owner.downloadThread.start();
 			}
 			// 保存记录已下载长度
-			DownloadLogDao logDao = owner.dbHelper;
+			DownloadLogDao logDao = owner.logDao;
 			String downPath = owner.url;
 			int downLength = owner.downloadedLength;
 			synchronized (owner) { // 下载线程也在写记录
@@ -98,7 +98,7 @@ final class FileDownloadTask extends AsyncTask {
 						.valueOf((int) ((owner.downloadedLength))) }));
 			}
 			// 删除下载记录
-			SQLiteDatabase deleteDb = owner.dbHelper.dbHelper.getWritableDatabase();
+			SQLiteDatabase deleteDb = owner.logDao.dbHelper.getWritableDatabase();
 			deleteDb.execSQL("delete from filedownlog where downpath=?", new Object[] { owner.url });
 			deleteDb.close();
 

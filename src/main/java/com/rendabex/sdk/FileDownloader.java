@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 public final class FileDownloader {
 	public static HashMap tasks = new HashMap();
-	DownloadLogDao dbHelper;
+	DownloadLogDao logDao;
 	boolean connected;
 	Context context;
 	File file;
@@ -52,7 +52,7 @@ public final class FileDownloader {
 			this.context = context;
 			this.url = url;
 			this.taskId = taskId;
-			dbHelper = new DownloadLogDao(this.context);
+			logDao = new DownloadLogDao(this.context);
 			URL url1 = new URL(this.url);
 			connected = true;
 			if (!isNetworkAvailable()) {
@@ -90,7 +90,7 @@ public final class FileDownloader {
 						} else {
 							fileName = getFileName(conn);
 						}
-						downloadedLength = dbHelper.getDownloadedLength(this.url);
+						downloadedLength = logDao.getDownloadedLength(this.url);
 					}
 				} else {
 					Toast.makeText(context, "网络异常, 请稍后再试！", 1).show();
@@ -243,7 +243,7 @@ public final class FileDownloader {
 	}
 
 	protected final synchronized void saveProgress(int downloadLength) {
-		SQLiteDatabase db = dbHelper.dbHelper.getWritableDatabase();
+		SQLiteDatabase db = logDao.dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		try {
 			db.execSQL("update filedownlog set downlength=? where downpath=?",
