@@ -1,5 +1,7 @@
 package com.rendabex.sdk;
 
+import android.view.View;
+
 import cn.domob.android.ads.DomobAdView;
 
 public final class AdVisibilityTask implements Runnable {
@@ -12,14 +14,13 @@ public final class AdVisibilityTask implements Runnable {
     @Override
     public final void run() {
         if (this.adView != null) {
-            // Hides the view (8 is View.GONE) if either AdUtil check fails; when a_13 is false it
-            // shows it (0 is View.VISIBLE).
+            // Hides the view if either AdUtil check fails; when a_13 is false it shows it.
             if (DomobAdView.a_4(this.adView).a_13()) {
                 if (!AdUtil.isAdAllowed(DomobAdView.a_3(this.adView)) || !AdUtil.isAdEnabled(DomobAdView.a_3(this.adView))) {
-                    this.adView.setVisibility(8);
+                    this.adView.setVisibility(View.GONE);
                 }
             } else {
-                this.adView.setVisibility(0);
+                this.adView.setVisibility(View.VISIBLE);
             }
         }
     }

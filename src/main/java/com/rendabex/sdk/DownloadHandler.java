@@ -1,5 +1,6 @@
 package com.rendabex.sdk;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,12 +35,12 @@ final class DownloadHandler extends Handler {
 				task.notificationManager.notify(task.notificationBaseId + Integer.parseInt(task.notifyId), DownloadTask.notification);
 		    //网络异常，没有采用自动重发机制，用户重新点击下载
 			} else if (3 == flag) { 
-				DownloadTask.notification.flags = 16; 
+				DownloadTask.notification.flags = Notification.FLAG_AUTO_CANCEL; 
 				DownloadTask.notification.setLatestEventInfo(task.context, "网络异常,请取消下载", "取消下载", DownloadTask.pendingIntent);
 				task.notificationManager.notify(task.notificationBaseId + Integer.parseInt(task.notifyId), DownloadTask.notification);
 			} else { 
 				task.intent = new Intent();
-				DownloadTask.notification.flags = 16;
+				DownloadTask.notification.flags = Notification.FLAG_AUTO_CANCEL;
 				//下载完成，执行提示消息，提示立刻安装
 				String fullFileName = bundle.getString("fullfilename");
 				File tempFile = new File(fullFileName);		

@@ -30,13 +30,13 @@ public class DownloadResultHandler {
 			}
 
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(
 					Uri.parse((new StringBuilder("file://")).append(
 							owner.file.getAbsolutePath()).toString()),
 					"application/vnd.android.package-archive");
 			owner.pendingIntent = PendingIntent.getActivity(
-					owner.context, 0, intent, 134217728);
+					owner.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			owner.notification.setLatestEventInfo(owner.context, "恭喜！",
 					"下载完成！点击安装", owner.pendingIntent);
 			owner.notificationManager.notify(owner.taskId,
@@ -47,7 +47,7 @@ public class DownloadResultHandler {
 			break;
 		case 3:
 			PendingIntent errorIntent = PendingIntent.getActivity(owner.context,
-					0, new Intent(), 0x8000000);
+					0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 			owner.notification.setLatestEventInfo(owner.context, "出错了！", "下载失败！",
 					errorIntent);
 			owner.notificationManager.notify(owner.taskId,

@@ -52,7 +52,7 @@ public class DownloadStartNotifier {
 		intent.putExtra("msgtype", 11);
 		intent.putExtra("msgid", owner.taskId);
 		owner.pendingIntent = PendingIntent.getActivity(owner.context,
-				owner.taskId, intent, 0x8000000);
+				owner.taskId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		owner.notification.setLatestEventInfo(owner.context, owner.fileName,
 				"获取数据...", owner.pendingIntent);
 		owner.notificationManager.notify(owner.taskId, owner.notification);

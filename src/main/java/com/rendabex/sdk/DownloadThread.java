@@ -33,7 +33,7 @@ final class DownloadThread extends Thread {
 			conn.setRequestProperty("Range", "bytes=" + downloadedLength + "-" + (fileLength - 1));
 			try (InputStream in = conn.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rwd")) {
 				// 服务器不支持断点时跳过已下载部分
-				for (long skip = conn.getResponseCode() == 206 ? 0 : downloadedLength; skip > 0;)
+				for (long skip = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? 0 : downloadedLength; skip > 0;)
 					skip -= in.skip(skip);
 				out.seek(downloadedLength);
 				byte[] buffer = new byte[8192];

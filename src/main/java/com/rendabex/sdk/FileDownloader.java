@@ -56,7 +56,7 @@ public final class FileDownloader {
 			URL url1 = new URL(this.url);
 			connected = true;
 			if (!isNetworkAvailable()) {
-				Toast.makeText(context, "网络连接异常...", 1).show();
+				Toast.makeText(context, "网络连接异常...", Toast.LENGTH_LONG).show();
 				connected = false;
 			} else {
 				if (!file.exists()) {
@@ -80,7 +80,7 @@ public final class FileDownloader {
 				conn.connect();
 				logHeaders(conn);
 				Log.e("", "conn.fileName()=" + dbLogName);
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					fileLength = conn.getContentLength();
 					if (fileLength <= 0) {
 						throw new RuntimeException("Unkown file size ");
@@ -93,12 +93,12 @@ public final class FileDownloader {
 						downloadedLength = logDao.getDownloadedLength(this.url);
 					}
 				} else {
-					Toast.makeText(context, "网络异常, 请稍后再试！", 1).show();
+					Toast.makeText(context, "网络异常, 请稍后再试！", Toast.LENGTH_LONG).show();
 					throw new RuntimeException("server no response ");
 				}
 			}
 		} catch (Exception e) {
-			Toast.makeText(context, "下载失败！", 1).show();
+			Toast.makeText(context, "下载失败！", Toast.LENGTH_LONG).show();
 			Log.e("FileDownloader", e.toString());
 		}
 	}
