@@ -9,9 +9,8 @@ public class DownloadProgressHandler {
 		this.callback = callback;
 	}
 
-	public void onProgress(Integer integerprogress) {
-		int progress = integerprogress;
-		float f = (float) progress / (float) owner.fileLength;
+	public void onProgress(Integer progress) {
+		float f = (float) progress / owner.fileLength;
 		String s = (new StringBuilder(String.valueOf((int) (100F * f)))).append("%").toString();
 		owner.notification.setLatestEventInfo(owner.context, owner.fileName,
 				(new StringBuilder("正在下载, 已完成")).append(s).toString(),

@@ -25,8 +25,7 @@ public class DownloadResultHandler {
 			(new AsyncRequest(owner.context, request)).startAsync();
 
 			if (owner.storage != null && owner.storage.storageLocation != 0) {
-				String chmod = owner.file.getAbsolutePath();
-				FileDownloader.chmodFile(chmod);
+				FileDownloader.chmodFile(owner.file.getAbsolutePath());
 			}
 
 			Intent intent = new Intent("android.intent.action.VIEW");

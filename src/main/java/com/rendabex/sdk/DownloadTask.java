@@ -53,8 +53,7 @@ public  final  class DownloadTask extends AsyncTask {
 			Class c = Class.forName(new StringBuilder().append(context.getPackageName()).append(".R$drawable").toString());
 			Field logo = c.getField("rendabex_notify_icon");
 			logo.setAccessible(true);
-			int tempIcon = logo.getInt(null);	
-			notifyIcon = tempIcon;
+			notifyIcon = logo.getInt(null);
 		} catch (Exception e) {
 		}
 		notification = new Notification(notifyIcon, (new StringBuilder()).append(appName).append("正在下载,请稍后").toString(),
@@ -123,14 +122,9 @@ public  final  class DownloadTask extends AsyncTask {
 	}
 
 	public static void setFilePermissions(String path) {
-		String flag1 = "chmod";
-		String flag2 = "705";
-		String flag3 = "604";
-		String s = path.substring(0, path.lastIndexOf(File.separator));
-		String cmdAPk[] = { flag1, flag2, s };
-		runCommand(cmdAPk);
-		String cmd_apk[] = { flag1, flag3, path };
-		runCommand(cmd_apk);
+		String dir = path.substring(0, path.lastIndexOf(File.separator));
+		runCommand(new String[] { "chmod", "705", dir });
+		runCommand(new String[] { "chmod", "604", path });
 	}
 
 	@Override

@@ -95,7 +95,7 @@ final class FileDownloadTask extends AsyncTask {
 				}
 
 				publishProgress((Object[]) (new Integer[] { Integer
-						.valueOf((int) ((owner.downloadedLength))) }));
+						.valueOf(owner.downloadedLength) }));
 			}
 			// 删除下载记录
 			SQLiteDatabase deleteDb = owner.logDao.dbHelper.getWritableDatabase();
