@@ -22,8 +22,8 @@ public class AdFetcher {
 		AdDataClient client = new AdDataClient(owner.context);
 		try {
 			return client.getAds(url);
-		} catch (AdException e1) {
-			e1.printStackTrace();
+		} catch (AdException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}

@@ -34,8 +34,8 @@ final class AdListCallback implements ResultCallback {
 		viewFlipper.showNext();
 		if (adList.size() > 0)
 			loader.adView.addView(viewFlipper);
-		for (Iterator localIterator = adList.iterator(); localIterator.hasNext();) {
-			AdItem adItem = (AdItem) localIterator.next();
+		for (Iterator iterator = adList.iterator(); iterator.hasNext();) {
+			AdItem adItem = (AdItem) iterator.next();
 			ImageView imageView = new ImageView(loader.context);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(

@@ -103,7 +103,7 @@ public  final  class DownloadTask extends AsyncTask {
 					break;
 				}
 			} while (true);
-		} catch (IOException ioexception1) {
+		} catch (IOException e) {
 		} catch (Exception ex) {
 		} finally {
 			try {
@@ -113,7 +113,7 @@ public  final  class DownloadTask extends AsyncTask {
 				if (inputstream != null) {
 					inputstream.close();
 				}
-			} catch (IOException ioexception3) {
+			} catch (IOException e) {
 			}
 			if (process != null)
 				process.destroy();
@@ -164,11 +164,11 @@ public  final  class DownloadTask extends AsyncTask {
 						if (downLen == -1) {
 							break;
 						} 
-					} catch (Exception localException1) {
+					} catch (Exception e) {
 						bundle.putInt("flag", 3);
-						Message msg1 = new Message();
-						msg1.setData(bundle);
-						handler.sendMessage(msg1);
+						Message msg = new Message();
+						msg.setData(bundle);
+						handler.sendMessage(msg);
 						outFlag = true;
 						break;
 					}
@@ -185,7 +185,7 @@ public  final  class DownloadTask extends AsyncTask {
 					}
 					try {
 						Thread.sleep(5L);
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 				Logger.log("--ad--AsyncDownload读取中D...while end");
@@ -206,19 +206,19 @@ public  final  class DownloadTask extends AsyncTask {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
-				} catch (IOException localIOException5) {
+				} catch (IOException e) {
 				}
 			}
 			if (fileOutputStream != null) {
 				try {
 					fileOutputStream.close();
-				} catch (IOException localIOException6) {
+				} catch (IOException e) {
 				}
 			}
 			if (bufferedInputStream != null) {
 				try {
 					bufferedInputStream.close();
-				} catch (IOException localIOException7) {
+				} catch (IOException e) {
 				}
 			}
 		}

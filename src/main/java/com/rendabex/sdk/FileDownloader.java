@@ -53,7 +53,7 @@ public final class FileDownloader {
 			this.url = url;
 			this.taskId = taskId;
 			logDao = new DownloadLogDao(this.context);
-			URL url1 = new URL(this.url);
+			URL downloadUrl = new URL(this.url);
 			connected = true;
 			if (!isNetworkAvailable()) {
 				Toast.makeText(context, "网络连接异常...", Toast.LENGTH_LONG).show();
@@ -62,7 +62,7 @@ public final class FileDownloader {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+				HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
 				conn
@@ -161,10 +161,10 @@ public final class FileDownloader {
 			output.write('\n');
 			is = process.getInputStream();
 			do {
-				int ch1;
-				if ((ch1 = is.read()) == -1)
+				int ch;
+				if ((ch = is.read()) == -1)
 					break;
-				output.write(ch1);
+				output.write(ch);
 			} while (true);
 			buffer = output.toByteArray();
 			result = new String(buffer);
@@ -194,9 +194,9 @@ public final class FileDownloader {
 
 	private static void logHeaders(HttpURLConnection conn) {
 		Map header = new LinkedHashMap();
-		String filename = null;
-		for (int i = 0; (filename = conn.getHeaderField(i)) != null; i++) {
-			header.put(conn.getHeaderFieldKey(i), filename);
+		String value = null;
+		for (int i = 0; (value = conn.getHeaderField(i)) != null; i++) {
+			header.put(conn.getHeaderFieldKey(i), value);
 		}
 
 		Iterator iterator = header.entrySet().iterator();
