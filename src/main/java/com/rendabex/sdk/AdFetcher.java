@@ -6,12 +6,12 @@ import java.util.List;
  * 加载广告列表
  */
 public class AdFetcher {
-	final String url;
+	final String snId;
 	final AdLoader owner;
 
-	AdFetcher(AdLoader owner, String url) {
+	AdFetcher(AdLoader owner, String snId) {
 		this.owner = owner;
-		this.url = url;
+		this.snId = snId;
 	}
 
 	public Object load() {
@@ -21,7 +21,7 @@ public class AdFetcher {
 	public List fetchAds() {
 		AdDataClient client = new AdDataClient(owner.context);
 		try {
-			return client.getAds(url);
+			return client.getAds(snId);
 		} catch (AdException e) {
 			e.printStackTrace();
 		}

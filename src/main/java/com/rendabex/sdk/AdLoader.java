@@ -17,9 +17,9 @@ public final class AdLoader extends AdBase {
 		this.context = context;
 	}
 
-	public final void loadAds(String url) {
+	public final void loadAds(String snId) {
 		if (isNetworkAvailable()) {
-			AdFetcher adFetcher = new AdFetcher(this, url);
+			AdFetcher adFetcher = new AdFetcher(this, snId);
 			AdListCallback adListCallback = new AdListCallback(this);
 
 			CallbackTask callbackTask = new CallbackTask(this, adFetcher, adListCallback);
