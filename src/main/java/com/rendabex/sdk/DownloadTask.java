@@ -129,8 +129,8 @@ public  final  class DownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		String savePath = (String) params[0];
-		String apkSaveName = savePath.substring(savePath.lastIndexOf("/") + 1);
+		String apkUrl = (String) params[0];
+		String apkSaveName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
 		File file = null;
 		URLConnection connection = null;
 		InputStream inputStream = null;
@@ -138,7 +138,7 @@ public  final  class DownloadTask extends AsyncTask {
 		BufferedInputStream bufferedInputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
-			connection = (new URL( savePath)).openConnection();
+			connection = (new URL( apkUrl)).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			connection.connect();

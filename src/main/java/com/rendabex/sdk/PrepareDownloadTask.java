@@ -23,20 +23,20 @@ final class PrepareDownloadTask extends AsyncTask {
 	 */
 	private String prepareFile(){
 		try {
-			String adFileName = "";
+			String apkUrl = "";
 			AdDataClient adDataClient=new AdDataClient(handler.listener.callback.loader.context);
 			try { 
-				adFileName = adDataClient.downloadFile(item.downloadUrl);
+				apkUrl = adDataClient.downloadFile(item.downloadUrl);
 			} catch (AdException e) {
 				e.printStackTrace();
 			}
-			String fileName = adFileName.substring(adFileName.lastIndexOf(File.separator) + 1);
+			String fileName = apkUrl.substring(apkUrl.lastIndexOf(File.separator) + 1);
 			DownloadFileLocator locator = new DownloadFileLocator(handler.listener.callback.loader.context, fileName);
 			locator.getDownloadFile();	
 			if(locator.isFileExisting()){
-				adFileName = "1";
+				apkUrl = "1";
 			}			
-			return adFileName;
+			return apkUrl;
 		} catch (Exception exception) {
 			return "";
 		}
@@ -49,13 +49,13 @@ final class PrepareDownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String fileName = (String) result;
-		if ("1".equals(fileName)) {
+		String apkUrl = (String) result;
+		if ("1".equals(apkUrl)) {
 			handler.listener.callback.loader.showToast("该软件已经下载");
-		} else if (fileName != null && !"".equals(fileName)) {
+		} else if (apkUrl != null && !"".equals(apkUrl)) {
 			try {
 				TomAdView.adConfig.report("2", item.id);
-				Thread thread = new Thread(new StartDownloadRunnable(this, item, fileName));
+				Thread thread = new Thread(new StartDownloadRunnable(this, item, apkUrl));
 				thread.start();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -8,12 +8,12 @@ import android.os.Looper;
 final class StartDownloadRunnable implements Runnable {
 	private PrepareDownloadTask task;
 	private final AdItem item;
-	private final String path;
+	private final String apkUrl;
 
-	StartDownloadRunnable(PrepareDownloadTask task, AdItem item, String path) {
+	StartDownloadRunnable(PrepareDownloadTask task, AdItem item, String apkUrl) {
 		this.task = task;
 		this.item = item;
-		this.path = path;
+		this.apkUrl = apkUrl;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class StartDownloadRunnable implements Runnable {
 		DownloadTask downloadTask = new DownloadTask(task.handler.listener.callback.loader.context, item.id, item.name,
 				item.id);
 		AdLoader.runningDownloads.put(item.id, downloadTask);
-		downloadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String[] { path, item.name, item.id }); // 下载不占串行队列
+		downloadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new String[] { apkUrl, item.name, item.id }); // 下载不占串行队列
 		Looper.loop();
 	}
 }
