@@ -152,11 +152,11 @@ public  final  class DownloadTask extends AsyncTask {
 			fileOutputStream = new FileOutputStream(file);
 			Logger.log("--ad--AsyncDownload读取中C...FileOutputStream");			
 			if (file != null) {
-				int processInfo = 0;
+				int downloaded = 0;
 				int timesInfo = 10;
 				int downLen = 0;
 				byte buffer[] = null;
-				boolean outFlag = false;
+				boolean failed = false;
 				while (running) {
 					try {
 						buffer = new byte[1024];
@@ -169,15 +169,15 @@ public  final  class DownloadTask extends AsyncTask {
 						Message msg = new Message();
 						msg.setData(bundle);
 						handler.sendMessage(msg);
-						outFlag = true;
+						failed = true;
 						break;
 					}
 					fileOutputStream.write(buffer, 0, downLen);
-					processInfo += downLen;
-					int num = totalsize > 0 ? (int) (processInfo * 100L / totalsize) : 0;
-					if (num - 10 > timesInfo) {
+					downloaded += downLen;
+					int percent = totalsize > 0 ? (int) (downloaded * 100L / totalsize) : 0;
+					if (percent - 10 > timesInfo) {
 						timesInfo = timesInfo + 10;
-						bundle.putInt("processInfo", num);
+						bundle.putInt("processInfo", percent);
 						bundle.putInt("flag", 1);
 						Message msg = new Message();
 						msg.setData(bundle);
@@ -189,7 +189,7 @@ public  final  class DownloadTask extends AsyncTask {
 					}
 				}
 				Logger.log("--ad--AsyncDownload读取中D...while end");
-				if (!outFlag) {
+				if (!failed) {
 					Message msg = new Message();
 					bundle.putInt("flag", 2);
 					bundle.putString("fullfilename", file.getAbsolutePath());
