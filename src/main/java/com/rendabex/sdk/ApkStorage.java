@@ -16,9 +16,9 @@ public final class ApkStorage {
 	public ApkStorage() {
 	}
 
-	public ApkStorage(Context ctx, String serviceName) {
-		this.context = ctx;
-		apkName = serviceName + ".apk";
+	public ApkStorage(Context context, String fileName) {
+		this.context = context;
+		apkName = fileName + ".apk";
 	}
 
 	/**

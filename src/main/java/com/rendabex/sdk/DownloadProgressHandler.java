@@ -11,9 +11,9 @@ public class DownloadProgressHandler {
 
 	public void onProgress(Integer progress) {
 		float f = (float) progress / owner.fileLength;
-		String s = (new StringBuilder(String.valueOf((int) (100F * f)))).append("%").toString();
+		String percent = (new StringBuilder(String.valueOf((int) (100F * f)))).append("%").toString();
 		owner.notification.setLatestEventInfo(owner.context, owner.fileName,
-				(new StringBuilder("正在下载, 已完成")).append(s).toString(),
+				(new StringBuilder("正在下载, 已完成")).append(percent).toString(),
 				owner.pendingIntent);
 		owner.notificationManager.notify(owner.taskId, owner.notification);
 		if (callback != null) {

@@ -52,14 +52,14 @@ public class DownloadResultHandler {
 			owner.notificationManager.notify(owner.taskId,
 					owner.notification);
 			if (owner.storage != null) {
-				int i = owner.storage.storageLocation;
-				if (i == -1)
+				int location = owner.storage.storageLocation;
+				if (location == -1)
 					Toast.makeText(owner.context, "手机内存不足,请检查手机内存!",
 							Toast.LENGTH_LONG).show();
-				else if (i == -2)
+				else if (location == -2)
 					Toast.makeText(owner.context, "手机内存不足,请检查手机内存!",
 							Toast.LENGTH_LONG).show();
-				else if (i == -2)
+				else if (location == -2)
 					Toast.makeText(owner.context, "文件保存时IO异常出错!",
 							Toast.LENGTH_LONG).show();
 			}
