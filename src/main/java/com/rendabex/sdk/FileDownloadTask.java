@@ -32,17 +32,17 @@ final class FileDownloadTask extends AsyncTask {
 			owner.storage = new ApkStorage(owner.context, owner.fileName);
 
 			// 判断保存地址
-			ApkStorage _storage = owner.storage;
-			if (_storage.checkStorage() == 0) {
+			ApkStorage storage = owner.storage;
+			if (storage.checkStorage() == 0) {
 				String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
-				_storage.apkFile = new File((new StringBuilder(String.valueOf(externalStorageDirectory))).append("/").append(
-						_storage.apkName).toString());
-			} else if (_storage.checkStorage() == 1) {
-				String cacheDir = _storage.context.getCacheDir().toString();
-				_storage.apkFile = new File((new StringBuilder(String.valueOf(cacheDir))).append("/").append(_storage.apkName)
+				storage.apkFile = new File((new StringBuilder(String.valueOf(externalStorageDirectory))).append("/").append(
+						storage.apkName).toString());
+			} else if (storage.checkStorage() == 1) {
+				String cacheDir = storage.context.getCacheDir().toString();
+				storage.apkFile = new File((new StringBuilder(String.valueOf(cacheDir))).append("/").append(storage.apkName)
 						.toString());
 			}
-			owner.file = _storage.apkFile;
+			owner.file = storage.apkFile;
 
 			if (owner.file == null) {
 				return 3;
