@@ -43,7 +43,7 @@ public final class FileDownloader {
 	DownloadThread downloadThread;
 	ApkStorage storage;
 
-	public FileDownloader(Context context, int taskId, String url, File file, String dbLogName) {
+	public FileDownloader(Context context, int taskId, String url, File dir, String name) {
 		this.downloadedLength = 0;
 		this.fileLength = 0;
 		this.running = true;
@@ -59,8 +59,8 @@ public final class FileDownloader {
 				Toast.makeText(context, "网络连接异常...", Toast.LENGTH_LONG).show();
 				connected = false;
 			} else {
-				if (!file.exists()) {
-					file.mkdirs();
+				if (!dir.exists()) {
+					dir.mkdirs();
 				}
 				HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
 				conn.setConnectTimeout(5000);
@@ -79,14 +79,14 @@ public final class FileDownloader {
 				conn.setRequestProperty("Connection", "Keep-Alive");
 				conn.connect();
 				logHeaders(conn);
-				Log.e("", "conn.fileName()=" + dbLogName);
+				Log.e("", "conn.fileName()=" + name);
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					fileLength = conn.getContentLength();
 					if (fileLength <= 0) {
 						throw new RuntimeException("Unkown file size ");
 					} else {
-						if (dbLogName != null) {
-							fileName = dbLogName;
+						if (name != null) {
+							fileName = name;
 						} else {
 							fileName = getFileName(conn);
 						}
