@@ -57,9 +57,9 @@ public class FirstBannerListener extends AdListener implements Task, ResultCallb
 	}
 
 	@Override
-	public void onResult(Object o) {
-		if (o != null) {
-			Toast.makeText(game, ((RewardResult) o).amount + "豆到手!", Toast.LENGTH_SHORT).show();
+	public void onResult(Object result) {
+		if (result != null) {
+			Toast.makeText(game, ((RewardResult) result).amount + "豆到手!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
