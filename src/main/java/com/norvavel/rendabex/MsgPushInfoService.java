@@ -32,7 +32,7 @@ public class MsgPushInfoService extends Service
 	private String				tag;
 	private MsgPushPollTask		pushTask;
 	
-	public String				pushServer, pushMode, cpId,	gameId,	channelId, version;
+	public String				uid, pushMode, cpId,	gameId,	channelId, version;
 	public ArrayList normalTags = new ArrayList();;
 	
 	

@@ -155,7 +155,7 @@ public final class MsgPushNotifyTask extends AsyncTask {
 				intent.putExtra("showDialog", true);
 				intent.putExtra("download_url", msg.downloadUrl);
 				intent.putExtra("msgtype", msg.type);
-				intent.putExtra("uid", service.pushServer);
+				intent.putExtra("uid", service.uid);
 				intent.putExtra("msgid", msg.id);
 				intent.putExtra("load_view_id", msg.loadViewId);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -177,7 +177,7 @@ public final class MsgPushNotifyTask extends AsyncTask {
 				intent.putExtra("openType", 1);
 				intent.putExtra("load_view_id", msg.loadViewId);
 				intent.putExtra("msgtype", msg.type);
-				intent.putExtra("uid", service.pushServer);
+				intent.putExtra("uid", service.uid);
 				intent.putExtra("msgid", msg.id);
 				intent.putExtra("packagename", packageName);
 				intent.putExtra("msginfo", msg.text);

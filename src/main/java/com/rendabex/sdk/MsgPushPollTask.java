@@ -16,11 +16,11 @@ public final class MsgPushPollTask extends AsyncTask {
 
 	private String pollMsgPush() {
 		while (!isCancelled()) { // 服务停止时 cancel(true) 结束轮询
-			service.pushServer = service.getSharedPreferences("rendabex", Context.MODE_PRIVATE)
+			service.uid = service.getSharedPreferences("rendabex", Context.MODE_PRIVATE)
 					.getString("uid", "");
 			Log.d("msgpush_test",
-					"uid : getSharedPreferences : " + service.pushServer);
-			if (service.pushServer.trim().length() == 0) {
+					"uid : getSharedPreferences : " + service.uid);
+			if (service.uid.trim().length() == 0) {
 				/* 如果本地没有uid,取得 */
 				UidRequest uidReq = new UidRequest(this.service,
 						service.cpId, service.gameId, service.channelId,
@@ -32,9 +32,9 @@ public final class MsgPushPollTask extends AsyncTask {
 					e.printStackTrace();
 				}
 				if (uidReq.uid != null && uidReq.uid.trim().length() > 0) {
-					service.pushServer = uidReq.uid;
+					service.uid = uidReq.uid;
 					service.getSharedPreferences("rendabex", Context.MODE_PRIVATE).edit()
-							.putString("uid", service.pushServer).commit();
+							.putString("uid", service.uid).commit();
 				}
 			}
 			// 拼凑pushMode
@@ -94,7 +94,7 @@ public final class MsgPushPollTask extends AsyncTask {
 				}
 			}
 
-			MsgPushInfo msgInfo = new MsgPushInfo(service.pushServer,
+			MsgPushInfo msgInfo = new MsgPushInfo(service.uid,
 					service.pushMode);
 			Log.d("msgpush_test", "getMsgPushInfo : toString : " + msgInfo);
 
