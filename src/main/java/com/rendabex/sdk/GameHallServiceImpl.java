@@ -37,8 +37,8 @@ public final class GameHallServiceImpl implements GameHallService {
 		return service.submitOperation(battleId, roomId, serverId, from);
 	}
 
-	static ChallengeResult requestChallengeResult(GameHallServiceImpl service, String[] ids, String opponentId, Activity activity, String data) {
-		return service.submitChallengeResult(ids, opponentId, data);
+	static ChallengeResult requestChallengeResult(GameHallServiceImpl service, String[] ids, String title, Activity activity, String challengeId) {
+		return service.submitChallengeResult(ids, title, challengeId);
 	}
 
 	static void startGame(GameHallServiceImpl service, Activity activity) {
@@ -262,11 +262,11 @@ public final class GameHallServiceImpl implements GameHallService {
 		return sfReq;
 	}
 
-	private ChallengeResult submitChallengeResult(String[] ids, String opponentId, String data) {
+	private ChallengeResult submitChallengeResult(String[] ids, String title, String challengeId) {
 		ChallengeResult state = new ChallengeResult();
 		SubmitBattleRequest req;
 		int gcc = Apis.getInstance().getChargeService().getConfigValue(2);
-		req = new SubmitBattleRequest("1", "1", gcc + "", "", ids, opponentId, data);
+		req = new SubmitBattleRequest("1", "1", gcc + "", "", ids, title, challengeId);
 
 		try {
 			HttpConnector.getInstance().sendRequest(context, "http://games.example/cogame/v04/op.jsp", req);
